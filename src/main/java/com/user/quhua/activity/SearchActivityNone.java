@@ -1,0 +1,90 @@
+package com.user.quhua.activity;
+
+import com.user.quhua.base.BaseActivity;
+import com.user.quhua.contract.SearchContract;
+import com.user.quhua.model.entity.AdEntity;
+import com.user.quhua.model.entity.CircleMsgEntity;
+import com.user.quhua.model.entity.ComicContentEntity;
+import com.user.quhua.model.entity.SearchAllEntity;
+import com.user.quhua.model.entity.WorkEntity;
+import com.user.quhua.presenter.SearchPresenter;
+
+import java.util.List;
+
+/**
+ * Empty defaults for every view callback, so subclasses override only the ones they need.
+ */
+public class SearchActivityNone extends BaseActivity<SearchPresenter> implements SearchContract.View {
+    @Override
+    public void showHotWorks(List<WorkEntity> list) {
+    }
+
+    @Override
+    public void showSearchResult(SearchAllEntity searchAllEntity) {
+    }
+
+    @Override
+    public int getType() {
+        return 0;
+    }
+
+    @Override
+    public String getKeyword() {
+        // Callers get null, not an empty string.
+        return null;
+    }
+
+    @Override
+    public void onDataLoaded(List<CircleMsgEntity> list, boolean hasMore) {
+    }
+
+    @Override
+    public void onPageLoaded(List<CircleMsgEntity> list, int page, boolean hasMore) {
+    }
+
+    @Override
+    public void onLoadEnd() {
+    }
+
+    @Override
+    public void onLoadMoreError(String msg) {
+    }
+
+    @Override
+    public int getSortMode() {
+        return 0;
+    }
+
+    @Override
+    public long getTopicId() {
+        return 0;
+    }
+
+    @Override
+    public void showAd(AdEntity adEntity) {
+    }
+
+    @Override
+    public void onArticleGoodUpdated(int active, int id, int position) {
+    }
+
+    @Override
+    public void showPrice(ComicContentEntity.PriceBean priceBean, int moneyType, int position) {
+    }
+
+    @Override
+    public void showLikeState(int moneyType, int position) {
+    }
+
+    @Override
+    public void showCommentCount(int articleId, int num) {
+    }
+
+    @Override
+    public void showCircleInfo(String notice, String name, int num, int msgsNum, String posterUrl) {
+    }
+
+    @Override
+    public void onLoadError(String msg) {
+    }
+}

@@ -1,0 +1,106 @@
+package com.user.quhua.activity;
+
+import android.content.Context;
+
+import androidx.core.app.ActivityCompat;
+
+import com.user.quhua.helper.DownloadHelper;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
+final class SearchActivityPermissionsDispatcher {
+    /**
+     * One permission array is used for the check, the request and the result, so they always
+     * concern the same permission.
+     */
+    private static final String[] PERMISSIONS = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    /**
+     * requestPermissions and handlePermissionResult must share this code. Results with any other
+     * code are ignored.
+     */
+    private static final int REQUEST_CODE_STORAGE = 6;
+    /**
+     * Only one request is held at a time. A second download before the result arrives replaces the
+     * first, and only the latest one runs.
+     */
+    private static GrantableRequest pendingRequest;
+
+    private SearchActivityPermissionsDispatcher() {
+    }
+
+    /**
+     * If the first check passes, the download starts at once. Otherwise every path ends in a
+     * permission request with REQUEST_CODE_STORAGE: proceedDownload calls the request's a(), which
+     * asks for the permission itself.
+     */
+    static void downloadWithPermission(SearchActivity target, String image, DownloadHelper.ProgressListener savePosition) {
+        if (PermissionUtils.a((Context) target, PERMISSIONS)) {
+            target.downloadFile(image, savePosition);
+        } else {
+            pendingRequest = new SearchActivityToDownloadPermissionRequest(target, image, savePosition);
+            if (PermissionUtils.a(target, PERMISSIONS)) {
+                target.proceedDownload(pendingRequest);
+            } else {
+                ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE_STORAGE);
+            }
+        }
+    }
+
+    static void handlePermissionResult(SearchActivity target, int requestCode, int[] grantResults) {
+        if (requestCode == REQUEST_CODE_STORAGE) {
+            if (PermissionUtils.a(grantResults)) {
+                GrantableRequest request = pendingRequest;
+                if (request != null) {
+                    request.c();
+                }
+            } else {
+                target.showDownloadDenied();
+            }
+            // The pending request is cleared after any result for this code, whether granted or
+            // denied.
+            pendingRequest = null;
+        }
+    }
+
+    private static final class SearchActivityToDownloadPermissionRequest implements GrantableRequest {
+        private final String url;
+        private final DownloadHelper.ProgressListener listener;
+        /**
+         * Held weakly because pendingRequest is static. Once the activity is gone, a(), b() and
+         * c() do nothing.
+         */
+        private final WeakReference<SearchActivity> activityRef;
+
+        private SearchActivityToDownloadPermissionRequest(SearchActivity activity, String url, DownloadHelper.ProgressListener listener) {
+            this.activityRef = new WeakReference<>(activity);
+            this.url = url;
+            this.listener = listener;
+        }
+
+        @Override
+        public void a() {
+            SearchActivity activity = activityRef.get();
+            if (activity == null) return;
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE_STORAGE);
+        }
+
+        @Override
+        public void b() {
+            SearchActivity activity = activityRef.get();
+            if (activity == null) return;
+            activity.showDownloadDenied();
+        }
+
+        @Override
+        public void c() {
+            SearchActivity activity = activityRef.get();
+            if (activity == null) return;
+            // The URL and listener kept from the original call are used, so progress still reaches
+            // the same views.
+            activity.downloadFile(url, listener);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.user.quhua.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.user.quhua.R;
+import com.user.quhua.base.BaseActivity;
+
+public class TopicActivity extends BaseActivity {
+    /**
+     * These values are also used as the request code, so the result returns with requestCode equal
+     * to the type.
+     */
+    public final static int TYPE_20 = 20;
+    public final static int TYPE_21 = 21;
+    public final static int TYPE_22 = 22;
+    public final static int TYPE_23 = 23;
+
+    public void onClickTopicClose(View view) {
+        finish();
+    }
+
+    /**
+     * Needs an Activity, not a plain Context, because the screen is opened for a result.
+     */
+    public static void start(Activity context, int type) {
+        Intent intent = new Intent(context, TopicActivity.class);
+        intent.putExtra("type", type);
+        context.startActivityForResult(intent, type);
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.activity_topic;
+    }
+
+    @Override
+    public void onInitCircle() {
+        super.onInitCircle();
+    }
+}

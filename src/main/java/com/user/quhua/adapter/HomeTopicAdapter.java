@@ -1,0 +1,34 @@
+package com.user.quhua.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.user.quhua.R;
+import com.user.quhua.model.entity.HomeTopicEntity;
+import com.user.quhua.util.PicLoad;
+
+import java.util.List;
+
+/**
+ * Topic rows: type 1 is a title and type 2 has content with a large image.
+ */
+public class HomeTopicAdapter extends BaseMultiItemQuickAdapter<HomeTopicEntity, BaseViewHolder> {
+    public HomeTopicAdapter(List<HomeTopicEntity> data) {
+        super(data);
+        a(1, R.layout.item_home_topic_title);
+        a(2, R.layout.item_home_topic_content);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, HomeTopicEntity item) {
+        // Every type binds tvTitle; only type 2 loads an image.
+        helper.a(R.id.tvTitle, item.getTitle());
+        switch (helper.getItemViewType()) {
+            case 2:
+                ImageView imageView = helper.b(R.id.imgBig);
+                PicLoad.loadThumb(mContext, item.getThumb(), imageView);
+                break;
+        }
+    }
+}

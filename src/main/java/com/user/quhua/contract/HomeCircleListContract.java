@@ -1,0 +1,93 @@
+package com.user.quhua.contract;
+
+import com.user.quhua.base.BaseRefreshContract;
+import com.user.quhua.contract.extract.ArticleGoodExtractContract;
+import com.user.quhua.model.entity.AdEntity;
+import com.user.quhua.model.entity.CircleMsgEntity;
+import com.user.quhua.model.entity.ComicContentEntity;
+import com.user.quhua.model.entity.Result;
+import com.user.quhua.model.entity.ResultListBean;
+import com.user.quhua.model.entity.TopicDetailEntity;
+import com.user.quhua.model.net.NetRequestListener;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.xujiaji.xmvp.contracts.XContract;
+
+import java.util.List;
+
+public interface HomeCircleListContract {
+
+    interface Model extends XContract.Model {
+
+        /**
+         * The three list loaders return a ResultListBean of CircleMsgEntity, the same item type as
+         * View's list rows.
+         */
+        void loadCircleList(int sort, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>> callback);
+
+        void loadMyCircles(int type, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>> callback);
+
+        /**
+         * Takes an int page first. loadTopicDetailById takes a long id in that place instead,
+         * which matches View.getTopicId.
+         */
+        void loadTopicDetail(int page, int type, int topic_id, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> callback);
+
+        void loadPrice(CompositeDisposable compositeDisposable, NetRequestListener<Result<ComicContentEntity.PriceBean>> callback);
+
+        void loadAd(int id, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> callback);
+
+        void loadTopicDetailById(long id, int type, int topic_id, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> callback);
+
+        /**
+         * The search key is a String, the same type View.getKeyword returns.
+         */
+        void searchCircles(String key, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>> callback);
+
+        /**
+         * Like and unlike are separate calls, and each takes only type.
+         */
+        void likeCircle(int type, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+
+        void unlikeCircle(int type, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+    }
+
+    interface View extends BaseRefreshContract.View<CircleMsgEntity>, ArticleGoodExtractContract.View {
+
+        int getSortMode();
+
+        /**
+         * Returns a long. It fits loadTopicDetailById's id, but the int arguments of
+         * loadTopicDetail would need narrowing.
+         */
+        long getTopicId();
+
+        void showPrice(ComicContentEntity.PriceBean entity, int type, int comic_id);
+
+        String getKeyword();
+
+        void showAd(AdEntity entity);
+
+        int getType();
+
+        void showCircleInfo(String title, String user_nickname, int im_account, int comment_num, String abstractX);
+
+        /**
+         * Both row updates take the position first, then the new value.
+         */
+        void showLikeState(int position, int like_state);
+
+        void showCommentCount(int position, int comment_state);
+
+    }
+
+    interface Presenter extends BaseRefreshContract.Presenter {
+        void onLoadCircles(int sortLatest, int refreshType);
+
+        void onLoadTopic();
+
+        void onCircleLiked(int type, int comic_id);
+
+        void onCircleCommented(int circle_id, int comment_id);
+    }
+}

@@ -1,0 +1,21 @@
+package com.user.quhua.contract;
+
+import io.xujiaji.xmvp.contracts.XContract;
+
+/**
+ * All three layers are empty, so only the XContract members apply.
+ */
+public interface HomeWeekContract {
+
+    interface Model extends XContract.Model {
+
+    }
+
+    interface View extends XContract.View {
+
+    }
+
+    interface Presenter extends XContract.Presenter {
+
+    }
+}

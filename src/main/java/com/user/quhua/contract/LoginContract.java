@@ -1,0 +1,62 @@
+package com.user.quhua.contract;
+
+import android.app.Activity;
+
+import com.user.quhua.model.entity.Result;
+import com.user.quhua.model.entity.UserEntity;
+import com.user.quhua.model.net.NetRequestListener;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.xujiaji.xmvp.contracts.XContract;
+
+public interface LoginContract {
+
+    interface Model extends XContract.Model {
+
+        /**
+         * Both login routes yield a UserEntity, while sending a code yields an untyped Result.
+         */
+        void loginByPassword(String account, String password, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> callback);
+
+        void sendVerifyCode(String user_phone, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+
+        /**
+         * The order here is phone, password, code, but Presenter.onRegister takes phone, code,
+         * password. All are Strings, so a swap still compiles.
+         */
+        void registerAccount(String user_phone, String user_password, String user_code, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> callback);
+
+        void loginByCode(String user_phone, String user_code, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> callback);
+    }
+
+    interface View extends XContract.View {
+
+        /**
+         * The view hands out its Activity.
+         */
+        Activity getActivity();
+
+        void showLoginSuccess();
+
+        void showError(String msg);
+
+        void showCodeSent();
+
+        void showUser(UserEntity entity);
+
+        void showRegisterSuccess();
+
+        void navigateToHome();
+    }
+
+    interface Presenter extends XContract.Presenter {
+
+        void onLogin(String phone, String password);
+
+        void onRegister(String phone, String code, String password);
+
+        void onLoginByCode(String phone, String code);
+
+        void onSendCode(String phone);
+    }
+}

@@ -1,0 +1,40 @@
+package com.user.quhua.contract;
+
+import com.user.quhua.base.BaseRefreshContract;
+import com.user.quhua.model.entity.CircleMsgEntity;
+import com.user.quhua.model.entity.Result;
+import com.user.quhua.model.entity.ResultListBean;
+import com.user.quhua.model.net.NetRequestListener;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.xujiaji.xmvp.contracts.XContract;
+
+import java.util.List;
+
+public interface MyCommentContract {
+
+    interface Model extends XContract.Model {
+
+        /**
+         * item is passed along with comment_id.
+         */
+        void deleteMyComment(int comment_id, int item, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+
+        void loadMyComments(int type, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> callback);
+    }
+
+    interface View extends BaseRefreshContract.View<CircleMsgEntity.CommentBean> {
+
+        int getType();
+
+        /**
+         * The state comes before the position here, the reverse of
+         * HomeCircleListContract.View.showLikeState. Both are int, so a swap compiles.
+         */
+        void showCommentRemoved(int like_state, int position);
+    }
+
+    interface Presenter extends BaseRefreshContract.Presenter {
+        void onLoadComments(int type, int likeType, int item);
+    }
+}

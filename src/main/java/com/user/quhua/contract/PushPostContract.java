@@ -1,0 +1,73 @@
+package com.user.quhua.contract;
+
+import android.graphics.Bitmap;
+
+import com.user.quhua.model.entity.Result;
+import com.user.quhua.model.net.NetRequestListener;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.xujiaji.xmvp.contracts.XContract;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 发布帖子
+ *
+ */
+
+public interface PushPostContract {
+
+    /**
+     * Network calls for publishing. Each takes the caller's CompositeDisposable so that pending
+     * requests can be cleared together with it.
+     */
+    interface Model extends XContract.Model {
+
+        void uploadBitmap(Bitmap bitmap, CompositeDisposable compositeDisposable,
+                          NetRequestListener<Result<String>> callback);
+
+        /**
+         * Upload callbacks yield Result<String>, while pushPost's callback takes a raw Result.
+         */
+        void uploadFile(File file, int sort, CompositeDisposable compositeDisposable,
+                        NetRequestListener<Result<String>> callback);
+
+        /**
+         * 创作
+         */
+        void pushPost(String title, String content, String[] imgUrls, String[] videoUrls, String[] tags,
+                      CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+    }
+
+    interface Presenter extends XContract.Presenter {
+
+        void postBitmap(Bitmap bitmap, File file, String title, String content);
+
+        void postFiles(List<File> fileList, int size, String title, String content);
+
+        void postFile(File file, int index, String title, String content);
+
+        /**
+         * This is the final submit. Images, videos and tags are passed as three separate arrays.
+         */
+        void post(String title, String content, String[] imgUrls, String[] videoUrls, String[] tags);
+
+
+    }
+
+    interface View extends XContract.View {
+
+        void finishUpload();
+
+        void showUploadCount(int count);
+
+        void showUploadProgress(int size, int count);
+
+        void setSubmitEnabled(boolean enable);
+
+        void showMessage(String msg);
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.user.quhua.contract;
+
+import com.user.quhua.model.entity.ReportTypeBean;
+import com.user.quhua.model.entity.Result;
+import com.user.quhua.model.entity.UserHomeEntity;
+import com.user.quhua.model.net.NetRequestListener;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.xujiaji.xmvp.contracts.XContract;
+
+import java.util.List;
+
+public interface UserHomeContract {
+    /**
+     * User ids here are long, whereas FollowExtractContract uses int ids, so the two follow APIs
+     * do not take the same id type.
+     */
+    interface Model extends XContract.Model {
+        void getUserHome(long userId, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserHomeEntity>> callback);
+        void getReportTypes(CompositeDisposable compositeDisposable, NetRequestListener<Result<List<ReportTypeBean>>> callback);
+        void followUser(long userId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void unfollowUser(long userId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        /**
+         * reportUser takes no user id. The report carries a type, a reason and the urls as one
+         * String.
+         */
+        void reportUser(int reportType,String reason,String urls, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+    }
+
+    interface Presenter extends XContract.Presenter {
+        void loadUserHome(long userId);
+        void loadReportTypes();
+        void reportUser(int reportType, String reason,String urls);
+        void followUser(long userId);
+        void unfollowUser(long userId);
+    }
+
+    /**
+     * followUser and unfollowUser both end in setFollowed.
+     */
+    interface View extends XContract.View {
+        void showUserHome(UserHomeEntity entity);
+        void showReportTypes(List<ReportTypeBean> list);
+        void setFollowed(boolean followed);
+    }
+}

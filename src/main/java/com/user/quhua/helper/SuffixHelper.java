@@ -1,0 +1,21 @@
+package com.user.quhua.helper;
+
+public class SuffixHelper {
+    public static final String GIF_SUFFIX = ".gif";
+
+
+    /**
+     * The last four characters are compared case-insensitively, so "a.GIF" is true. Anything
+     * shorter than 5 characters, including ".gif", is false.
+     */
+    public static boolean isGif(String url){
+        if (url.length() < 5){
+            return false;
+        }
+        String subStr = url.substring(url.length() - 4).toLowerCase();
+        if (GIF_SUFFIX.equals(subStr)){
+            return true;
+        }
+        return false;
+    }
+}

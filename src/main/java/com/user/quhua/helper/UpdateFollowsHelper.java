@@ -1,0 +1,28 @@
+package com.user.quhua.helper;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.user.quhua.model.entity.WorkEntity;
+
+import java.util.List;
+
+public class UpdateFollowsHelper {
+
+
+    /**
+     * Only sets isFollow to 1 for works whose id is in ids; it never clears a flag. The
+     * subtraction unboxes both sides, so ids compare by value; a null id throws.
+     */
+    public static void update(BaseQuickAdapter<WorkEntity,BaseViewHolder> adapter, List<Integer> ids) {
+        List<WorkEntity> works = adapter.q();
+        for (WorkEntity w : works){
+            for (Integer id : ids){
+                if (id - w.getId() == 0){
+                    w.setIsFollow(1);
+                }
+            }
+
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,11 @@
+package com.user.quhua.listener;
+
+/**
+ * Callbacks for a change in selection and for toggling select-all.
+ */
+public interface OnSelectListener {
+
+    void onSelectChanged(boolean selectCount);
+
+    void onSelectAllChanged(boolean isSelectAll);
+}

@@ -1,0 +1,46 @@
+package com.user.quhua.model;
+
+import com.user.quhua.common.ModelHelper;
+import com.user.quhua.contract.CommentDetailContract;
+import com.user.quhua.model.entity.CommentDetailEntity;
+import com.user.quhua.model.entity.Result;
+import com.user.quhua.model.entity.ResultListBean;
+import com.user.quhua.model.net.Http;
+import com.user.quhua.model.net.NetRequestListener;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.List;
+
+/**
+ * Replies under one comment, keyed by a String comment id.
+ */
+public class CommentDetailModel implements CommentDetailContract.Model {
+
+    @Override
+    public void loadCommentDetails(String commentId, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CommentDetailEntity>>>> listener) {
+        Observer<Result<ResultListBean<List<CommentDetailEntity>>>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
+        Http.getInstance().loadCommentDetails(commentId, page, observer);
+    }
+
+    /**
+     * Deletion is sent through updateComment with the given status, not through a separate delete
+     * request.
+     */
+    @Override
+    public void deleteComment(String commentId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+        Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener,false);
+        Http.getInstance().updateComment(commentId, status, observer);
+    }
+
+    /**
+     * Shares sendComment with ArticleDetailModel.commentArticle; here commentId is passed through
+     * from the caller.
+     */
+    @Override
+    public void replyComment(int id, int type, String content, String commentId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+        Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener, false);
+        Http.getInstance().sendComment(id, type, content, commentId, observer);
+    }
+}

@@ -1,0 +1,140 @@
+package com.user.quhua.presenter;
+
+import com.user.quhua.contract.ArticleDetailContract;
+import com.user.quhua.model.ArticleDetailModel;
+import com.user.quhua.model.entity.CircleMsgEntity;
+import com.user.quhua.model.entity.ComicContentEntity;
+import com.user.quhua.model.entity.ReportContentEntity;
+import com.user.quhua.model.entity.Result;
+import com.user.quhua.model.entity.ResultListBean;
+import com.user.quhua.model.net.NetRequestListener;
+import com.user.quhua.model.net.NetRequestListenerImp;
+import com.user.quhua.presenter.extract.ArticleGoodExtractPresenter;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.List;
+
+/**
+ * Presenter for the article detail screen. Every request below registers on the
+ * CompositeDisposable created in start(), so start() must run first.
+ */
+public class ArticleDetailPresenter extends ArticleGoodExtractPresenter<ArticleDetailContract.View, ArticleDetailModel> implements ArticleDetailContract.Presenter {
+    @Override
+    public void start() {
+        super.start();
+        // Assigned after super.start(), so this container replaces any that the superclass set up
+        // there.
+        disposables = new CompositeDisposable();
+    }
+
+    @Override
+    public void onLikeArticle(final int articleId, final int chapterId) {
+        // The price request sends no ids. articleId and chapterId are passed through so the view
+        // knows which chapter the price belongs to.
+        model.loadPrice(disposables, new NetRequestListenerImp<Result<ComicContentEntity.PriceBean>>() {
+            @Override
+            public void onSuccess(Result<ComicContentEntity.PriceBean> entity) {
+                view.showPrice(entity.getData(), articleId, chapterId);
+            }
+        });
+    }
+
+    @Override
+    public void requestPriceInfo() {
+        // Takes no input. The report reasons list goes to the view as received.
+        model.loadReportReasons(disposables, new NetRequestListenerImp<Result<List<ReportContentEntity>>>() {
+            @Override
+            public void onSuccess(Result<List<ReportContentEntity>> entity) {
+                view.showReportReasons(entity.getData());
+            }
+        });
+    }
+
+    @Override
+    public void onRewardArticle(int articleId, int score) {
+        // The result is ignored, so the view shows no change after this request.
+        model.favoriteArticle(articleId, score, disposables, new NetRequestListenerImp<Result>() {
+            @Override
+            public void onSuccess(Result entity) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onCommentArticle(int articleId, int parentId, String content) {
+        // Both callbacks are empty, so the view gets neither confirmation nor error from this
+        // call.
+        model.commentArticle(articleId, parentId, content, disposables, new NetRequestListener<Result>() {
+            @Override
+            public void onSuccess(Result entity) {
+
+            }
+
+            @Override
+            public void onFailure(String msg) {
+
+            }
+        });
+    }
+
+    @Override
+    public void loadPage(int page) {
+        // The list ends when page >= pagecount. For example, page 3 with pagecount 3 is the last
+        // page.
+        model.loadCircleMessage(view.getArticleId(), page, disposables, new NetRequestListener<Result<CircleMsgEntity>>() {
+            @Override
+            public void onSuccess(Result<CircleMsgEntity> entity) {
+                ResultListBean<List<CircleMsgEntity.CommentBean>> articleCommentBean = entity.getData().getCommentList();
+                view.onPageLoaded(articleCommentBean.getList(), articleCommentBean.getPage(), articleCommentBean.getPage() >= articleCommentBean.getPagecount());
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                view.onLoadMoreError(msg);
+            }
+        });
+    }
+
+    @Override
+    public void refresh() {
+        // Refresh always asks for page 1. The comment list reaches the view before the full circle
+        // message.
+        model.loadCircleMessage(view.getArticleId(), 1, disposables, new NetRequestListener<Result<CircleMsgEntity>>() {
+            @Override
+            public void onSuccess(Result<CircleMsgEntity> entity) {
+                ResultListBean<List<CircleMsgEntity.CommentBean>> articleCommentBean = entity.getData().getCommentList();
+                view.onDataLoaded(articleCommentBean.getList(), articleCommentBean.getPage() >= articleCommentBean.getPagecount());
+                view.showCircleMessage(entity.getData());
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                view.onLoadError(msg);
+            }
+        });
+    }
+
+    @Override
+    public void onReportContent(String content) {
+        // On success the list is reloaded from page 1 so it shows the state after the report.
+        model.reportContent(view.getArticleId(), content, disposables, new NetRequestListenerImp<Result>() {
+            @Override
+            public void onSuccess(Result entity) {
+                refresh();
+            }
+        });
+    }
+
+    @Override
+    public void onBuyChapter(final int articleId, final int chapterId, final int price) {
+        // The view receives the values passed in here, not data from the response.
+        model.likeArticle(articleId, price, disposables, new NetRequestListenerImp<Result>() {
+            @Override
+            public void onSuccess(Result entity) {
+                view.showBuySuccess(articleId, chapterId, price);
+            }
+        });
+    }
+}

@@ -1,0 +1,84 @@
+package com.user.quhua.presenter;
+
+import com.user.quhua.base.BasePresenter;
+import com.user.quhua.contract.EditNicknameSexSummeryContract;
+import com.user.quhua.model.EditNicknameSexSummeryModel;
+import com.user.quhua.model.entity.Result;
+import com.user.quhua.model.entity.UserEntity;
+import com.user.quhua.model.net.NetRequestListener;
+import com.user.quhua.util.SPUtil;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameSexSummeryContract.View, EditNicknameSexSummeryModel> implements EditNicknameSexSummeryContract.Presenter {
+    /**
+     * Holds the value sent by the latest summary or sex request so the shared listener can write
+     * it to the stored user. Overlapping requests share this one field.
+     */
+    private String tempStr;
+    private NetRequestListener<Result<UserEntity>> listener;
+
+    @Override
+    public void start() {
+        super.start();
+        disposables = new CompositeDisposable();
+        // This listener is shared by the summary and sex updates and exists only after start().
+        listener = new NetRequestListener<Result<UserEntity>>() {
+            @Override
+            public void onSuccess(Result<UserEntity> userEntity) {
+                UserEntity entity = SPUtil.getUser();
+                if (entity != null) {
+                    // 6: nickname edit, 7: sex edit
+                    switch (view.getSexValue()) {
+                        case 6:
+                            entity.setNickname(tempStr);
+                            break;
+                        case 7:
+                            // tempStr is numeric only when onSexSelected set it. Any other text
+                            // makes parseInt throw NumberFormatException.
+                            entity.setSex(Integer.parseInt(tempStr));
+                            break;
+                    }
+                }
+                // This runs even when getUser() returned null, so saveUser then receives null.
+                // Values other than 6 and 7 save the user unchanged.
+                SPUtil.saveUser(entity);
+                view.finishPage();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                view.showSummary(msg);
+            }
+        };
+    }
+
+    @Override
+    public void onSummaryChanged(String summary) {
+        tempStr = summary;
+        model.updateSummary(summary, disposables, listener);
+    }
+
+    @Override
+    public void onSexSelected(int sex) {
+        tempStr = String.valueOf(sex);
+        model.updateSex(sex, disposables, listener);
+    }
+
+    @Override
+    public void onNicknameChanged(String nickname) {
+        // The nickname update uses its own listener. It leaves tempStr and the stored user
+        // untouched and ignores failures.
+        model.updateNickname(nickname, disposables, new NetRequestListener<Result<String>>() {
+            @Override
+            public void onSuccess(Result<String> stringResult) {
+                view.finishPage();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+
+            }
+        });
+    }
+}
