@@ -14,7 +14,7 @@ object NovelUtils {
      * "Accept: a" and "accept: b" give {"accept": [a, b]}. An empty list gives an empty map.
      */
     fun groupValuesByLowerKey(headers: List<HttpHeader>): Map<String, List<String?>?>? {
-        val result = TreeMap(String.CASE_INSENSITIVE_ORDER) as TreeMap<String, List<String?>?>
+        val result = TreeMap<String, List<String?>?>(String.CASE_INSENSITIVE_ORDER)
         var i = 0
         val count = headers.size
         while (i < count) {

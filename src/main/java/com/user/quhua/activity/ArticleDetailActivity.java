@@ -51,7 +51,7 @@ import io.github.prototypez.savestate.core.annotation.AutoRestore;
 
 import java.util.List;
 
-public class ArticleDetailActivity extends BaseRefreshActivity implements ArticleDetailContract.View{
+public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.CommentBean, ArticleCommentAdapter, ArticleDetailPresenter> implements ArticleDetailContract.View{
     @BindView(R.id.topTitleView)    View topTitleView;
     @BindView(R.id.refresh)         SwipeRefreshLayout refresh;
     @BindView(R.id.recycler)        RecyclerView recycler;
@@ -162,7 +162,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements Articl
         layoutEditComment.post(new Runnable() {
             @Override
             public void run() {
-                SoftKeyUtil.keepAboveSoftKey(findViewById(com.qmmh.mh.R.id.container), layoutEditComment, 0);
+                SoftKeyUtil.keepAboveKeyboard(findViewById(com.qmmh.mh.R.id.container), layoutEditComment, 0);
             }
         });
 
@@ -314,7 +314,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements Articl
 
     //创建评价适配器
     @Override
-    protected BaseQuickAdapter createAdapter() {
+    protected ArticleCommentAdapter createAdapter() {
         return createCommentAdapter();
     }
 
@@ -514,7 +514,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements Articl
         // The field is cleared and the keyboard hidden right after the presenter call, whatever
         // the result.
         mEditComment.setText("");
-        SoftKeyUtil.hideSoftKey(this);
+        SoftKeyUtil.hideSoftKeyboard(this);
     }
 
 
@@ -528,7 +528,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements Articl
     @Override
     public void onBackPressed() {
         // While a() returns true the back press is consumed and the activity stays open.
-        if (imageWatcherHelper != null && imageWatcherHelper.a()) {
+        if (imageWatcherHelper != null && imageWatcherHelper.handleBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -537,7 +537,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity implements Articl
     @Override
     protected void onPause() {
         super.onPause();
-        if (imageWatcherHelper != null && imageWatcherHelper.a()) {
+        if (imageWatcherHelper != null && imageWatcherHelper.handleBackPressed()) {
 
         }
     }

@@ -103,7 +103,7 @@ public class BindPhoneActivity extends BaseActivity {
                         @Override
                         public void onSubscribe(Disposable d) {
                             // Stored in the same CompositeDisposable that onDestroy acts on.
-                            disposables.a(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -169,7 +169,7 @@ public class BindPhoneActivity extends BaseActivity {
         Http.getInstance().sendVerifyCode(tel, C.verify.BIND_PHONE, new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countdownHelper.stop();
-        disposables.a();
+        countdownHelper.cancel();
+        disposables.dispose();
     }
 }

@@ -96,10 +96,10 @@ public class CategoryActivity extends CategoryCleanActivity {
      * calls do not loop.
      */
     private void selectTab(int position) {
-        for (CategoryEntity tab : tabAdapter.q()) {
+        for (CategoryEntity tab : tabAdapter.getData()) {
             tab.setChecked(false);
         }
-        CategoryEntity tabEntity = tabAdapter.q().get(position);
+        CategoryEntity tabEntity = tabAdapter.getData().get(position);
         tabEntity.setChecked(true);
         tabAdapter.notifyDataSetChanged();
         mViewPager.setCurrentItem(position, true);
@@ -110,7 +110,7 @@ public class CategoryActivity extends CategoryCleanActivity {
         super.onListenerCircle();
         mToolbar.setNavigationOnClickListener(this::onNavigationClick);
         mToolbar.setOnMenuItemClickListener(this::onMenuItemClick);
-        tabAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        tabAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectTab(position);
@@ -234,7 +234,7 @@ public class CategoryActivity extends CategoryCleanActivity {
         // filters before the pager attaches it.
         updateFragments();
         mViewPager.setAdapter(new FragPagerAdapter(getSupportFragmentManager(), fragments, titles));
-        tabAdapter.a(categories);
+        tabAdapter.setNewData(categories);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class CategoryActivity extends CategoryCleanActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, CategoryEntity item) {
+        protected void convert(BaseViewHolder helper, CategoryEntity item) {
             helper.a(R.id.title, item.getName())
                     .b(R.id.bottomLine, item.isChecked());
             TextView tabView = helper.b(R.id.title);

@@ -9,7 +9,7 @@ import com.user.quhua.presenter.CategoryPresenter;
 import java.util.List;
 
 // No-op CategoryContract.View; subclasses override what they need
-public class CategoryCleanActivity extends BaseActivity<CategoryPresenter> implements CategoryContract.View {
+public abstract class CategoryCleanActivity extends BaseActivity<CategoryPresenter> implements CategoryContract.View {
     /**
      * CategoryActivity overrides only showCategories here. Every other callback is a no-op.
      */

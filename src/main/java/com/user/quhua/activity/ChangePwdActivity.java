@@ -195,6 +195,6 @@ public class ChangePwdActivity extends BaseActivity {
         super.onDestroy();
         // Both helpers are released after the base class has handled destruction.
         countdownHelper.cancel();
-        compositeDisposable.a();
+        compositeDisposable.dispose();
     }
 }

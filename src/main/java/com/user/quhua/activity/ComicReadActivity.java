@@ -31,6 +31,7 @@ import com.user.quhua.ad.other.IAdListener;
 import com.user.quhua.ad.other.TTBannerAd;
 import com.user.quhua.adapter.ComicReadAdapter;
 import com.user.quhua.adapter.DislikeDialog;
+import com.user.quhua.base.App;
 import com.user.quhua.base.BaseActivity;
 import com.user.quhua.common.ModelHelper;
 import com.user.quhua.contract.ComicReadContract;
@@ -106,7 +107,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
 
     @Override
     public void onBeforeCreateCircle() {
-        customStatusBar = false;
+        statusBarEnabled = false;
         StatusBarUtil.b((Activity) this, (View) null);
         StatusBarUtil.e(this);
     }
@@ -129,7 +130,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
     public void onInitCircle() {
         super.onInitCircle();
         // 48dp toolbar height. It is used to shift the ad down when the bars are hidden.
-        topBarHeight = ScreenUtils.dpToPx(this, 48);
+        topBarHeight = ScreenUtils.dp2px(this, 48);
         // 状态栏填充
         if (Build.VERSION.SDK_INT > 19) {
             // Posted so the layout params exist. The height grows by the status-bar height and the
@@ -146,13 +147,13 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
             });
         }
 
-        WaitHelper.show(this, 2);
+        WaitHelper.show2(this, 2);
         presenter.onChapterChanged(workId, chapterId);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setNestedScrollingEnabled(false);
         adapter = new ComicReadAdapter();
-        adapter.a(mRecycler);
+        adapter.bindToRecyclerView(mRecycler);
         // Read from the persisted key with default true. The settings popup changes only this
         // field.
         canScrollPageByClick = (Boolean) SPUtil.get(this, "isCanScrollPageByClick", true);
@@ -208,13 +209,14 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
      */
     private void showFeedAd(NativeExpressADData2 ad) {
         if (ad == null) {
-            for (MultiItemEntity item : adapter.q()) {
+            for (Object item : adapter.getData()) {
                 if (item instanceof ReadTTFeedAdEntity) {
-                    int position = adapter.q().indexOf(item);
+                    int position = adapter.getData().indexOf(item);
                     adapter.c(position);
                     return;
                 }
             }
+            return;
         }
         feedAd = new ReadTTFeedAdEntity(ad);
         refreshFeedAd();
@@ -309,7 +311,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
 
         mRecycler.setOnClickThreeSpaceListener(new ReadThreeClickView.OnClickThreeSpaceListener() {
             // 点击翻页时滑动的距离（像素）
-            int scrollDistance = ScreenUtils.dpToPx(ComicReadActivity.this, 500);
+            int scrollDistance = ScreenUtils.dp2px(ComicReadActivity.this, 500);
 
             @Override
             public void onTopThirdClick() {
@@ -400,15 +402,15 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
         // 需要更新的是章内容
         // 需要显示购买框的话，只显示4张内容
         if (entity.getPriceBean() == null) {
-            adapter.a(new ArrayList<>(contentEntity.getContents()));
+            adapter.setNewData(new ArrayList<>(contentEntity.getContents()));
             setBarsVisible(true);
         } else {
             // notBought is true when there is no bought entity.
             if (checkAndShowBuyPopup(entity.getPriceBean(), contentEntity.getTitle(), entity.getBoughtEntity() == null)) {
                 // A preview of at most 4 images: 10 images give 4, 3 give 3.
-                adapter.a(new ArrayList<>(contentEntity.getContents().subList(0, contentEntity.getContents().size() <= 4 ? contentEntity.getContents().size() : 4)));
+                adapter.setNewData(new ArrayList<>(contentEntity.getContents().subList(0, contentEntity.getContents().size() <= 4 ? contentEntity.getContents().size() : 4)));
             } else {
-                adapter.a(new ArrayList<>(contentEntity.getContents()));
+                adapter.setNewData(new ArrayList<>(contentEntity.getContents()));
             }
         }
     }
@@ -419,9 +421,9 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
     private void refreshFeedAd() {
         // Nothing is inserted into an empty list or without an ad. The ad is added at index size,
         // after the last image.
-        if (adapter.q().size() == 0) return;
+        if (adapter.getData().size() == 0) return;
         if (feedAd == null) return;
-        int position = adapter.q().size();
+        int position = adapter.getData().size();
         // 从固定列表的尾巴位置插入到视图尾巴
         adapter.b(position, feedAd);
     }
@@ -485,9 +487,9 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
                 if (result == null) return;
                 // 上一章
                 if (result.getIsPrev() == 1) {
-                    WaitHelper.show(this);
+                    WaitHelper.show3(this);
                     // The list is cleared before the next chapter is requested.
-                    adapter.a(new ArrayList<>());
+                    adapter.setNewData(new ArrayList<>());
                     presenter.onChapterChanged(workId, result.getPrevChapterId());
                 } else {
                     ToastUtil.getInstance().show(R.string.already_start_page);
@@ -497,7 +499,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
                 // 播放全屏广告
                 if (++pageTurnCount % 6 == 0 && !AdHelper.getInstance().showAd()) {
                     pageTurnCount--;
-                    return;
+                    // No ad could be shown: the chapter still changes, and the next press tries again.
                 }
 
                 loadAd();
@@ -505,8 +507,8 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
                 if (result == null) return;
                 // 下一章
                 if (result.getIsNext() == 1) {
-                    WaitHelper.show(this);
-                    adapter.a(new ArrayList<>());
+                    WaitHelper.show3(this);
+                    adapter.setNewData(new ArrayList<>());
                     presenter.onChapterChanged(workId, result.getNextChapterId());
                 } else {
                     ToastUtil.getInstance().show(R.string.already_end_page);
@@ -519,13 +521,13 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
         // Clears the shared static listener list, not only this screen's entries.
-        ProgressInterceptor.listeners.clear();
-        BigImageViewer.a().a();
+        ProgressInterceptor.LISTENER_MAP.clear();
+        BigImageViewer.imageLoader().cancelAll();
         if (adLoadMgr != null)
             adLoadMgr.destroy();
         if (feedAd != null) {
             // Removed from the adapter list before the SDK object is destroyed.
-            adapter.q().remove(feedAd);
+            adapter.getData().remove(feedAd);
             feedAd.ttFeedAd.destroy();
             feedAd = null;
         }
@@ -575,7 +577,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
         // Returns true when the popup is shown and the content should be cut to the preview.
         // Otherwise the price is requested: on failure the popup is shown, on success nothing
         // happens, and the full content is loaded.
-        if (priceShown || notBought || AutoBuyHelper.isAutoBuy()) {
+        if (priceShown || notBought || AutoBuyHelper.isOwnBuy()) {
             priceShown = false;
             new BuyPopupShow(this, bean, notBought, title);
             return true;
@@ -628,7 +630,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
             // The popup gets the owner's current ids, not values taken from bean.
             owner.buyChapterPopup
                     .setChapter(owner.workId, owner.chapterId)
-                    .setPriceInfo(bean, notBought)
+                    .setPriceInfo(bean, !App.hasUser())
                     .setTitle(title)
                     .showDimmed();
         }

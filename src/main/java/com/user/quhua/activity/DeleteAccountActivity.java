@@ -67,7 +67,7 @@ public class DeleteAccountActivity extends BaseActivity {
      * This is reached only through the dialog's positive button.
      */
     private void submitDeletion(DialogInterface dialog, int id) {
-        ToastUtil.getInstance().showText("已提交！我们将在2-5个工作日审核");
+        ToastUtil.getInstance().show("已提交！我们将在2-5个工作日审核");
         finish();
     }
 

@@ -102,10 +102,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
         if (dialogShowing) return;
         dialogShowing = true;
         BooDialog dialog = new BooDialog(activity)
-                .d(activity.getString(R.string.cancel))
-                .c(activity.getString(R.string.confirm))
-                .a("登录已失效，请重新登录!")
-                .b(new XDialogListener() {
+                .setCancelText(activity.getString(R.string.cancel))
+                .setConfirmText(activity.getString(R.string.confirm))
+                .setMessage("登录已失效，请重新登录!")
+                .setOnConfirmListener(new XDialogListener() {
                     @Override
                     public void onClick(BooDialog dialog) {
                         dialog.dismiss();
@@ -171,9 +171,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
     @Override
     public void navigateToHome() {
         hideLoading();
-        new BooDialog(this).a(getString(R.string.set_login_password_next_you_can_login_by_tel_and_pwd)).
-                d(getString(R.string.next_tell_me)).c(getString(R.string.set_up_immediately)).
-                a(this::onPromptDismissed).b(this::onSetPasswordConfirmed).
+        new BooDialog(this).setMessage(getString(R.string.set_login_password_next_you_can_login_by_tel_and_pwd)).
+                setCancelText(getString(R.string.next_tell_me)).setConfirmText(getString(R.string.set_up_immediately)).
+                setOnCancelListener(this::onPromptDismissed).setOnConfirmListener(this::onSetPasswordConfirmed).
                 show();
     }
 

@@ -35,6 +35,7 @@ import com.user.quhua.base.BaseActivity;
 import com.user.quhua.contract.MainContract;
 import com.user.quhua.fragment.HomeBookshelfFragment;
 import com.user.quhua.fragment.HomeHomeFragment;
+import com.user.quhua.fragment.HomeMyselfFragment;
 import com.user.quhua.helper.DownloadHelper;
 import com.user.quhua.helper.ImageWatcherHelperCreator;
 import com.user.quhua.model.entity.AdEntity;
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ImageWa
 
     void showPermissionDenied() {
         ToastUtil.getInstance().show("没有权限，无法下载！");
-        PermissionHelper.onPermissionDenied();
+        PermissionHelper.gotoPermissionSettings();
     }
 
     @Override
@@ -192,7 +193,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ImageWa
         fragments[0] = NovelSDK.INSTANCE.getNovelFragment();
         fragments[1] = new HomeHomeFragment();
         fragments[2] = new HomeBookshelfFragment();
-        fragments[3] = new SetFragment();
+        fragments[3] = new HomeMyselfFragment();
         FragPagerAdapter fragPagerAdapter = new FragPagerAdapter(getSupportFragmentManager(), fragments, new String[]{"", "", "", "", ""});
         mViewPagerHome.setAdapter(fragPagerAdapter);
         mViewPagerHome.setOffscreenPageLimit(4);
@@ -295,6 +296,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ImageWa
             if (imageWatcherHelper.handleBackPressed())
                 return;
         }
+        // Settings opened from the "me" tab sit on the back stack and close first.
+        if (getSupportFragmentManager().popBackStackImmediate())
+            return;
         if (ActivityUtils.exitBy2Click()) {
             super.onBackPressed();
             MobclickAgent.onKillProcess(this);

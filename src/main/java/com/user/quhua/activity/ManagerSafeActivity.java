@@ -118,7 +118,7 @@ public class ManagerSafeActivity extends BaseActivity<ManagerSafePresenter> impl
             case R.id.btnChangePwd:
                 if (mobileStatus != STATUS_BOUND) {
                     //没有绑定手机
-                    ToastUtil.getInstance().showRes(R.string.please_to_bind_phone);
+                    ToastUtil.getInstance().show(R.string.please_to_bind_phone);
                     return;
                 }
                 ChangePwdActivity.start(this);
@@ -141,10 +141,10 @@ public class ManagerSafeActivity extends BaseActivity<ManagerSafePresenter> impl
             break;
         }
         new BooDialog(this)
-                .a("您确认要解除" + typeName +"绑定吗？")
-                .d(getString(R.string.out_bind))
-                .c(getString(R.string.cancel))
-                .a(new XDialogListener() {
+                .setMessage("您确认要解除" + typeName +"绑定吗？")
+                .setCancelText(getString(R.string.out_bind))
+                .setConfirmText(getString(R.string.cancel))
+                .setOnCancelListener(new XDialogListener() {
                     @Override
                     public void onClick(BooDialog xDialog) {
                         // The dialog is dismissed before the presenter call, so it closes even if

@@ -78,7 +78,7 @@ public class MyArticleActivity extends BaseActivity implements ImageWatcherActiv
      */
     @Override
     public void onBackPressed() {
-        if (imageWatcherHelper != null && imageWatcherHelper.a()) {
+        if (imageWatcherHelper != null && imageWatcherHelper.handleBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -87,7 +87,7 @@ public class MyArticleActivity extends BaseActivity implements ImageWatcherActiv
     @Override
     protected void onPause() {
         super.onPause();
-        if (imageWatcherHelper != null && imageWatcherHelper.a()) {
+        if (imageWatcherHelper != null && imageWatcherHelper.handleBackPressed()) {
         }
     }
 
@@ -100,13 +100,13 @@ public class MyArticleActivity extends BaseActivity implements ImageWatcherActiv
      * rationale UI.
      */
     void showRationale(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     void onPermissionDenied() {
         String text = "没有权限，无法下载！";
         ToastUtil.getInstance().show(text);
-        PermissionHelper.handlePermissionDenied();
+        PermissionHelper.gotoPermissionSettings();
     }
 
     /**
@@ -139,12 +139,12 @@ public class MyArticleActivity extends BaseActivity implements ImageWatcherActiv
     private void downloadImage(final String url, final DonutProgress progress, final ImageView imageView) {
         MyArticleActivityPermissionsDispatcher.downloadWithPermission(this, url, new DownloadHelper.ProgressListener() {
             @Override
-            public void onProgressUpdate(int percent, int total) {
+            public void onProgress(int percent, int total) {
                 progress.setProgress(percent);
             }
 
             @Override
-            public void onDownloadComplete() {
+            public void onCompleted() {
                 // Completion may arrive off the main thread, so the view changes are posted to the
                 // UI thread.
                 runOnUiThread(() -> showDownloadedImage(progress, imageView));

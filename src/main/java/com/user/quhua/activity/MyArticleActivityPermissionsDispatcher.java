@@ -33,11 +33,11 @@ final class MyArticleActivityPermissionsDispatcher {
      * rationale or asks the system.
      */
     static void downloadWithPermission(MyArticleActivity target, String url, DownloadHelper.ProgressListener listener) {
-        if (PermissionUtils.a((Context) target, WRITE_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, WRITE_STORAGE_PERMISSIONS)) {
             target.download(url, listener);
         } else {
             pendingRequest = new MyArticleActivityToDownloadPermissionRequest(target, url, listener);
-            if (PermissionUtils.a(target, WRITE_STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, WRITE_STORAGE_PERMISSIONS)) {
                 target.showRationale(pendingRequest);
             } else {
                 ActivityCompat.requestPermissions(target, WRITE_STORAGE_PERMISSIONS, REQUEST_WRITE_STORAGE);
@@ -52,9 +52,9 @@ final class MyArticleActivityPermissionsDispatcher {
     static void onRequestPermissionResult(MyArticleActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_WRITE_STORAGE:
-                if (PermissionUtils.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingRequest != null) {
-                        pendingRequest.c();
+                        pendingRequest.grant();
                     }
                 } else {
                     target.onPermissionDenied();
@@ -82,7 +82,7 @@ final class MyArticleActivityPermissionsDispatcher {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MyArticleActivity target = this.activityRef.get();
             if (target == null) {
                 return;
@@ -91,7 +91,7 @@ final class MyArticleActivityPermissionsDispatcher {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MyArticleActivity target = this.activityRef.get();
             if (target == null) {
                 return;
@@ -100,7 +100,7 @@ final class MyArticleActivityPermissionsDispatcher {
         }
 
         @Override
-        public void c() {
+        public void grant() {
             MyArticleActivity target = this.activityRef.get();
             if (target == null) {
                 return;

@@ -157,7 +157,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
         super.onRestart();
         // Hands over videos added through addVideo while the camera or album screens were on top.
         if (selectedMedia.size() != 0) {
-            imageAdapter.a(selectedMedia);
+            imageAdapter.setNewData(selectedMedia);
         }
     }
 
@@ -181,7 +181,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
         imageAdapter = new PushPostImageAdapter(isVideoMode() ? 1 : 9);
 
         mChooseList.setLayoutManager(new GridLayoutManager(this, 3));
-        imageAdapter.a(mChooseList);
+        imageAdapter.bindToRecyclerView(mChooseList);
         // The adapter is still built for text posts because onListenerCircle and onBackPressed use
         // it.
         if (isTextMode()) mChooseList.setVisibility(View.GONE);
@@ -196,16 +196,16 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
         // 监听限制输入文字行数、字数
         mPostContent.addTextChangedListener(new EditTextLinesLimiter(mPostContent, 12));
 
-        imageAdapter.a((BaseQuickAdapter.OnItemChildClickListener) this::onItemChildClick);
-        imageAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        imageAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this::onItemChildClick);
+        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (PushPostActivity.this.postType == PushPostActivity.TYPE_IMAGE) {
                     PictureSelector.a(PushPostActivity.this)
                             .c(R.style.picture_default_style)
-                            .a(position, imageAdapter.q());
+                            .a(position, imageAdapter.getData());
                 } else
-                    PictureSelector.a(PushPostActivity.this).a(imageAdapter.q().get(position).b());
+                    PictureSelector.a(PushPostActivity.this).a(imageAdapter.getData().get(position).b());
             }
         });
 
@@ -243,7 +243,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the slot after the last item opens the picker, that is, the position equal to the
         // list size.
-        if (view.getId() == R.id.image && position == adapter.q().size())
+        if (view.getId() == R.id.image && position == adapter.getData().size())
             PushPostActivityPermissionsDispatcher.checkAndShowWithPermissionCheck(this);
         else if (view.getId() == R.id.btnDel)
             imageAdapter.c(position);
@@ -290,14 +290,14 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
                     .j(true)
                     .j(10)
                     .o(true)
-                    .a(imageAdapter.q())
+                    .a(imageAdapter.getData())
                     .l(188);
         }
     }
 
     void proceedPermission(PermissionRequest request) {
         // Goes on to the system permission prompt.
-        request.a();
+        request.proceed();
     }
 
     void onPermissionDenied() {
@@ -351,7 +351,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
                 mBtnChooseTopicTwo.setText(topicTitle);
                 break;
             case 188:
-                imageAdapter.a(PictureSelector.a(data));
+                imageAdapter.setNewData(PictureSelector.a(data));
                 imageAdapter.notifyDataSetChanged();
                 break;
         }
@@ -418,7 +418,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
         }
 
         List<File> list = new ArrayList<>();
-        for (LocalMedia m : imageAdapter.q()) {
+        for (LocalMedia m : imageAdapter.getData()) {
             // GIFs always take the b() path, whatever k() returns.
             if (m.k() && !SuffixHelper.isGif(m.b()))
                 list.add(new File(m.c()));
@@ -514,12 +514,12 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
         }
         // Leaves without asking only when the trimmed text is empty and nothing is selected.
         if (TextUtils.isEmpty(mPostContent.getText().toString().trim())
-                && imageAdapter.q().size() == 0) {
+                && imageAdapter.getData().size() == 0) {
             super.onBackPressed();
         } else {
             new BooDialog(this)
-                    .a("确定放弃发表？")
-                    .b(booDialog -> discardAndExit(booDialog)).show();
+                    .setMessage("确定放弃发表？")
+                    .setOnConfirmListener(booDialog -> discardAndExit(booDialog)).show();
         }
     }
 

@@ -25,10 +25,10 @@ final class PushPostActivityPermissionsDispatcher {
   }
 
   static void checkAndShowWithPermissionCheck(PushPostActivity target) {
-    if (PermissionUtils.a((Context) target, PERMISSION_CHECKANDSHOW)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_CHECKANDSHOW)) {
       target.showChooseMediaDialog();
     } else {
-      if (PermissionUtils.a(target, PERMISSION_CHECKANDSHOW)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CHECKANDSHOW)) {
         // In this branch proceedPermission decides whether to prompt the user.
         target.proceedPermission(new PushPostActivitySelectPermissionRequest(target));
       } else {
@@ -41,7 +41,7 @@ final class PushPostActivityPermissionsDispatcher {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CHECKANDSHOW:
-      if (PermissionUtils.a(grantResults)) {
+      if (PermissionUtils.verifyPermissions(grantResults)) {
         target.showChooseMediaDialog();
       } else {
         target.onPermissionDenied();
@@ -64,14 +64,14 @@ final class PushPostActivityPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       PushPostActivity target = weakTarget.get();
       if (target == null) return;
       ActivityCompat.requestPermissions(target, PERMISSION_CHECKANDSHOW, REQUEST_CHECKANDSHOW);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       PushPostActivity target = weakTarget.get();
       if (target == null) return;
       target.onPermissionDenied();

@@ -162,7 +162,7 @@ public class RegisterOrFindActivity extends BaseActivity<RegisterPresenter> impl
     protected void onDestroy() {
         super.onDestroy();
         // Stops the countdown that onCodeSent may have started on btnGetCode.
-        reciprocalHelper.stop();
+        reciprocalHelper.cancel();
     }
 
     private BooDialog dialog;

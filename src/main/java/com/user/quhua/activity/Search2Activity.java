@@ -102,7 +102,7 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
             if (type == TYPE_RECOMMEND) {
                 fragment = recommendFragment = RecommendFragment.newInstance(keyword);
             } else {
-                fragment = circleListFragment = CircleListFragment.newInstance(keyword);
+                fragment = circleListFragment = CircleListFragment.newSearchInstance(keyword);
             }
             transaction.add(com.qmmh.mh.R.id.container, fragment).commit();
         }
@@ -113,7 +113,7 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
     }
 
     private void search(String keyword) {
-        SoftKeyUtil.hideKeyboard(Search2Activity.this);
+        SoftKeyUtil.hideSoftKeyboard(Search2Activity.this);
         // History is one string with newest first. Any earlier copy of this keyword is removed, so
         // it moves to the front instead of repeating. For example, "b<!--分割-->a<!--分割-->" followed
         // by a search for "a" gives "a<!--分割-->b<!--分割-->".
@@ -123,7 +123,7 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
         // The search reuses the fragment created in onCreate and only changes its keyword before
         // refreshing.
         if (type == TYPE_CIRCLE) {
-            circleListFragment.searchKeyword = keyword;
+            circleListFragment.searchValue = keyword;
             circleListFragment.onRefresh();
         } else {
             recommendFragment.searchKeyword = keyword;
@@ -208,7 +208,7 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
      */
     void onPermissionDenied() {
         ToastUtil.getInstance().show("没有权限，无法下载！");
-        PermissionHelper.handleDenied();
+        PermissionHelper.gotoPermissionSettings();
     }
 
     @Override
@@ -220,14 +220,14 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
 
     @Override
     public void onBackPressed() {
-        if (imageWatcherHelper != null && imageWatcherHelper.a()) return;
+        if (imageWatcherHelper != null && imageWatcherHelper.handleBackPressed()) return;
         super.onBackPressed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (imageWatcherHelper != null && imageWatcherHelper.a()) {
+        if (imageWatcherHelper != null && imageWatcherHelper.handleBackPressed()) {
 
         }
     }

@@ -110,7 +110,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
 
     @Override
     public void onBackPressed() {
-        if (imageWatcherHelper != null && imageWatcherHelper.a()) {
+        if (imageWatcherHelper != null && imageWatcherHelper.handleBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -127,7 +127,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     @Override
     protected void onPause() {
         super.onPause();
-        if (imageWatcherHelper != null && imageWatcherHelper.a()) {
+        if (imageWatcherHelper != null && imageWatcherHelper.handleBackPressed()) {
         }
     }
 
@@ -204,13 +204,13 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
                     list.add(e);
                 }
             }
-            historyAdapter.a(list);
+            historyAdapter.setNewData(list);
         }
     }
 
     private void clearHistory() {
         SPUtil.put(this, "search_history", "");
-        historyAdapter.a(new ArrayList<>());
+        historyAdapter.setNewData(new ArrayList<>());
     }
 
     private void removeHistory(String s) {
@@ -220,7 +220,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
         // list is updated separately, so both views of the history stay in step.
         historyStr = historyStr.replace(s + "<!--\u5206\u5272-->", "");
         SPUtil.put(this, "search_history", historyStr);
-        historyAdapter.q().remove(s);
+        historyAdapter.getData().remove(s);
         historyAdapter.notifyDataSetChanged();
     }
 
@@ -243,27 +243,27 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     @Override
     public void onListenerCircle() {
         super.onListenerCircle();
-        comicAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        comicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ComicThemeActivity.start(SearchActivity.this, comicAdapter.q().get(position).getId());
+                ComicThemeActivity.start(SearchActivity.this, comicAdapter.getData().get(position).getId());
             }
         });
         mEtSearch.setOnEditorActionListener((this::onEditorAction));
-        historyAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cursor goes to the end of the text before the search runs, so the term can
                 // be edited straight away.
-                mEtSearch.setText(historyAdapter.q().get(position));
+                mEtSearch.setText(historyAdapter.getData().get(position));
                 mEtSearch.setSelection(mEtSearch.getText().length());
-                search(historyAdapter.q().get(position));
+                search(historyAdapter.getData().get(position));
             }
         });
-        historyAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        historyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                removeHistory(historyAdapter.q().get(position));
+                removeHistory(historyAdapter.getData().get(position));
             }
         });
         mBtnDelAll.setOnClickListener(new View.OnClickListener() {
@@ -305,36 +305,36 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
             }
         });
 
-        articleAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ArticleDetailActivity.start(SearchActivity.this, articleAdapter.q().get(position).getArticleId());
+                ArticleDetailActivity.start(SearchActivity.this, articleAdapter.getData().get(position).getArticleId());
             }
         });
-        articleAdapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
+        articleAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The article is saved before any child click is handled, whichever child was
                 // tapped.
-                SQLHelper.getInstance().saveCircleMsg(articleAdapter.q().get(position));
+                SQLHelper.getInstance().saveCircleMsg(articleAdapter.getData().get(position));
                 switch (view.getId()) {
                     case R.id.imgHead:
                     case R.id.tvNickname:
                     case R.id.msgNum:
-                        ArticleDetailActivity.start(SearchActivity.this, articleAdapter.q().get(position).getArticleId());
+                        ArticleDetailActivity.start(SearchActivity.this, articleAdapter.getData().get(position).getArticleId());
                         break;
                     case R.id.goodNum:
                         WaitHelper.show3(SearchActivity.this);
                         // Both the like and needBuy calls pass the position, and the callbacks use
                         // it to find the row again.
-                        presenter.likeArticle(articleAdapter.q().get(position).getLikeStatus(), articleAdapter.q().get(position).getArticleId(), position);
+                        presenter.likeArticle(articleAdapter.getData().get(position).getLikeStatus(), articleAdapter.getData().get(position).getArticleId(), position);
                         break;
                     case R.id.needBuy:
                         WaitHelper.show3(SearchActivity.this);
-                        presenter.onCircleLiked(articleAdapter.q().get(position).getArticleId(), position);
+                        presenter.onCircleLiked(articleAdapter.getData().get(position).getArticleId(), position);
                         break;
                     case R.id.topic:
-                        TopicDetailActivity.start(SearchActivity.this, articleAdapter.q().get(position).getTopics().get(0).getId());
+                        TopicDetailActivity.start(SearchActivity.this, articleAdapter.getData().get(position).getTopics().get(0).getId());
                         break;
                 }
             }
@@ -397,8 +397,8 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
         noSearchResult.setVisibility(View.GONE);
         mLayoutNoSearch.setVisibility(View.GONE);
         mLayoutSearchResultList.setVisibility(View.VISIBLE);
-        comicAdapter.a(searchAllEntity.getComic());
-        articleAdapter.a(searchAllEntity.getArticle());
+        comicAdapter.setNewData(searchAllEntity.getComic());
+        articleAdapter.setNewData(searchAllEntity.getArticle());
         if (searchAllEntity.getComic() == null || searchAllEntity.getComic().size() == 0) {
             mLayoutComicTitle.setVisibility(View.GONE);
             mRecyclerComic.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
         }
 
         @Override
-        protected void a(BaseViewHolder holder, String s) {
+        protected void convert(BaseViewHolder holder, String s) {
             holder.a(R.id.value, s)
                     .a(R.id.del);
         }
@@ -452,12 +452,12 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     }
 
     void proceedDownload(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     void showDownloadDenied() {
         ToastUtil.getInstance().show("\u6ca1\u6709\u6743\u9650\uff0c\u65e0\u6cd5\u4e0b\u8f7d\uff01");
-        PermissionHelper.handleDenied();
+        PermissionHelper.gotoPermissionSettings();
     }
 
     @Override
@@ -468,12 +468,12 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
 
     @Override
     public void onThumbPictureClick(ImageView imageView, SparseArray<ImageView> thumbDrawableList, List<Uri> uriList, int position) {
-        SQLHelper.getInstance().saveCircleMsg(articleAdapter.q().get(position));
+        SQLHelper.getInstance().saveCircleMsg(articleAdapter.getData().get(position));
         // Video play is reported only when there is a single URI and it contains ".mp4".
         if (uriList.get(0).toString().contains(".mp4") && uriList.size() == 1) {
-            presenter.reportVideoPlay(articleAdapter.q().get(position).getArticleId());
+            presenter.reportVideoPlay(articleAdapter.getData().get(position).getArticleId());
         }
-        getImageWatcherHelper().a(imageView, thumbDrawableList, uriList);
+        getImageWatcherHelper().show(imageView, thumbDrawableList, uriList);
     }
 
     /**
@@ -521,7 +521,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
 
     @Override
     public void onArticleGoodUpdated(int active, int id, int position) {
-        CircleMsgEntity entiy = articleAdapter.q().get(position);
+        CircleMsgEntity entiy = articleAdapter.getData().get(position);
         // The list may have been replaced by a newer search. A mismatched id at this position is
         // ignored.
         if (entiy.getArticleId() != id) {
@@ -541,7 +541,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
         if (buyChapterPopupWindow == null) {
             buyChapterPopupWindow = new BuyChapterPopupWindow(this);
         }
-        buyChapterPopupWindow.setBuyIds(moneyType, position).setPriceInfo(priceBean, !App.hasUser()).setTitle(articleAdapter.q().get(position).getText()).setPayByCoin(true);
+        buyChapterPopupWindow.setBuyIds(moneyType, position).setPriceInfo(priceBean, !App.hasUser()).setTitle(articleAdapter.getData().get(position).getText()).setPayByCoin(true);
         buyChapterPopupWindow.setListener(new BuyChapterPopupWindow.Listener() {
             @Override
             public void onBought(int moneyType, int position) {
@@ -553,7 +553,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
 
     @Override
     public void showLikeState(int moneyType, int position) {
-        CircleMsgEntity entity = articleAdapter.q().get(position);
+        CircleMsgEntity entity = articleAdapter.getData().get(position);
         // Ignored unless moneyType equals the id of the article now at this position.
         if (moneyType != entity.getArticleId()) {
             return;

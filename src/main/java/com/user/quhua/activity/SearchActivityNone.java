@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Empty defaults for every view callback, so subclasses override only the ones they need.
  */
-public class SearchActivityNone extends BaseActivity<SearchPresenter> implements SearchContract.View {
+public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> implements SearchContract.View {
     @Override
     public void showHotWorks(List<WorkEntity> list) {
     }

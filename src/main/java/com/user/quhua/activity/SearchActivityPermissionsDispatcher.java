@@ -33,15 +33,15 @@ final class SearchActivityPermissionsDispatcher {
 
     /**
      * If the first check passes, the download starts at once. Otherwise every path ends in a
-     * permission request with REQUEST_CODE_STORAGE: proceedDownload calls the request's a(), which
+     * permission request with REQUEST_CODE_STORAGE: proceedDownload calls the request's proceed(), which
      * asks for the permission itself.
      */
     static void downloadWithPermission(SearchActivity target, String image, DownloadHelper.ProgressListener savePosition) {
-        if (PermissionUtils.a((Context) target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
             target.downloadFile(image, savePosition);
         } else {
             pendingRequest = new SearchActivityToDownloadPermissionRequest(target, image, savePosition);
-            if (PermissionUtils.a(target, PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                 target.proceedDownload(pendingRequest);
             } else {
                 ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE_STORAGE);
@@ -51,10 +51,10 @@ final class SearchActivityPermissionsDispatcher {
 
     static void handlePermissionResult(SearchActivity target, int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE_STORAGE) {
-            if (PermissionUtils.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 GrantableRequest request = pendingRequest;
                 if (request != null) {
-                    request.c();
+                    request.grant();
                 }
             } else {
                 target.showDownloadDenied();
@@ -69,8 +69,8 @@ final class SearchActivityPermissionsDispatcher {
         private final String url;
         private final DownloadHelper.ProgressListener listener;
         /**
-         * Held weakly because pendingRequest is static. Once the activity is gone, a(), b() and
-         * c() do nothing.
+         * Held weakly because pendingRequest is static. Once the activity is gone, proceed(), cancel() and
+         * grant() do nothing.
          */
         private final WeakReference<SearchActivity> activityRef;
 
@@ -81,21 +81,21 @@ final class SearchActivityPermissionsDispatcher {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             SearchActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE_STORAGE);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             SearchActivity activity = activityRef.get();
             if (activity == null) return;
             activity.showDownloadDenied();
         }
 
         @Override
-        public void c() {
+        public void grant() {
             SearchActivity activity = activityRef.get();
             if (activity == null) return;
             // The URL and listener kept from the original call are used, so progress still reaches

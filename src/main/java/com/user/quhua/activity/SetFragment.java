@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -15,6 +17,7 @@ import com.user.quhua.base.BaseFragment;
 import com.user.quhua.presenter.HomeMyselfPresenter;
 import com.user.quhua.util.DataCleanManager;
 import com.user.quhua.util.GlideCatchUtil;
+import com.user.quhua.util.SPUtil;
 import com.user.quhua.util.ToastUtil;
 import com.xujiaji.playermid.util.Utils;
 
@@ -40,8 +43,9 @@ public class SetFragment extends BaseFragment<HomeMyselfPresenter> {
 
 
     public static void start(Activity that) {
-        Intent intent = new Intent(that, SetFragment.class);
-        that.startActivity(intent);
+        // Shown over the host's whole screen (its container) until back is pressed.
+        ((FragmentActivity) that).getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, new SetFragment()).addToBackStack(null).commit();
     }
 
     @Override
@@ -58,9 +62,19 @@ public class SetFragment extends BaseFragment<HomeMyselfPresenter> {
         disposables = new CompositeDisposable();
         // Checked only once when the screen is set up; the button stays hidden until the view is
         // rebuilt.
-        if(!App.isLogin()) {
+        if(!App.hasUser()) {
             btnLogout.setVisibility(View.GONE);
         }
+        btnLogout.setOnClickListener(this::logout);
+    }
+
+    /**
+     * Logging out drops the stored user and token on this device.
+     */
+    private void logout(View view) {
+        SPUtil.clearUser();
+        btnLogout.setVisibility(View.GONE);
+        ToastUtil.getInstance().show("已退出登录");
     }
 
     private static void hide(View view) {
@@ -113,7 +127,7 @@ public class SetFragment extends BaseFragment<HomeMyselfPresenter> {
             }
         }.start();
         // Shown as soon as the thread starts, so it does not wait for the deletion to finish.
-        ToastUtil.getInstance().showResource(R.string.cache_clear_success);
+        ToastUtil.getInstance().show(R.string.cache_clear_success);
     }
 
     /**

@@ -75,7 +75,7 @@ public class SetPasswordActivity extends BaseActivity<SetPasswordPresenter>
 
     @Override
     public void onPasswordSet() {
-        ToastUtil.getInstance().showResource(R.string.login_success);
+        ToastUtil.getInstance().show(R.string.login_success);
         // The screen closes only after the presenter reports success. On failure it stays open
         // with a toast.
         finish();

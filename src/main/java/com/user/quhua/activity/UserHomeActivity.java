@@ -205,8 +205,8 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
                 // presenter without a wait indicator.
                 if (followed) {
                     new BooDialog(this)
-                            .a(App.getAppContext().getString(R.string.cancel_follow))
-                            .b(dialog -> cancelFollow(dialog)).show();
+                            .setMessage(App.getAppContext().getString(R.string.cancel_follow))
+                            .setOnConfirmListener(dialog -> cancelFollow(dialog)).show();
                 } else {
                     presenter.follow(userId);
                 }
@@ -226,12 +226,12 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
     private void reportUser() {
         // The wait indicator goes up before the types are requested. The list arrives in
         // showReportTypes.
-        WaitHelper.show(this);
+        WaitHelper.show3(this);
         presenter.loadReportTypes();
     }
 
     private void cancelFollow(BooDialog dialog) {
-        WaitHelper.show(this);
+        WaitHelper.show3(this);
         presenter.unfollow(userId);
         dialog.dismiss();
     }
@@ -239,8 +239,8 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
     @Override
     public void onBackPressed() {
         // Back goes to the image viewer first. The screen closes only when no viewer exists or
-        // imageWatcherHelper.a() returns false.
-        if (imageWatcherHelper == null || !imageWatcherHelper.a()) {
+        // imageWatcherHelper.handleBackPressed() returns false.
+        if (imageWatcherHelper == null || !imageWatcherHelper.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -250,7 +250,7 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
         super.onPause();
         // Pausing makes the same call on an existing viewer as onBackPressed does.
         if (imageWatcherHelper != null) {
-            imageWatcherHelper.a();
+            imageWatcherHelper.handleBackPressed();
         }
     }
 
@@ -300,7 +300,7 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
         // An empty or null signature shows the default user_sign text, since TextUtils.isEmpty
         // covers both cases.
         mUserAutograph.setText(TextUtils.isEmpty(entity.getSign()) ? getString(R.string.user_sign) : entity.getSign());
-        PicLoad.loadHead(this, entity.getUserface(), mImgHead);
+        PicLoad.loadAvatar(this, entity.getUserface(), mImgHead);
         // Only a status of exactly 1 counts as followed. Any other value shows the follow button.
         setFollowed(entity.getGzStatus() == 1);
         // The blurred header uses the cover image, falling back to the avatar

@@ -79,7 +79,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
     @Override
     public void onInitCircle() {
         super.onInitCircle();
-        WaitHelper.attach(this);
+        WaitHelper.show3(this);
         adapter = new WalletAdapter();
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter.bindToRecyclerView(mRecyclerView);
@@ -126,7 +126,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
         PayHelper.getInstance().setListener(new PayHelper.Listener() {
             @Override
             public void onSuccess2() {
-                ToastUtil.getInstance().showMessage("支付成功");
+                ToastUtil.getInstance().show("支付成功");
                 if (closePage) {
                     finish();
                 } else {

@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         // On first launch no ad is loaded; onResume sends the user to GuideActivity instead.
-        shouldGuide = VersionUtil.isFirstLaunch(this);
+        shouldGuide = VersionUtil.isNewVersion(this);
         loadAd();
     }
 
@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
                 // is on screen.
                 if(result.getData()!=null) {
                     result.getData().saveToLocal();
-                    disposables.a();
+                    disposables.clear();
                     if(result.getData().getStatus()==0) {
                         jumpToMain();
                     }
@@ -75,7 +75,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                disposables.a();
+                disposables.clear();
             }
         }, true);
         // The request is asynchronous and the cache is read right after. The ad shown therefore

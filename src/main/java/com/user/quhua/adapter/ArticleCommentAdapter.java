@@ -54,6 +54,8 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.Comm
             helper.a(R.id.tvTime, item.getCreattime())
                     .a(R.id.tvComment, item.getTextX());
             // At most two replies are previewed. getReply_list() must not be null here.
+            // A recycled row starts with every preview hidden.
+            helper.a(R.id.llReply, false).a(R.id.llReplyOne, false).a(R.id.tvReplyTotal, false);
             if (item.getReply_list().size() != 0) {
                 helper.b(R.id.llReply).setVisibility(View.VISIBLE);
                 helper.a(R.id.tvReplyName, item.getReply_list().get(0).getUsername() + ":")

@@ -66,6 +66,9 @@ public class CircleMsgAdapter extends BaseQuickAdapter<CircleMsgEntity, BaseView
                 .a(R.id.tvContent, item.getText());
         // At most three topics are shown. The second is used only if present, non-null and
         // non-empty, and the third is checked only when the second was shown.
+        // A recycled row starts without the previous post's topics.
+        helper.a(R.id.topic, "").a(R.id.topicOne, false).a(R.id.topicTwo, false);
+        helper.b(R.id.topic).setOnClickListener(null);
         if (item.getTopics() != null && !item.getTopics().isEmpty()) {
             helper.a(R.id.topic, formatTopic(item.getTopics().get(0).getTopic()));
             if (item.getTopics().get(0).getId() != 0) {

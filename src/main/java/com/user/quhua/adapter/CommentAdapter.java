@@ -32,7 +32,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
         .a(R.id.tvComment, item.getContent())
         .a(R.id.num, String.valueOf(item.getNum()));
         ImageView head = helper.b(R.id.imgHead);
-        PicLoad.loadHead(mContext, item.getThumb(), head);
+        PicLoad.loadAvatar(mContext, item.getThumb(), head);
         // Only isPraise == 1 counts as liked; any other value shows the plain icon.
         helper.b(R.id.imgGood, item.getIsPraise() == 1 ? R.drawable.ic_comment_up_selected : R.drawable.ic_comment_up);
         helper.a(R.id.imgGood);

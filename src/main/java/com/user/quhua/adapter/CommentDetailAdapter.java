@@ -21,7 +21,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailEntity, 
     @Override
     protected void convert(BaseViewHolder helper, CommentDetailEntity item) {
         ImageView head = helper.b(R.id.roundImage);
-        PicLoad.loadHead(mContext, item.getUserface(), head);
+        PicLoad.loadAvatar(mContext, item.getUserface(), head);
         helper.a(R.id.tvName, item.getUsername())
         .a(R.id.tvContent, item.getContent())
         .a(R.id.tvTime, item.getCreateTime())
@@ -31,6 +31,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailEntity, 
         .a(R.id.roundImage);
         // getToUserinfo() must not be null here. Only its first entry is shown, as "@name：" before
         // the content; an empty list leaves tvRemind untouched.
+        helper.a(R.id.tvRemind, false);
         if (item.getToUserinfo().size() != 0) {
             TextView remind = helper.b(R.id.tvRemind);
             remind.setVisibility(View.VISIBLE);

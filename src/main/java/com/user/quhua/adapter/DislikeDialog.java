@@ -73,7 +73,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
                     } catch (Throwable e) {
                         filterWord = null;
                     }
-                    listener.onDislikeClick(filterWord);
+                    listener.onItemClick(filterWord);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     }
 
     public interface OnDislikeItemClick {
-        void onDislikeClick(FilterWord filterWord);
+        void onItemClick(FilterWord filterWord);
     }
 
     /**

@@ -27,7 +27,7 @@ public class HistoryAdapter extends BaseQuickAdapter<WorkEntity, BaseViewHolder>
     public HistoryAdapter() {
         super(R.layout.item_history, new ArrayList<WorkEntity>());
         // Slide distance is 64dp converted to pixels once.
-        slideWidth = ScreenUtils.dpToPx(App.getAppContext(),64);
+        slideWidth = ScreenUtils.dp2px(App.getAppContext(),64);
     }
 
     @Override

@@ -49,6 +49,7 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem,
                         helper.getItemViewType() == 30) helper.a(R.id.tvTag, item.getCategoriesToString());
                 //先找到所对应的头部所在的位置
                 if(helper.getItemViewType() == 1){
+                    helper.b(R.id.imgLevel, 0);
                     // The layout position is shifted down by one before indexing getData().
                     int position = helper.getLayoutPosition() - 1;
                     // Rank is the distance from the nearest style-0 row above. With a title at 5
@@ -74,7 +75,7 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem,
                 break;
             case 4:
                 ImageView pic = helper.b(R.id.pic);
-                PicLoad.loadPic(mContext, item.getPic_url(), pic);
+                PicLoad.loadThumb(mContext, item.getPic_url(), pic);
                 break;
         }
     }

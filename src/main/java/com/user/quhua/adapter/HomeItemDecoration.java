@@ -27,8 +27,8 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
     private Set<Integer> positions = new HashSet<>();
 
     public HomeItemDecoration(Context context) {
-        largeSpacing = ScreenUtils.dpToPx(context, 4);
-        smallSpacing = ScreenUtils.dpToPx(context, 2);
+        largeSpacing = ScreenUtils.dp2px(context, 4);
+        smallSpacing = ScreenUtils.dp2px(context, 2);
         positions.add(0);
     }
 

@@ -32,7 +32,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHold
                     .a(R.id.tvNicknam, item.getUsername())
                     .a(R.id.tvDataDown, DateFormatHelper.getInstance().format(item.getCreate_time()));
             ImageView head = helper.b(R.id.imgHead);
-            PicLoad.loadHead(context, item.getUserface(), head);
+            PicLoad.loadAvatar(context, item.getUserface(), head);
 
             ImageView rightImg = helper.b(R.id.ivRightImg);
             // The picture shows only when article_content starts with "http"; it is loaded either

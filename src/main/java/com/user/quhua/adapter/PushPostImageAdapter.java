@@ -23,10 +23,10 @@ public class PushPostImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewH
     public final static int TYPE_ADD = 10;
     public final static int TYPE_IMAGE = 12;
     private RequestOptions requestOptions = new RequestOptions()
-            .k()
-            .a(1000000L)
-            .a(R.color.grey)
-            .a(DiskCacheStrategy.a);
+            .centerCrop()
+            .frame(1000000L)
+            .error(R.color.grey)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     private final int maxCount;
     public PushPostImageAdapter(int maxCount) {
@@ -45,17 +45,17 @@ public class PushPostImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewH
             default:
                 helper.b(R.id.btnDel, true).a(R.id.btnDel);
                 String path;
-                if (item.k() && !SuffixHelper.checkSuffix(item.b())) {
+                if (item.k() && !SuffixHelper.isGif(item.b())) {
                     path = item.c();
                 }else{
                     path = item.b();
                 }
                 helper.b(R.id.imgPlayer, PictureMimeType.a(item.a()) == 2);
                 Glide
-                        .c(mContext)
-                        .b(path)
-                        .a(requestOptions)
-                        .a(helper.<ImageView>b(R.id.image));
+                        .with(mContext)
+                        .load(path)
+                        .apply(requestOptions)
+                        .into(helper.<ImageView>b(R.id.image));
                 break;
         }
     }

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.user.quhua.R;
 import com.user.quhua.activity.TopicDetailActivity;
 import com.user.quhua.adapter.TopicAdapter;
@@ -23,7 +24,7 @@ import com.xdialog.BooDialog;
 
 import java.util.List;
 
-public class FollowedTopicFragment extends BaseRefreshFragment implements FollowedTopicContract.View{
+public class FollowedTopicFragment extends BaseRefreshFragment<TopicDetailEntity, BaseQuickAdapter<TopicDetailEntity, BaseViewHolder>, FollowedTopicPresenter> implements FollowedTopicContract.View{
 
     @BindView(R.id.refresh)
     SwipeRefreshLayout refreshLayout;
@@ -54,7 +55,7 @@ public class FollowedTopicFragment extends BaseRefreshFragment implements Follow
 
     @Override
     public void onLazyLoad() {
-        if (presenter != null && adapter != null && ((TopicAdapter)adapter).q().size() == 0) {
+        if (presenter != null && adapter != null && ((TopicAdapter)adapter).getData().size() == 0) {
             if (SPUtil.getUser() == null) {
                 return;
             }
@@ -73,7 +74,7 @@ public class FollowedTopicFragment extends BaseRefreshFragment implements Follow
     }
 
     @Override
-    public void onFollowStateChanged(boolean followed) {
+    public void setFollowed(boolean followed) {
         onRefresh();
     }
     @Override
@@ -82,7 +83,7 @@ public class FollowedTopicFragment extends BaseRefreshFragment implements Follow
         ((TopicAdapter) adapter).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                TopicDetailActivity.start(getActivity(), ((TopicDetailEntity) ((TopicAdapter) FollowedTopicFragment.this.adapter).q().get(i)).getTopic_id());
+                TopicDetailActivity.start(getActivity(), ((TopicDetailEntity) ((TopicAdapter) FollowedTopicFragment.this.adapter).getData().get(i)).getTopic_id());
             }
         });
         ((TopicAdapter) adapter).setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, i) -> onFollowButtonClick(adapter, view, i));
@@ -102,7 +103,7 @@ public class FollowedTopicFragment extends BaseRefreshFragment implements Follow
 
     private void cancelFollow(int position, BooDialog dialog) {
         WaitHelper.show3(getActivity());
-        ((FollowedTopicPresenter) presenter).unfollowTopic(((TopicDetailEntity) ((TopicAdapter) adapter).q().get(position)).getTopic_id());
+        ((FollowedTopicPresenter) presenter).unfollowTopic(((TopicDetailEntity) ((TopicAdapter) adapter).getData().get(position)).getTopic_id());
         dialog.dismiss();
     }
 }

@@ -25,6 +25,9 @@ import org.reactivestreams.Subscription;
 import retrofit2.HttpException;
 
 public class ModelHelper {
+    private static final String MSG_TIMEOUT = "网络连接超时，请稍后重试";
+    private static final String MSG_CONNECT = "网络连接失败，请检查网络";
+
     /**
      * 用于返回普通类型数据 ,T表示对象的实体类
      */
@@ -63,7 +66,7 @@ public class ModelHelper {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mDisposables != null) {
-                    mDisposables.a(d);
+                    mDisposables.add(d);
                 }
             }
 
@@ -77,14 +80,15 @@ public class ModelHelper {
 
                 //有消息时提示给用户，checkCode为true时不提示code为200的消息
                 if (!TextUtils.isEmpty(result.getMsg()) && (!checkCode || 200 != result.getCode())) {
-                    ToastUtil.getInstance().showToast(result.getMsg());
+                    ToastUtil.getInstance().show(result.getMsg());
                 }
 
                 //账号过期
                 if (401 == result.getCode()) {
-                    if (BooActivityManager.getInstance().currentActivity() != null) {
-                        LoginActivity.showLoginExpiredDialog(BooActivityManager.getInstance().currentActivity());
+                    if (BooActivityManager.getInstance().getCurrentActivity() != null) {
+                        LoginActivity.showLoginExpiredDialog(BooActivityManager.getInstance().getCurrentActivity());
                     }
+                    listener.onFailure(result.getMsg());
                 } else if (200 == result.getCode() || 402 == result.getCode()) {
                     listener.onSuccess(result);
                 } else if (203 == result.getCode()) {
@@ -100,28 +104,31 @@ public class ModelHelper {
                 WaitHelper.dismiss2();
 
                 if (t instanceof SocketTimeoutException) {
-                    ToastUtil.getInstance().showToast("");
-                    listener.onFailure("");
+                    ToastUtil.getInstance().show(MSG_TIMEOUT);
+                    listener.onFailure(MSG_TIMEOUT);
                 } else if (t instanceof NetworkException) {
                     listener.onFailure(t.getMessage());
-                    ToastUtil.getInstance().showToast(t.getMessage());
+                    ToastUtil.getInstance().show(t.getMessage());
                 } else if (t instanceof ConnectException) {
-                    ToastUtil.getInstance().showToast("");
+                    ToastUtil.getInstance().show(MSG_CONNECT);
+                    listener.onFailure(MSG_CONNECT);
                 } else if ("timeout".equals(t.getMessage())) {
-                    //超时不处理
+                    // No toast for a timeout, but the caller is told.
+                    listener.onFailure(MSG_TIMEOUT);
                 } else if ("SSL time out".equals(t.getMessage())) {
-                    //超时不处理
+                    // No toast for a timeout, but the caller is told.
+                    listener.onFailure(MSG_TIMEOUT);
                 } else if (t instanceof HttpException) {
                     if (((HttpException) t).code() == 504) {
-                        listener.onFailure("");
+                        listener.onFailure(MSG_TIMEOUT);
                     } else {
                         listener.onFailure(t.getMessage());
-                        ToastUtil.getInstance().showToast(t.getMessage());
+                        ToastUtil.getInstance().show(t.getMessage());
                     }
                 } else {
                     //正常错误信息显示
                     listener.onFailure(t.getMessage());
-                    ToastUtil.getInstance().showToast(t.getMessage());
+                    ToastUtil.getInstance().show(t.getMessage());
                 }
             }
 

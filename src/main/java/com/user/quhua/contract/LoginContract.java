@@ -58,5 +58,7 @@ public interface LoginContract {
         void onLoginByCode(String phone, String code);
 
         void onSendCode(String phone);
+
+        void onThirdLogin(String weixinId, String qqId, String weiboId);
     }
 }

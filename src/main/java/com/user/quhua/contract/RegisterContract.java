@@ -9,7 +9,7 @@ import io.xujiaji.xmvp.contracts.XContract;
 
 public interface RegisterContract {
     /**
-     * sendSmsCode, checkPhone and submit answer with a raw Result. Only register yields a
+     * sendSmsCode, checkPhone and resetPassword answer with a raw Result. Only register yields a
      * UserEntity.
      */
     interface Model extends XContract.Model {
@@ -23,10 +23,10 @@ public interface RegisterContract {
                         NetRequestListener<Result> netRequestListener);
 
         /**
-         * submit takes a third code next to phone and phoneCode, where register takes an
+         * resetPassword takes a third code next to phone and phoneCode, where register takes an
          * inviteCode instead.
          */
-        void submit(String phone, String phoneCode, String code, CompositeDisposable compositeDisposable,
+        void resetPassword(String phone, String phoneCode, String code, CompositeDisposable compositeDisposable,
                     NetRequestListener<Result> netRequestListener);
     }
 
@@ -35,7 +35,7 @@ public interface RegisterContract {
 
         void sendCode(String phone);
 
-        void submit(String phone, String phoneCode, String code);
+        void resetPassword(String phone, String phoneCode, String code);
 
         void checkPhone(String phone);
     }

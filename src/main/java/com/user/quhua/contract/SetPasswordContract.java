@@ -18,7 +18,7 @@ public interface SetPasswordContract {
     }
 
     interface Presenter extends XContract.Presenter {
-        void submitPassword(String password);
+        void setPassword(String password);
 
     }
 

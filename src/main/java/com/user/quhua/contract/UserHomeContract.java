@@ -30,13 +30,13 @@ public interface UserHomeContract {
     interface Presenter extends XContract.Presenter {
         void loadUserHome(long userId);
         void loadReportTypes();
-        void reportUser(int reportType, String reason,String urls);
-        void followUser(long userId);
-        void unfollowUser(long userId);
+        void report(int reportType, String reason,String urls);
+        void follow(long userId);
+        void unfollow(long userId);
     }
 
     /**
-     * followUser and unfollowUser both end in setFollowed.
+     * follow and unfollow both end in setFollowed.
      */
     interface View extends XContract.View {
         void showUserHome(UserHomeEntity entity);

@@ -21,9 +21,9 @@ public interface WalletContract {
     }
 
     interface Presenter extends XContract.Presenter {
-        void withdraw(int number, int type, int cardId);
+        void requestPay(int number, int type, int cardId);
 
-        void loadWallet();
+        void requestWallet();
 
     }
 

@@ -28,7 +28,7 @@ public class AdDialog extends Dialog {
         setContentView(R.layout.dialog_ad);
         ImageView     img      = findViewById(R.id.img);
         CircleProgress progress = findViewById(R.id.progress);
-        PicLoad.loadImage(getContext(), adEntity.getImage(), img);
+        PicLoad.load(getContext(), adEntity.getImage(), img);
         img.setOnClickListener(this::onAdClick);
         findViewById(R.id.btnClose).setOnClickListener(this::onCloseClick);
         // Progress counts whole seconds, because getTimes is in milliseconds. For example, 5000

@@ -19,6 +19,7 @@ import com.user.quhua.contract.CategoryContract;
 import com.user.quhua.helper.UpdateFollowsHelper;
 import com.user.quhua.model.entity.CategoryEntity;
 import com.user.quhua.model.entity.WorkEntity;
+import com.user.quhua.presenter.CategoryPresenter;
 import com.user.quhua.presenter.extract.FollowExtractPresenter;
 import com.user.quhua.util.LayoutHelper;
 
@@ -30,7 +31,7 @@ import java.util.List;
  * Category list page that reloads only when its filter parameters differ from those of the last
  * load.
  */
-public class CategoryFragment extends BaseRefreshFragment
+public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendAdapter, CategoryPresenter>
         implements CategoryContract.View {
 
     @AutoRestore
@@ -48,7 +49,7 @@ public class CategoryFragment extends BaseRefreshFragment
     int lastSubId, lastPage, lastSortType;
 
     @Override
-    protected BaseQuickAdapter createAdapter() {
+    protected RecommendAdapter createAdapter() {
         return createRecommendAdapter();
     }
 
@@ -94,7 +95,7 @@ public class CategoryFragment extends BaseRefreshFragment
         this.sortType = order;
         this.page2 = status;
         if (this.adapter != null)
-            ((RecommendAdapter) adapter).setRecommendType(this.sortType == 1 ? C.Recommend.NEW : C.Recommend.HOT);
+            ((RecommendAdapter) adapter).setRecommendType(this.sortType == 1 ? C.Recommend.HOT : C.Recommend.NEW);
     }
 
     @Override
@@ -121,7 +122,7 @@ public class CategoryFragment extends BaseRefreshFragment
 
     protected RecommendAdapter createRecommendAdapter() {
         // Only sortType 1 maps to NEW. Every other value, including the initial 0, maps to HOT.
-        return new RecommendAdapter(sortType == 1 ? C.Recommend.NEW : C.Recommend.HOT, categoryId);
+        return new RecommendAdapter(sortType == 1 ? C.Recommend.HOT : C.Recommend.NEW, categoryId);
     }
 
     @Override

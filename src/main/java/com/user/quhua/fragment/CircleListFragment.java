@@ -46,7 +46,7 @@ import java.util.List;
  * List of circle posts whose behaviour depends on listType. The values -2, -1, 6, 9 and 10 get
  * special handling below.
  */
-public class CircleListFragment extends BaseRefreshFragment
+public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, CircleMsgAdapter, HomeCircleListPresenter>
         implements HomeCircleListContract.View, MessagePicturesLayout.Callback {
 
     @AutoRestore
@@ -66,7 +66,7 @@ public class CircleListFragment extends BaseRefreshFragment
     private AdEntity adEntity;
 
     @Override
-    protected BaseQuickAdapter createAdapter() {
+    protected CircleMsgAdapter createAdapter() {
         return createCircleAdapter();
     }
 
@@ -121,13 +121,13 @@ public class CircleListFragment extends BaseRefreshFragment
         // Type 9 has pull-to-refresh switched off. Its data comes from SQLHelper in onResume, not
         // from the presenter.
         if (listType == -2 || listType == -1) {
-            LayoutHelper.setEmptyViewWithOption(adapter, R.mipmap.empty_topic_detail, true);
+            LayoutHelper.setEmptyImage(adapter, R.mipmap.empty_topic_detail, true);
         } else if (listType == 9) {
             mRefresh.setRefreshing(false);
             mRefresh.setEnabled(false);
             ((CircleMsgAdapter) adapter).e(false);
             ((CircleMsgAdapter) adapter).b(false);
-            ((CircleMsgAdapter) adapter).a(null, null);
+            ((CircleMsgAdapter) adapter).setOnLoadMoreListener(null, null);
 
             LayoutHelper.setEmptyView(adapter, R.mipmap.empty_history_article, 0);
         } else if (listType == 10) {
@@ -226,7 +226,7 @@ public class CircleListFragment extends BaseRefreshFragment
             case R.id.btnDelete:
                 // Deletion runs only after confirmation. It uses the position captured when the
                 // button was clicked.
-                new BooDialog(getActivity()).a("确认删除该帖子？").b(dialog -> {
+                new BooDialog(getActivity()).setMessage("确认删除该帖子？").setOnConfirmListener(dialog -> {
                     WaitHelper.show3(getActivity());
                     ((HomeCircleListPresenter) presenter).onLoadCircles(((CircleMsgAdapter) adapter).getData()
                             .get(position).getArticleId(), position);
@@ -312,12 +312,15 @@ public class CircleListFragment extends BaseRefreshFragment
 
     @Override
     public void onThumbPictureClick(ImageView imageView, SparseArray<ImageView> thumbList, List<Uri> uriList, int position) {
-        SQLHelper.getInstance().saveCircleMsg(((CircleMsgAdapter) adapter).getData()
-                .get(position));
-        ((HomeCircleListPresenter) presenter).onArticlePictureClick(((CircleMsgAdapter) adapter).getData()
-                .get(position).getArticleId());
+        // The ad entry is no post: it is neither kept in the history nor counted.
+        if (!((CircleMsgAdapter) adapter).getData().get(position).isAd()) {
+            SQLHelper.getInstance().saveCircleMsg(((CircleMsgAdapter) adapter).getData()
+                    .get(position));
+            ((HomeCircleListPresenter) presenter).onArticlePictureClick(((CircleMsgAdapter) adapter).getData()
+                    .get(position).getArticleId());
+        }
         if (getActivity() instanceof ImageWatcherActivity) {
-            ((ImageWatcherActivity) getActivity()).getImageWatcher().a(imageView, thumbList, uriList);
+            ((ImageWatcherActivity) getActivity()).getImageWatcherHelper().show(imageView, thumbList, uriList);
         }
     }
 
@@ -387,7 +390,7 @@ public class CircleListFragment extends BaseRefreshFragment
         }
         // The type 9 list is re-read from SQLHelper on every resume.
         if (listType == 9) {
-            ((CircleMsgAdapter) adapter).a(SQLHelper.getInstance().listCircleMsgs());
+            ((CircleMsgAdapter) adapter).setNewData(SQLHelper.getInstance().listCircleMsgs());
         }
     }
 
@@ -526,6 +529,12 @@ public class CircleListFragment extends BaseRefreshFragment
         if (newDataList.size() == 0) {
             return;
         }
+        // One ad entry per list, whichever of the ad and the page arrives first.
+        for (CircleMsgEntity entity : newDataList) {
+            if (entity.isAd()) {
+                return;
+            }
+        }
 
         CircleMsgEntity adTempModel = new CircleMsgEntity();
         adTempModel.setNickname(adEntity.getUserName());
@@ -575,7 +584,7 @@ public class CircleListFragment extends BaseRefreshFragment
     public void onPause() {
         super.onPause();
         if (getActivity() instanceof ImageWatcherActivity) {
-            ((ImageWatcherActivity) getActivity()).getImageWatcher().a();
+            ((ImageWatcherActivity) getActivity()).getImageWatcherHelper().handleBackPressed();
         }
     }
 

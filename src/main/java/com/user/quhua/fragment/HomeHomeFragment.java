@@ -117,14 +117,14 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // The span is read from the item at this position, so every item must report a
                 // span between 1 and 6.
-                return adapter.q().get(position).getSpanSize();
+                return adapter.getData().get(position).getSpanSize();
             }
         });
 
         mRecycler.setAdapter(adapter);
         // The spinner shows from the start; showRefreshDone turns it off.
         mRefresh.setRefreshing(true);
-        LayoutHelper.setupEmptyView(adapter, R.mipmap.default_rectangle, 0);
+        LayoutHelper.setEmptyView(adapter, R.mipmap.default_rectangle, 0);
         adapter.i(true);
         // Puts the search button below the status bar. The cast requires its parent to be a
         // FrameLayout.
@@ -181,7 +181,7 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
         LinearLayout bannerIndicator = banner.findViewById(R.id.circleIndicator);
         // The cast requires the indicator's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams bannerIndicatorLayoutParams = (RelativeLayout.LayoutParams) bannerIndicator.getLayoutParams();
-        bannerIndicatorLayoutParams.bottomMargin = ScreenUtils.dpToPx(getActivity(), 12);
+        bannerIndicatorLayoutParams.bottomMargin = ScreenUtils.dp2px(getActivity(), 12);
         bannerIndicator.setLayoutParams(bannerIndicatorLayoutParams);
 
     }
@@ -218,7 +218,7 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
      * copied into an AdEntity and handled by it. Any other type opens a theme by id.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        HomeMultipleItem item = this.adapter.q().get(position);
+        HomeMultipleItem item = this.adapter.getData().get(position);
         if (item.getItemType() == 0) {
             RecommendActivity.startByType(getActivity(), item.getType(), item.getCategory());
         } else if (item.getItemType() == 4) {
@@ -261,8 +261,8 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
 
     @Override
     public void onRefresh() {
-        presenter.loadBanners();
-        presenter.loadHomeItems();
+        presenter.onLoadBanners();
+        presenter.onLoadHomeItems();
     }
 
     @Override
@@ -288,7 +288,7 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
                 homeItems.addAll(item.buildListToHomeItemStyle());
             }
         }
-        adapter.a(homeItems);
+        adapter.setNewData(homeItems);
         if (adapter.u() == 0) {
             addBottomEndImage();
         }
@@ -345,7 +345,7 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
     }
 
     private static boolean isAdBanner(final BannerEntity entity) {
-        return entity.getTag() == 4;
+        return entity.getAdEntity() != null;
     }
 
     /**

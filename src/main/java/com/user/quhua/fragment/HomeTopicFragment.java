@@ -267,9 +267,9 @@ public class HomeTopicFragment extends BaseFragment {
             rv.setLayoutManager(layoutManager);
             List<HomeTopicEntity> topics = this.topics.get(position).getList();
             HomeTopicAdapter adapter = new HomeTopicAdapter(topics);
-            adapter.a(rv);
-            adapter.a((manager, pos) -> getSpanSize(adapter, manager, pos));
-            adapter.a((BaseQuickAdapter.OnItemClickListener) (helper, v, pos) -> HomeTopicFragment.TopicPageAdapter.this.onTopicClicked(adapter, container, helper, v, pos));
+            adapter.bindToRecyclerView(rv);
+            adapter.setSpanSizeLookup((manager, pos) -> getSpanSize(adapter, manager, pos));
+            adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (helper, v, pos) -> HomeTopicFragment.TopicPageAdapter.this.onTopicClicked(adapter, container, helper, v, pos));
             container.addView(rv);
             return rv;
         }
@@ -279,12 +279,12 @@ public class HomeTopicFragment extends BaseFragment {
          * take one cell.
          */
         private static int getSpanSize(HomeTopicAdapter adapter, GridLayoutManager manager, int position) {
-            HomeTopicEntity entity = ((HomeTopicEntity) adapter.q().get(position));
+            HomeTopicEntity entity = ((HomeTopicEntity) adapter.getData().get(position));
             return entity.getItemType() == 1 ? 3 : 1;
         }
 
         private void onTopicClicked(HomeTopicAdapter adapter, ViewGroup container, BaseQuickAdapter helper, View v, int position) {
-            HomeTopicEntity entity = ((HomeTopicEntity) adapter.q().get(position));
+            HomeTopicEntity entity = ((HomeTopicEntity) adapter.getData().get(position));
             // Full-width type-1 entries ignore clicks.
             if (entity.getItemType() == 1) {
                 return;
@@ -352,7 +352,7 @@ public class HomeTopicFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

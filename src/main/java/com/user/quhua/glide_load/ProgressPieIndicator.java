@@ -23,7 +23,7 @@ public class ProgressPieIndicator implements ProgressIndicator {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
@@ -41,7 +41,7 @@ public class ProgressPieIndicator implements ProgressIndicator {
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
 
     }
 }

@@ -10,7 +10,11 @@ public class AutoBuyHelper {
         return (boolean) SPUtil.get(App.getAppContext(), "own_buy", false);
     }
 
-    public static void setOwnBuy(boolean isOwnBuy) {
-        SPUtil.put(App.getAppContext(), "own_buy", !isOwnBuy);
+    /**
+     * "own_buy" true means each chapter is bought by hand (the price popup shows), so switching
+     * auto-buy on stores false.
+     */
+    public static void setAutoBuy(boolean autoBuy) {
+        SPUtil.put(App.getAppContext(), "own_buy", !autoBuy);
     }
 }

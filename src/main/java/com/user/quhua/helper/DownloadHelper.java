@@ -35,29 +35,29 @@ public class DownloadHelper {
     public static void download(String url, final ProgressListener progressListener, String dir){
         FileDownloadQueueSet set = new FileDownloadQueueSet(new FileDownloadListener() {
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 if (progressListener != null){
                     progressListener.onCompleted();
                 }
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void started(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
 
             }
 
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (progressListener != null){
                     // Example: 512 of 2048 bytes gives 25. If totalBytes is 0, the float division
                     // gives NaN, which casts to 0, or Infinity, which casts to Integer.MAX_VALUE.
@@ -66,33 +66,33 @@ public class DownloadHelper {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void a(BaseDownloadTask task, String etag, boolean fromBeginning, int soFarBytes, int totalBytes) {
+            protected void connected(BaseDownloadTask task, String etag, boolean fromBeginning, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {
+            protected void retry(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {
 
             }
         });
         final List<BaseDownloadTask> tasks = new ArrayList<>();
-        tasks.add(FileDownloader.a()
-                .a(url)
-                .a((Object) url)
-                .a(buildFilePath(url, dir)));
+        tasks.add(FileDownloader.getImpl()
+                .create(url)
+                .setTag((Object) url)
+                .setPath(buildFilePath(url, dir)));
 
-        set.a(1);
-        set.a(tasks);
-        set.b();
+        set.setAutoRetryTimes(1);
+        set.downloadTogether(tasks);
+        set.start();
     }
 }

@@ -20,8 +20,8 @@ public class UnFollowHelper {
         BooDialog booDialog = new BooDialog(context);
         // The presenter is reached only from the dialog callback, so the request is sent only
         // after confirmation.
-        booDialog.a(App.getAppContext().getString(R.string.cancel_follow))
-                .b(booDialog1 -> doUnfollow(context, presenter,id,type, booDialog1)).show();
+        booDialog.setMessage(App.getAppContext().getString(R.string.cancel_follow))
+                .setOnConfirmListener(booDialog1 -> doUnfollow(context, presenter,id,type, booDialog1)).show();
     }
 
     private static void doUnfollow(Activity activity, FollowExtractContract.Presenter presenter,int id, int type, BooDialog dialog) {

@@ -14,7 +14,7 @@ public class UpdateFollowsHelper {
      * subtraction unboxes both sides, so ids compare by value; a null id throws.
      */
     public static void update(BaseQuickAdapter<WorkEntity,BaseViewHolder> adapter, List<Integer> ids) {
-        List<WorkEntity> works = adapter.q();
+        List<WorkEntity> works = adapter.getData();
         for (WorkEntity w : works){
             for (Integer id : ids){
                 if (id - w.getId() == 0){

@@ -54,7 +54,7 @@ public class BuyChapterPopupWindow extends BasePPW {
         chapterTitleView = (TextView) findView(R.id.chapterTitle);
 
         // Any toggle is written straight to AutoBuyHelper, with no confirmation.
-        autoBuySwitch.setChecked(!AutoBuyHelper.isAutoBuy());
+        autoBuySwitch.setChecked(!AutoBuyHelper.isOwnBuy());
         autoBuySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -159,7 +159,7 @@ public class BuyChapterPopupWindow extends BasePPW {
     @Override
     public void dismiss() {
         if (!payByCoin) {
-            disposables.a();
+            disposables.clear();
             if (!bought) {
                 activity.finish();
             }

@@ -56,7 +56,7 @@ public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameS
     @Override
     public void onSummaryChanged(String summary) {
         tempStr = summary;
-        model.updateSummary(summary, disposables, listener);
+        model.updateNickname(summary, disposables, listener);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameS
 
     @Override
     public void onNicknameChanged(String nickname) {
-        // The nickname update uses its own listener. It leaves tempStr and the stored user
+        // Summary mode: this update uses its own listener. It leaves tempStr and the stored user
         // untouched and ignores failures.
-        model.updateNickname(nickname, disposables, new NetRequestListener<Result<String>>() {
+        model.updateSummary(nickname, disposables, new NetRequestListener<Result<String>>() {
             @Override
             public void onSuccess(Result<String> stringResult) {
                 view.finishPage();

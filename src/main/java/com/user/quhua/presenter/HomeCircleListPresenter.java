@@ -80,7 +80,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
                 break;
             case 11:
             case 12:
-                model.loadTopicCircles(view.getTopicId(), page, view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
+                model.loadTopicDetailById(view.getTopicId(), page, view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
                     @Override
                     public void onSuccess(Result<TopicDetailEntity> result) {
                         TopicDetailEntity entity = result.getData();
@@ -94,7 +94,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
                 });
                 break;
             case 6:
-                model.loadCircleFeed(page, view.getType(), disposables, new NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>>() {
+                model.loadMyCircles(page, view.getType(), disposables, new NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>>() {
                     @Override
                     public void onSuccess(Result<ResultListBean<List<CircleMsgEntity>>> listResult) {
                         ResultListBean<List<CircleMsgEntity>> pageBean = listResult.getData();
@@ -109,9 +109,9 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
                         view.onLoadMoreError(msg);
                     }
                 });
-                // no break: the default list request is made as well
+                break;
             default:
-                // Reached by every type not listed above, and also right after the type 6 request.
+                // Reached by every type not listed above.
                 model.loadCircleList(page, view.getType(), disposables, new NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>>() {
                     @Override
                     public void onSuccess(Result<ResultListBean<List<CircleMsgEntity>>> listResult) {
@@ -175,7 +175,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
                 break;
             case 11:
             case 12:
-                model.loadTopicCircles(view.getTopicId(), 1, view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
+                model.loadTopicDetailById(view.getTopicId(), 1, view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
                     @Override
                     public void onSuccess(Result<TopicDetailEntity> result) {
                         TopicDetailEntity entity = result.getData();
@@ -184,14 +184,13 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
 
                     @Override
                     public void onError(String msg) {
-                        // Refresh failures for types 11 and 12 go to onLoadMoreError, while the
-                        // other refresh paths use onLoadError.
-                        view.onLoadMoreError(msg);
+                        // Refresh failures go to onLoadError on every path, so the spinner stops.
+                        view.onLoadError(msg);
                     }
                 });
                 break;
             case 6:
-                model.loadCircleFeed(1, view.getType(), disposables, new NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>>() {
+                model.loadMyCircles(1, view.getType(), disposables, new NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>>() {
                     @Override
                     public void onSuccess(Result<ResultListBean<List<CircleMsgEntity>>> listResult) {
                         ResultListBean<List<CircleMsgEntity>> pageBean = listResult.getData();
@@ -204,7 +203,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
                         view.onLoadError(msg);
                     }
                 });
-                // no break: the default list request is made as well
+                break;
             default:
                 model.loadCircleList(1, view.getType(), disposables, new NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>>() {
                     @Override
@@ -241,7 +240,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
      */
     @Override
     public void onLoadCircles(int circleId, int count) {
-        model.requestCircleCount(circleId, disposables, new NetRequestListenerImp<Result>() {
+        model.likeCircle(circleId, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result result) {
                 view.showCommentCount(circleId, count);
@@ -268,7 +267,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
      */
     @Override
     public void onCircleCommented(int circleId, int state) {
-        model.requestCircleState(circleId, disposables, new NetRequestListenerImp<Result>() {
+        model.unlikeCircle(circleId, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result result) {
                 view.showLikeState(circleId, state);

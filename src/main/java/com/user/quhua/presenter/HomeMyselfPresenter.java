@@ -54,14 +54,19 @@ public class HomeMyselfPresenter extends BasePresenter<HomeMyselfContract.View, 
 
     @Override
     public void onLogout() {
-        model.logout(disposables, new NetRequestListenerImp<Result>() {
+        model.requestLogout(disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result result) {
                 // Shared state is reset before the reload. showSignState gets false only when the
                 // result code is 203.
-                CheckDetailViewHolder.sharedState.reset();
-                ToastUtil.getInstance().showMessage(result.getMsg());
+                CheckDetailViewHolder.instance.reset();
+                ToastUtil.getInstance().show(result.getMsg());
                 view.showSignState(result.getCode() != 203);
+                // Remembers today's sign-in, which onLoadSignInfo reads back.
+                UserEntity user = SPUtil.getUser();
+                if (user != null) {
+                    SPUtil.put(App.getAppContext(), user.getIdnumber() + "sign_today", System.currentTimeMillis());
+                }
                 onLoadSelfCenter();
             }
         });
@@ -91,7 +96,7 @@ public class HomeMyselfPresenter extends BasePresenter<HomeMyselfContract.View, 
 
     @Override
     public void onSignIn() {
-        model.signIn(disposables, new NetRequestListenerImp<Result<SignEntity>>() {
+        model.loadSignInfo(disposables, new NetRequestListenerImp<Result<SignEntity>>() {
             @Override
             public void onSuccess(Result<SignEntity> result) {
                 view.showSignInfo(result.getData());

@@ -32,7 +32,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
      * UMengHelper, caches the user, then reports the device token.
      */
     private void saveLoginUser(UserEntity userEntity) {
-        UMengHelper.bindUser(userEntity.getIdnumber());
+        UMengHelper.signIn(userEntity.getIdnumber());
         SPUtil.saveUser(userEntity);
         //update device token
         Observer observer = ModelHelper.createObserver(disposables, new NetRequestListenerImp<Result>() {
@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
 
     @Override
     public void onLogin(String account, String password) {
-        model.login(account, password, disposables, new NetRequestListener<Result<UserEntity>>() {
+        model.loginByPassword(account, password, disposables, new NetRequestListener<Result<UserEntity>>() {
             @Override
             public void onSuccess(Result<UserEntity> result) {
                 //显示登录成功
@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
 
     @Override
     public void onRegister(String account, String password, String code) {
-        model.register(account, password, code, disposables, new NetRequestListener<Result<UserEntity>>() {
+        model.registerAccount(account, password, code, disposables, new NetRequestListener<Result<UserEntity>>() {
             @Override
             public void onSuccess(Result<UserEntity> result) {
                 //显示注册成功
@@ -81,9 +81,18 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
         });
     }
 
+    /**
+     * Signs in with a third-party account: exactly one of the three open ids is set. The ids go
+     * through onRegister, whose model call reaches dt/ssologin.
+     */
+    @Override
+    public void onThirdLogin(String weixinId, String qqId, String weiboId) {
+        onRegister(weixinId, qqId, weiboId);
+    }
+
     @Override
     public void onSendCode(String phone) {
-        model.sendCode(phone, disposables, new NetRequestListener<Result>() {
+        model.sendVerifyCode(phone, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result o) {
                 view.showCodeSent();

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.user.quhua.R;
 import com.user.quhua.base.BasePresenter;
+import com.user.quhua.config.C;
 import com.user.quhua.contract.MainContract;
 import com.user.quhua.model.MainModel;
 import com.user.quhua.util.VersionUtil;
@@ -75,7 +76,7 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
                 //当前Activity
                 .a(activity)
                 //更新地址
-                .c("https://api.app-server.example/Version")
+                .c(C.BASE_URL + "Version")
                 .a(new UpdateAppHttpUtil())
                 .a(true)
                 //附加参数

@@ -84,7 +84,7 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.View, My
     public void onLoadComments(final int commentId, final int articleId, final int position) {
         // Deletes the comment on the server. articleId and position go back so the view can drop
         // the right row. Errors fall to the NetRequestListenerImp defaults.
-        model.deleteMyComment(commentId, articleId, disposables, new NetRequestListenerImp<Result>() {
+        model.deleteMyComment(view.getType(), commentId, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result data) {
                 view.showCommentRemoved(articleId, position);

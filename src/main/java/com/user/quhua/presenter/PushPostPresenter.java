@@ -79,16 +79,16 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
             view.showMessage(String.format("(%s/%s)正在上传封面...", 0, pendingFiles.size()));
             // All covers are requested at once, and their callbacks can finish in any order.
             for (final File file : pendingFiles) {
-                Glide.c(App.getAppContext())
-                        .j()
-                        .b(file)
-                        .a(new RequestOptions()
-                                .c(R.mipmap.default_square)
-                                .a(1000000L)
-                                .k())
-                        .a(new SimpleTarget<Bitmap>(400, 400) {
+                Glide.with(App.getAppContext())
+                        .asBitmap()
+                        .load(file)
+                        .apply(new RequestOptions()
+                                .placeholder(R.mipmap.default_square)
+                                .frame(1000000L)
+                                .centerCrop())
+                        .into(new SimpleTarget<Bitmap>(400, 400) {
                             @Override
-                            public void a(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 postBitmap(bitmap, file, title, content);
                             }
                         });

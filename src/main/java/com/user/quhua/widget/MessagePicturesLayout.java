@@ -172,7 +172,7 @@ public class MessagePicturesLayout extends FrameLayout implements View.OnClickLi
     if (thumbDataList == null || thumbDataList.size() < 1) return;
     // Every thumbnail needs a full-size entry. Extra full-size entries are allowed.
     if (thumbDataList.size() > mDataList.size()) {
-      throw new IllegalArgumentException("dataList.size(" + mDataList.size() + ") > thumbDataList.size(" + thumbDataList.size() + ")");
+      throw new IllegalArgumentException("dataList.size(" + mDataList.size() + ") < thumbDataList.size(" + thumbDataList.size() + ")");
     }
     final boolean isVerticalLayout = thumbDataCount == 1;
     final float childViewMaxSize = getWidth() * 1f;

@@ -1,0 +1,78 @@
+package com.user.quhua.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.user.quhua.ad.ActivityWatcher;
+import com.user.quhua.helper.SQLHelper;
+import com.user.quhua.model.entity.UserEntity;
+import com.user.quhua.util.BooActivityManager;
+import com.user.quhua.util.PicLoad;
+import com.user.quhua.util.SPUtil;
+
+/**
+ * The application: opens the local history database, tracks the activities (the current one for
+ * dialogs, and the time spent in the background for the hot-start splash) and sets up the big
+ * image loader of the reader. It also answers who is signed in.
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    /**
+     * The signature text the profile editor shows; kept under this key.
+     */
+    private static final String SUMMERY_KEY = "summery";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SQLHelper.init(this);
+        registerActivityLifecycleCallbacks(BooActivityManager.getInstance());
+        new ActivityWatcher().register(this);
+        PicLoad.init(this);
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /**
+     * Whether a user is signed in on this device.
+     */
+    public static boolean hasUser() {
+        return SPUtil.getUser() != null;
+    }
+
+    /**
+     * Id of the signed-in user, 0 when nobody is signed in.
+     */
+    public long getSessionStart() {
+        UserEntity user = SPUtil.getUser();
+        return user == null ? 0 : user.getId();
+    }
+
+    /**
+     * Whether the given user id is the signed-in user.
+     */
+    public boolean isSessionStart(long userId) {
+        UserEntity user = SPUtil.getUser();
+        return user != null && user.getId() == userId;
+    }
+
+    /**
+     * The last signature saved on this device; "" (the same literal) when none was saved.
+     */
+    public String getSummery() {
+        return (String) SPUtil.get(this, SUMMERY_KEY, "");
+    }
+
+    public void setSummery(String summery) {
+        SPUtil.put(this, SUMMERY_KEY, summery);
+    }
+}

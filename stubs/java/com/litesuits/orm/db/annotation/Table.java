@@ -1,0 +1,16 @@
+// Stand-in for LiteOrm's com.litesuits.orm.db.annotation.Table (not served by Maven Central).
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Name of the table an entity class is stored in.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String value();
+}

@@ -1,0 +1,26 @@
+// Stand-in for the GDT (Tencent) ad SDK's error report (the SDK is not served).
+package com.qq.e.comm.util;
+
+public class AdError {
+    /** The SDK's "no ad" code and message. */
+    public static final int NO_AD = 5004;
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public static AdError noAd() {
+        return new AdError(NO_AD, "没有广告");
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}
