@@ -70,6 +70,10 @@ public class Device {
         return top == null ? null : top.get();
     }
 
+    public Application app() {
+        return app;
+    }
+
     /** Every activity this device has shown, in order. */
     public List<Activity> shown() {
         return shown;
