@@ -30,6 +30,7 @@ object NovelSdkHolder {
         }
         Docker.attachDocker(docker, app)
         SdkInitializer.init()
+        ready = true
         docked = true
     }
 

@@ -16,6 +16,7 @@ import com.user.quhua.util.SPUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +47,20 @@ public abstract class AppTestSupport {
     public void startBackend() {
         BackendStandIn.start();
         BackendStandIn.reset();
+        // the sign-in stand-in's account is static: each test starts with sign-in cancelled
+        me.shaohui.shareutil.LoginUtil.setAccount(null);
         device = new Device();
+    }
+
+    /**
+     * The app's process ends with the test: its screens are gone, so the app's static registry of
+     * open screens (BooActivityManager) shows none of them to the next test.
+     */
+    @After
+    public void endApp() {
+        for (Activity activity : device.shown()) {
+            activity.finish();
+        }
     }
 
     protected Store store() {
@@ -106,5 +120,67 @@ public abstract class AppTestSupport {
 
     protected Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The view under root (itself included) whose text is exactly text, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the dialog shown last is still up and shows the text. */
+    protected boolean dialogShows(String text) {
+        Dialog dialog = lastDialog();
+        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the button with this text on the dialog shown last. */
+    protected void clickOnDialog(String text) {
+        assertTrue("no dialog showing \"" + text + "\"", dialogShows(text));
+        click(findText(lastDialog().getWindow().getDecorView(), text));
+    }
+
+    /** The texts of the TextViews shown under root, in the order of the view tree. */
+    protected static java.util.List<String> texts(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The view of the row at this adapter position, once the list has scrolled it into view. */
+    protected View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        run(100);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position + " in " + list, holder);
+        return holder.itemView;
+    }
+
+    /** Pulls the list down as a finger would: the spinner shows and the page is told to refresh. */
+    protected void pullToRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        device.settle();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for cachewebviewlib's interceptor configuration. This stand-in caches nothing: the
-// builder only holds the settings the app passes, under the one-letter names it calls.
+// Stand-in for cachewebviewlib's interceptor configuration: the builder holds the settings the app
+// passes, under the one-letter names it calls; WebViewCacheInterceptorInst caches by them.
 package ren.yale.android.cachewebviewlib;
 
 import android.content.Context;

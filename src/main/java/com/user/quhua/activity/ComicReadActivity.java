@@ -175,7 +175,8 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
                     adView, new IAdListener() {
                 @Override
                 public void onLoaded(Object ad) {
-                    showBannerAd((TTNativeExpressAd) ad);
+                    // A GDT banner puts itself into adView; only a TT banner is rendered here.
+                    if (ad instanceof TTNativeExpressAd) showBannerAd((TTNativeExpressAd) ad);
                 }
 
                 @Override
@@ -429,7 +430,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
     }
 
     // 点击下一章的次数
-    private int pageTurnCount = 1;
+    private int pageTurnCount = 0;
 
     @Override
     public void showComicEmpty() {
@@ -577,7 +578,8 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
         // Returns true when the popup is shown and the content should be cut to the preview.
         // Otherwise the price is requested: on failure the popup is shown, on success nothing
         // happens, and the full content is loaded.
-        if (priceShown || notBought || AutoBuyHelper.isOwnBuy()) {
+        // A popup still up (back from sign-in or the wallet) is refreshed, not bought behind.
+        if (priceShown || notBought || AutoBuyHelper.isOwnBuy() || (buyChapterPopup != null && buyChapterPopup.isShowing())) {
             priceShown = false;
             new BuyPopupShow(this, bean, notBought, title);
             return true;

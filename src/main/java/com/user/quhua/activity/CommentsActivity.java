@@ -125,8 +125,9 @@ public class CommentsActivity extends BaseActivity
             @Override
             public void onNext(Result result)
             {
-                // Both pages reload only once the server has returned a result.
-                onCommentSuccess(result);
+                // Both pages reload only once the server has accepted the comment.
+                if (result.getCode() == 200) onCommentSuccess(result);
+                else ToastUtil.getInstance().show(result.getMsg());
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.user.quhua.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -30,8 +31,8 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
      * These values arrive through the "type" extra. A missing extra gives 0, which matches no
      * case, so every view stays as the layout defines it.
      */
-    public static final int nicknameMode = 8;
-    public static final int summeryMode = 6;
+    public static final int nicknameMode = 6;
+    public static final int summeryMode = 8;
     public static final int sexMode = 7;
     @BindView(R.id.tvTitle)
     TextView mTvTitle;
@@ -70,7 +71,7 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
     public void onInitCircle() {
         super.onInitCircle();
 
-        if (App.getInstance().getSummery() == "") {
+        if (TextUtils.isEmpty(App.getInstance().getSummery())) {
             mEtSummery.setHint("尽情地介绍自己吧");
         } else {
             mEtSummery.setText(App.getInstance().getSummery());
@@ -78,10 +79,10 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
 
         switch (mode) {
             case nicknameMode:
-                showSummaryEmpty();
+                showSaveSuccess();
                 break;
             case summeryMode:
-                showSaveSuccess();
+                showSummaryEmpty();
                 break;
             case sexMode:
                 showNicknameEmpty();
@@ -168,11 +169,11 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
     public void onClickEditUserInfoSave(View view) {
         switch (mode) {
             case EditNicknameSexSummeryActivity.summeryMode:
-                presenter.onSummaryChanged(mEtNickName.getText().toString().trim());
+                presenter.onSummaryChanged(mEtSummery.getText().toString().trim());
+                App.getInstance().setSummery(mEtSummery.getText().toString().trim());
                 break;
             case EditNicknameSexSummeryActivity.nicknameMode:
-                presenter.onNicknameChanged(mEtSummery.getText().toString().trim());
-                App.getInstance().setSummery(mEtSummery.getText().toString().trim());
+                presenter.onNicknameChanged(mEtNickName.getText().toString().trim());
                 break;
             case EditNicknameSexSummeryActivity.sexMode:
                 break;

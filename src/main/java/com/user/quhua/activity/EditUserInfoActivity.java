@@ -2,12 +2,13 @@ package com.user.quhua.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.user.quhua.R;
 import com.user.quhua.base.App;
 import com.user.quhua.base.BaseActivity;
@@ -18,16 +19,13 @@ import com.user.quhua.util.PicLoad;
 import com.user.quhua.util.ToastUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.util.List;
 
 /**
  * 【编辑资料】
  * The signed-in user's profile: avatar and cover picture (picked from the gallery and uploaded),
  * nickname, sex and summary (each edited in EditNicknameSexSummeryActivity), account security
- * and account deletion. Opened from the user's own home page.
+ * and account deletion. Opened from the user's own home page and the Me tab's avatar.
  */
 public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter> implements EditUserInfoContract.View {
 
@@ -63,13 +61,12 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter> im
         findViewById(R.id.btnBack).setOnClickListener(v -> finish());
         findViewById(R.id.layoutAvatar).setOnClickListener(v -> pickImage(REQUEST_AVATAR));
         findViewById(R.id.layoutCover).setOnClickListener(v -> pickImage(REQUEST_COVER));
-        // The editor's mode numbers: 6 edits the nickname, 7 the sex and 8 the summary.
         findViewById(R.id.layoutNickname).setOnClickListener(v ->
-                EditNicknameSexSummeryActivity.start(this, EditNicknameSexSummeryActivity.summeryMode));
+                EditNicknameSexSummeryActivity.start(this, EditNicknameSexSummeryActivity.nicknameMode));
         findViewById(R.id.layoutSex).setOnClickListener(v ->
                 EditNicknameSexSummeryActivity.start(this, EditNicknameSexSummeryActivity.sexMode));
         findViewById(R.id.layoutSummary).setOnClickListener(v ->
-                EditNicknameSexSummeryActivity.start(this, EditNicknameSexSummeryActivity.nicknameMode));
+                EditNicknameSexSummeryActivity.start(this, EditNicknameSexSummeryActivity.summeryMode));
         findViewById(R.id.layoutSafe).setOnClickListener(v -> ManagerSafeActivity.start(this));
         findViewById(R.id.layoutDeleteAccount).setOnClickListener(v -> DeleteAccountActivity.start(this));
     }
@@ -83,49 +80,32 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter> im
         presenter.openGallery();
     }
 
+    /**
+     * One picture from the gallery, as PushPostActivity picks its pictures.
+     */
     private void pickImage(int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        startActivityForResult(Intent.createChooser(intent, null), requestCode);
+        PictureSelector.a(this)
+                .a(PictureMimeType.b())
+                .b(1)
+                .l(requestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+        if (resultCode != RESULT_OK) {
             return;
         }
-        File file = copyToCache(data.getData(), requestCode == REQUEST_AVATAR ? "avatar.jpg" : "cover.jpg");
-        if (file == null) {
-            ToastUtil.getInstance().show("图片读取失败");
+        List<LocalMedia> media = PictureSelector.a(data);
+        if (media.isEmpty()) {
             return;
         }
+        LocalMedia picked = media.get(0);
+        File file = new File(picked.k() ? picked.c() : picked.b());
         if (requestCode == REQUEST_AVATAR) {
             presenter.onAvatarSelected(file);
         } else if (requestCode == REQUEST_COVER) {
             presenter.cropAvatar(file);
-        }
-    }
-
-    /**
-     * The picked picture is copied into the cache folder, because the upload needs a file.
-     */
-    private File copyToCache(Uri uri, String name) {
-        File file = new File(getCacheDir(), name);
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
         }
     }
 

@@ -8,8 +8,8 @@ import com.user.quhua.dialog.PrivacyDialogHelper;
 
 /**
  * First-run page. The splash screens send the user here on a first launch, a new version or while
- * the privacy terms are not agreed. The terms dialog is shown until the user agrees; declining it
- * closes the page. The enter button leads on to MainActivity.
+ * the privacy terms are not agreed. The terms dialog is shown until the user agrees, and agreeing
+ * leads on to MainActivity; declining it closes the page. Once agreed, the enter button leads on.
  */
 public class GuideActivity extends BaseActivity {
 
@@ -24,12 +24,13 @@ public class GuideActivity extends BaseActivity {
     public void onInitCircle() {
         super.onInitCircle();
         mBtnEnter = findViewById(R.id.btnEnter);
-        // Without agreement the enter button stays hidden; the dialog's agree button reveals it.
+        // Without agreement the enter button stays hidden; agreeing in the dialog leads on to
+        // MainActivity at once, as the enter button does.
         if (PrivacyDialogHelper.isAgreed()) {
             mBtnEnter.setVisibility(View.VISIBLE);
         } else {
             mBtnEnter.setVisibility(View.GONE);
-            PrivacyDialogHelper.showPrivacyDialog(this, event -> mBtnEnter.setVisibility(View.VISIBLE));
+            PrivacyDialogHelper.showPrivacyDialog(this, event -> onEnterClick(mBtnEnter));
         }
     }
 

@@ -2,12 +2,14 @@ package com.user.quhua.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.user.quhua.R;
 import com.user.quhua.base.BaseActivity;
 import com.user.quhua.contract.ImproveUserInfoContract;
@@ -16,10 +18,7 @@ import com.user.quhua.util.PicLoad;
 import com.user.quhua.util.ToastUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.util.List;
 
 /**
  * 【完善资料】
@@ -59,45 +58,31 @@ public class ImproveUserInfoActivity extends BaseActivity<ImproveUserInfoPresent
         findViewById(R.id.btnSkip).setOnClickListener(v -> finish());
     }
 
+    /**
+     * One picture from the gallery, as PushPostActivity picks its pictures.
+     */
     private void pickAvatar(View view) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        startActivityForResult(Intent.createChooser(intent, null), REQUEST_AVATAR);
+        PictureSelector.a(this)
+                .a(PictureMimeType.b())
+                .b(1)
+                .l(REQUEST_AVATAR);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_AVATAR || resultCode != RESULT_OK || data == null || data.getData() == null) {
+        if (requestCode != REQUEST_AVATAR || resultCode != RESULT_OK) {
             return;
         }
-        File file = copyToCache(data.getData());
-        if (file == null) {
-            ToastUtil.getInstance().show("图片读取失败");
+        List<LocalMedia> media = PictureSelector.a(data);
+        if (media.isEmpty()) {
             return;
         }
+        LocalMedia picked = media.get(0);
+        File file = new File(picked.k() ? picked.c() : picked.b());
         // The picked picture shows at once; the upload stores it on the account.
         PicLoad.loadAvatar(this, file.getAbsolutePath(), mImgHead);
         presenter.onAvatarPicked(file);
-    }
-
-    private File copyToCache(Uri uri) {
-        File file = new File(getCacheDir(), "avatar.jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     /**

@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ImageWa
         objectAnimator.setDuration(300).start();
 
         ObjectAnimator editControlAnim = ObjectAnimator.ofFloat(mLayoutEditControl, View.TRANSLATION_Y,
-                mLayoutEditControl.getMeasuredHeight(), 0);
+                0, mLayoutEditControl.getMeasuredHeight());
         editControlAnim.setInterpolator(new DecelerateInterpolator());
         editControlAnim.setDuration(300).start();
     }

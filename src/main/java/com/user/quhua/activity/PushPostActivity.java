@@ -25,9 +25,11 @@ import com.marvhong.videoeditor.ui.activity.VideoCameraActivity;
 import com.user.quhua.R;
 import com.user.quhua.adapter.PushPostImageAdapter;
 import com.user.quhua.base.BaseActivity;
+import com.user.quhua.config.C;
 import com.user.quhua.contract.PushPostContract;
 import com.user.quhua.helper.SuffixHelper;
 import com.user.quhua.helper.WaitHelper;
+import com.user.quhua.model.net.Api;
 import com.user.quhua.presenter.PushPostPresenter;
 import com.user.quhua.util.EditTextLinesLimiter;
 import com.user.quhua.util.LogUtil;
@@ -94,7 +96,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
      * Key of the progress listener in the ProgressManager singleton. onDestroy removes that entry
      * and then nulls this field, so nothing may use it after onDestroy.
      */
-    private String uploadUrl = new String("http://api.sample.example/circle/Article/uploadFile");
+    private String uploadUrl = new String(C.BASE_URL + Api.uploadFilePath);
     @AutoRestore String topicIds;
     @AutoRestore String topicTitle;//选中的话题名称
     /**

@@ -121,8 +121,8 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
         WaitHelper.show3(this);
 
         // The search reuses the fragment created in onCreate and only changes its keyword before
-        // refreshing.
-        if (type == TYPE_CIRCLE) {
+        // refreshing; it is chosen by the same test as in onCreate.
+        if (type != TYPE_RECOMMEND) {
             circleListFragment.searchValue = keyword;
             circleListFragment.onRefresh();
         } else {

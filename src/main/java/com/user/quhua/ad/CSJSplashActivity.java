@@ -90,7 +90,7 @@ public class CSJSplashActivity extends Activity {
     private void loadSplashAd() {
         // The countdown runs for 5000 ms, AD_TIME_OUT plus 2000, and ticks each second. count is
         // the whole seconds left, rounded down, e.g. 4300 ms shows "4  跳过". A tick with under a
-        // second left navigates to main.
+        // second left navigates to main, and so does the end when the last tick came at 1000.
         countDownTimer = new CountDownTimer(AD_TIME_OUT+2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -104,6 +104,7 @@ public class CSJSplashActivity extends Activity {
 
             @Override
             public void onFinish() {
+                goToMain();
             }
         };
         countDownTimer.start();

@@ -100,8 +100,9 @@ public class GdtSplashActivity extends Activity {
 
     private void loadSplashAd() {
         // Fallback in case no ad callback arrives. Ticks report the remaining milliseconds, and
-        // (int)(l / 1000) truncates them, e.g. 3998 gives 3 and 850 gives 0. Only a tick that
-        // yields 0 leaves the splash, because onFinish does nothing.
+        // (int)(l / 1000) truncates them, e.g. 3998 gives 3 and 850 gives 0. A tick that yields 0
+        // leaves the splash, and so does onFinish, for ticks that come exactly on time (the last
+        // one then reports 1000).
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long l) {
@@ -113,7 +114,7 @@ public class GdtSplashActivity extends Activity {
 
             @Override
             public void onFinish() {
-
+                jumpToMain();
             }
         };
         countDownTimer.start();
@@ -151,7 +152,7 @@ public class GdtSplashActivity extends Activity {
 
                             @Override
                             public void onFinish() {
-
+                                jumpToMain();
                             }
                         };
                         splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {

@@ -37,6 +37,8 @@ public class HotSplashActivity extends Activity {
         setContentView(R.layout.activity_splash_gdt);
         adContainer = findViewById(R.id.splash_container);
         skipText = findViewById(R.id.tvTextTime);
+        // The label reads "点击跳过 N", so a tap on it closes the splash as in GdtSplashActivity.
+        skipText.setOnClickListener(view -> finishSplash());
         guided = false;
     }
 
@@ -63,7 +65,7 @@ public class HotSplashActivity extends Activity {
 
     private void loadSplashAd() {
         // Fallback when no ad callback arrives. A tick with under 1000 ms left truncates to 0 and
-        // closes the splash; onFinish does nothing.
+        // closes the splash; onFinish closes it when the last tick came exactly at 1000.
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long l) {
@@ -75,7 +77,7 @@ public class HotSplashActivity extends Activity {
 
             @Override
             public void onFinish() {
-
+                finishSplash();
             }
         };
         countDownTimer.start();
@@ -108,7 +110,7 @@ public class HotSplashActivity extends Activity {
 
                             @Override
                             public void onFinish() {
-
+                                finishSplash();
                             }
                         };
                         splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {

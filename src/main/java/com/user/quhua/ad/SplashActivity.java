@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
         }, true);
         // The request is asynchronous and the cache is read right after. The ad shown therefore
         // normally comes from an earlier save.
-        Http.getInstance().requestAd(1, observer);
+        Http.getInstance().loadAd(1, observer);
 
         AdEntity ad = AdEntity.fetchFromLocal();
         // With no cached ad, or a cached status of 0, the user goes straight to MainActivity.

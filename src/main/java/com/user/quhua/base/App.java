@@ -3,6 +3,7 @@ package com.user.quhua.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.user.quhua.ad.ActivityWatcher;
 import com.user.quhua.helper.SQLHelper;
 import com.user.quhua.model.entity.UserEntity;
@@ -13,7 +14,8 @@ import com.user.quhua.util.SPUtil;
 /**
  * The application: opens the local history database, tracks the activities (the current one for
  * dialogs, and the time spent in the background for the hot-start splash) and sets up the big
- * image loader of the reader. It also answers who is signed in.
+ * image loader of the reader and the file downloader (DownloadHelper). It also answers who is
+ * signed in.
  */
 public class App extends Application {
 
@@ -32,6 +34,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(BooActivityManager.getInstance());
         new ActivityWatcher().register(this);
         PicLoad.init(this);
+        FileDownloader.setup(this);
     }
 
     public static App getInstance() {
@@ -66,7 +69,7 @@ public class App extends Application {
     }
 
     /**
-     * The last signature saved on this device; "" (the same literal) when none was saved.
+     * The last signature saved on this device; empty when none was saved.
      */
     public String getSummery() {
         return (String) SPUtil.get(this, SUMMERY_KEY, "");

@@ -121,7 +121,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
     }
 
     protected RecommendAdapter createRecommendAdapter() {
-        // Only sortType 1 maps to NEW. Every other value, including the initial 0, maps to HOT.
+        // Only sortType 1 (hottest) maps to HOT. Every other value, including the initial 0, maps to NEW.
         return new RecommendAdapter(sortType == 1 ? C.Recommend.HOT : C.Recommend.NEW, categoryId);
     }
 

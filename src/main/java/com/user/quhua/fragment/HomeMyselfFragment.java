@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.wave.MultiWaveHeader;
 import com.user.quhua.R;
+import com.user.quhua.activity.EditUserInfoActivity;
 import com.user.quhua.activity.LoginActivity;
 import com.user.quhua.activity.MainActivity;
 import com.user.quhua.activity.ManagerSafeActivity;
@@ -16,7 +17,6 @@ import com.user.quhua.activity.MessageActivity;
 import com.user.quhua.activity.MyArticleActivity;
 import com.user.quhua.activity.MyCommentActivity;
 import com.user.quhua.activity.SetFragment;
-import com.user.quhua.activity.UserHomeActivity;
 import com.user.quhua.activity.UserListActivity;
 import com.user.quhua.activity.WalletActivity;
 import com.user.quhua.base.App;
@@ -37,7 +37,8 @@ import com.user.quhua.util.ToastUtil;
  * 【我的】
  * The "me" tab: the user's card and counters, the daily check-in, and the entries to messages,
  * wallet, follows, comments, posts, fans, account binding, share and settings. A guest sees the
- * login button; every personal entry asks a guest to log in first.
+ * login button; every personal entry but the follows (whose page offers login) asks a guest to
+ * log in first.
  */
 public class HomeMyselfFragment extends BaseFragment<HomeMyselfPresenter> implements HomeMyselfContract.View {
 
@@ -128,6 +129,10 @@ public class HomeMyselfFragment extends BaseFragment<HomeMyselfPresenter> implem
             case R.id.btnShare:
                 ShareHelper.share((BaseActivity) getActivity());
                 return;
+            case R.id.btnMyFollow:
+                // A guest sees the follows page too: its empty view leads to login.
+                MessageActivity.startFollowed(getActivity());
+                return;
             default:
                 break;
         }
@@ -142,7 +147,7 @@ public class HomeMyselfFragment extends BaseFragment<HomeMyselfPresenter> implem
             case R.id.imgHead:
             case R.id.tvNickname:
             case R.id.tvUserID:
-                UserHomeActivity.start(getActivity(), selfId);
+                EditUserInfoActivity.start(getActivity());
                 break;
             case R.id.btnCheckIn:
                 presenter.onLogout();
@@ -167,9 +172,6 @@ public class HomeMyselfFragment extends BaseFragment<HomeMyselfPresenter> implem
             case R.id.btnMyMsg:
             case R.id.btnPraises:
                 MessageActivity.start(getActivity());
-                break;
-            case R.id.btnMyFollow:
-                MessageActivity.startFollowed(getActivity());
                 break;
             case R.id.btnMyComments:
                 MyCommentActivity.start(getActivity());

@@ -114,7 +114,6 @@ public class HomeTopicFragment extends BaseFragment {
                     @Override
                     public void OnBannerClick(int position) {
                         HtmlActivity.start(getActivity(), result.getData().get(position).getUrl());
-                        Toast.makeText(getActivity(), "你在戳" + bannerTitles.get(position), Toast.LENGTH_SHORT).show();
                     }
                 })
                 .start();
@@ -181,7 +180,7 @@ public class HomeTopicFragment extends BaseFragment {
                             showBanner(result);
                         }
                     }, true);
-            Http.getInstance().getAd(8, adObserver);
+            Http.getInstance().loadAd(8, adObserver);
             Http.getInstance().getTopicList(topicObserver);
             Http.getInstance().getTopicBanner(bannerObserver);
         }

@@ -479,7 +479,6 @@ public class AdHelper {
             public void onLoadSuccess(List<NativeExpressADData2> list) {
                 // Only the first item is rendered and reported. An empty list is ignored.
                 if (list.isEmpty()) return;
-                list.get(0).render();
                 list.get(0).setAdEventListener(new AdEventListener() {
                     @Override
                     public void onRenderFail() {
@@ -507,6 +506,8 @@ public class AdHelper {
                         callback.event(null);
                     }
                 });
+                // Rendered after the listener is set, so onRenderSuccess cannot be missed.
+                list.get(0).render();
             }
 
             @Override
@@ -517,12 +518,13 @@ public class AdHelper {
             }
         });
 
-        new VideoOption2.Builder()
+        nativeExpressAD2.setVideoOption2(new VideoOption2.Builder()
                 .setAutoPlayPolicy(VideoOption2.AutoPlayPolicy.ALWAYS) // 设置流量网络自动播放策略
                 .setAutoPlayMuted(true)// 设置是否静音
                 .setDetailPageMuted(true) // 设置详情页面点击后是否静音
                 .setMaxVideoDuration(60) // 设置视频最大时长
-                .setMinVideoDuration(5); // 设置视频最小时长
+                .setMinVideoDuration(5) // 设置视频最小时长
+                .build());
 
         // Requests a single ad.
         nativeExpressAD2.loadAd(1);

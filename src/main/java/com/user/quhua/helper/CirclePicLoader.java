@@ -14,8 +14,8 @@ public class CirclePicLoader implements ImageWatcher.Loader {
     }
 
     /**
-     * onResourceReady forwards the drawable to callback.a. c and b pass their drawables through
-     * unchanged.
+     * onResourceReady forwards the drawable to callback.a. onLoadStarted and onLoadFailed pass
+     * their drawables through unchanged, to c and b.
      */
     public void load(Context context, Uri uri, final ImageWatcher.LoadCallback callback) {
         // SimpleTarget is made without dimensions, so Glide loads the original size.
@@ -24,11 +24,11 @@ public class CirclePicLoader implements ImageWatcher.Loader {
                 callback.a(resource);
             }
 
-            public void c(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
                 callback.c(placeholder);
             }
 
-            public void b(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 callback.b(errorDrawable);
             }
         });

@@ -36,15 +36,22 @@ public class ImageWatcherHelperCreator {
                                @Override
                                public void onSave() {
                                    String url = picture.toString();
-                                   // With no listener, nothing reports when or whether the file is
-                                   // written. The toast below appears as soon as the download is
-                                   // queued.
-                                   DownloadHelper.download(url, null, null);
-                                   String filePath = DownloadHelper.buildFilePath(picture.toString(), null);
-                                   // The application context keeps the Toast from holding a
-                                   // reference to the container's activity.
-                                   Toast.makeText(container.getContext().getApplicationContext(), "保存成功,在文件DCIM/qhmh下查看", Toast.LENGTH_SHORT)
-                                           .show();
+                                   // The toast tells of the saved file once it is written; a
+                                   // failed download shows none.
+                                   DownloadHelper.download(url, new DownloadHelper.ProgressListener() {
+                                       @Override
+                                       public void onProgress(int progress, int total) {
+                                       }
+
+                                       @Override
+                                       public void onCompleted() {
+                                           String filePath = DownloadHelper.buildFilePath(picture.toString(), null);
+                                           // The application context keeps the Toast from holding a
+                                           // reference to the container's activity.
+                                           Toast.makeText(container.getContext().getApplicationContext(), "保存成功,在文件DCIM/qhmh下查看", Toast.LENGTH_SHORT)
+                                                   .show();
+                                       }
+                                   }, null);
                                }
                            });
                            popupWindow.showDimmed();

@@ -64,12 +64,12 @@ public class ArticleDetailPresenter extends ArticleGoodExtractPresenter<ArticleD
 
     @Override
     public void onCommentArticle(int articleId, int parentId, String content) {
-        // Both callbacks are empty, so the view gets neither confirmation nor error from this
-        // call.
+        // Once the reply is stored the list is reloaded, so it shows the reply. A failure is only
+        // toasted.
         model.commentArticle(articleId, parentId, content, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result entity) {
-
+                refresh();
             }
 
             @Override

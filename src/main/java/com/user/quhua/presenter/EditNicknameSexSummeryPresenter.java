@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameSexSummeryContract.View, EditNicknameSexSummeryModel> implements EditNicknameSexSummeryContract.Presenter {
     /**
-     * Holds the value sent by the latest summary or sex request so the shared listener can write
+     * Holds the value sent by the latest nickname or sex request so the shared listener can write
      * it to the stored user. Overlapping requests share this one field.
      */
     private String tempStr;
@@ -22,7 +22,7 @@ public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameS
     public void start() {
         super.start();
         disposables = new CompositeDisposable();
-        // This listener is shared by the summary and sex updates and exists only after start().
+        // This listener is shared by the nickname and sex updates and exists only after start().
         listener = new NetRequestListener<Result<UserEntity>>() {
             @Override
             public void onSuccess(Result<UserEntity> userEntity) {
@@ -46,17 +46,18 @@ public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameS
                 view.finishPage();
             }
 
+            // Reached by the model's own nickname check as well as by server failures.
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 view.showSummary(msg);
             }
         };
     }
 
     @Override
-    public void onSummaryChanged(String summary) {
-        tempStr = summary;
-        model.updateNickname(summary, disposables, listener);
+    public void onNicknameChanged(String nickname) {
+        tempStr = nickname;
+        model.updateNickname(nickname, disposables, listener);
     }
 
     @Override
@@ -66,10 +67,10 @@ public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameS
     }
 
     @Override
-    public void onNicknameChanged(String nickname) {
-        // Summary mode: this update uses its own listener. It leaves tempStr and the stored user
+    public void onSummaryChanged(String summary) {
+        // The summary update uses its own listener. It leaves tempStr and the stored user
         // untouched and ignores failures.
-        model.updateSummary(nickname, disposables, new NetRequestListener<Result<String>>() {
+        model.updateSummary(summary, disposables, new NetRequestListener<Result<String>>() {
             @Override
             public void onSuccess(Result<String> stringResult) {
                 view.finishPage();

@@ -67,9 +67,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
                     @Override
                     public void onSuccess(Result<ResultListBean<List<CircleMsgEntity>>> listResult) {
                         ResultListBean<List<CircleMsgEntity>> pageBean = listResult.getData();
-                        // The page number passed on comes from the outer result, while the
-                        // last-page flag uses the inner list bean.
-                        view.onPageLoaded(pageBean.getList(), listResult.getPage(), pageBean.getPage() >= pageBean.getPagecount());
+                        view.onPageLoaded(pageBean.getList(), pageBean.getPage(), pageBean.getPage() >= pageBean.getPagecount());
                     }
 
                     @Override

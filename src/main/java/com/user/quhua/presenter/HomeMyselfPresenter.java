@@ -62,11 +62,6 @@ public class HomeMyselfPresenter extends BasePresenter<HomeMyselfContract.View, 
                 CheckDetailViewHolder.instance.reset();
                 ToastUtil.getInstance().show(result.getMsg());
                 view.showSignState(result.getCode() != 203);
-                // Remembers today's sign-in, which onLoadSignInfo reads back.
-                UserEntity user = SPUtil.getUser();
-                if (user != null) {
-                    SPUtil.put(App.getAppContext(), user.getIdnumber() + "sign_today", System.currentTimeMillis());
-                }
                 onLoadSelfCenter();
             }
         });

@@ -40,6 +40,7 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
         // A new CompositeDisposable is created after super.start(). Every model call here passes
         // it, so it holds their subscriptions.
         disposables = new CompositeDisposable();
+        model.loadSplashAd(disposables, new AdListener(this));
     }
 
 
@@ -97,10 +98,10 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
                     protected UpdateAppBean a(String json) {
                         UpdateAppBean updateAppBean = new UpdateAppBean();
                         try {
-                            // Malformed JSON throws JSONException here. The bean is then returned
-                            // with none of its fields set.
+                            // Malformed JSON, or a reply without data, throws JSONException here.
+                            // The bean is then returned with none of its fields set.
                             JSONObject jsonObj = new JSONObject(json);
-                            JSONObject data = jsonObj.optJSONObject("data");
+                            JSONObject data = jsonObj.getJSONObject("data");
                             // Each literal "<br>" becomes a newline and one more newline is
                             // appended. For example, "a<br>b" becomes "a\nb\n".
                             String updateLog = data.optString("updatelog").replaceAll("\\<br\\>", "\n") + "\n";

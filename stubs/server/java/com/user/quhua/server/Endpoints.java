@@ -49,6 +49,8 @@ final class Endpoints {
     static final int LOGIN_EXPIRED = 401;
     /** A code was sent less than a minute ago: the app runs its countdown. */
     static final int CODE_WAIT = 402;
+    /** A register code asked for a phone that has an account: the app offers to sign in with it. */
+    static final int ALREADY_REGISTERED = 402;
     /** The purposes of an SMS code, as config.C.verify numbers them. */
     static final int CODE_REGISTER = 1;
     static final int CODE_FIND_PASSWORD = 2;
@@ -480,12 +482,15 @@ final class Endpoints {
         if (!isMobile(mobile)) throw fail("请输入正确的手机号");
         User owner = s.userByMobile(mobile);
         int type = r.num("type");
-        if (type == CODE_REGISTER && owner != null) throw fail("该手机号已注册");
+        if (type == CODE_REGISTER && owner != null) return new Reply(ALREADY_REGISTERED, "该手机号已注册", null);
         if (type == CODE_FIND_PASSWORD && owner == null) throw fail("该手机号未注册");
         if (type == CODE_BIND_PHONE && owner != null && owner != maybe(r)) throw fail("该手机号已绑定其他账号");
         Long last = s.codeTimes.get(mobile);
         if (last != null && now() - last < CODE_GAP_MS) {
-            return new Reply(CODE_WAIT, "验证码已发送，请" + ((CODE_GAP_MS - (now() - last)) / 1000 + 1) + "秒后再试", null);
+            String wait = "验证码已发送，请" + ((CODE_GAP_MS - (now() - last)) / 1000 + 1) + "秒后再试";
+            // For a register code 402 means "already registered", so the wait is told as a failure.
+            if (type == CODE_REGISTER) throw fail(wait);
+            return new Reply(CODE_WAIT, wait, null);
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         s.codes.put(mobile, code);
@@ -1213,9 +1218,12 @@ final class Endpoints {
         return ok(abs(s.shareUrl));
     }
 
-    /** The update check: apkurl is served beside the API. */
+    /** The update check: apkurl is served beside the API; with no release published, no data. */
     private Reply version(Req r) {
         Store.Version v = s.version;
+        if (v == null) {
+            return ok("no release", null);
+        }
         return ok(o("versioncode", v.versioncode, "version", v.version, "apkurl", base + "files/quhua-" + v.version + ".apk",
                 "updatelog", v.updatelog, "filesize", v.filesize, "constraint", v.constraint));
     }
@@ -1230,17 +1238,26 @@ final class Endpoints {
         return ok(rows(s.topics, t -> o("id", t.id, "title", t.title)));
     }
 
-    /** Topic groups (HomeTopicEntity): first the most followed topics, then one group per group id. */
+    /**
+     * The tabs of the topic page (HomeTopicEntity, three levels: tab, section title, topic): first
+     * 推荐 with one section per group, then a tab per group with two sections, its most followed
+     * topics and all of its topics.
+     */
     private Reply topicGroups(Req r) {
-        List<Object> groups = new ArrayList<>();
-        List<Topic> hot = new ArrayList<>(s.topics);
-        hot.sort(Comparator.comparingInt((Topic t) -> s.topicFollowers(t) + postsOf(t).size()).reversed());
+        Comparator<Topic> hot = Comparator.comparingInt((Topic t) -> s.topicFollowers(t) + postsOf(t).size()).reversed();
         Function<Topic, Object> row = t -> o("id", t.id, "title", t.title, "thumb", img("topic-" + t.id, 200, 200));
-        groups.add(o("id", 0, "title", "热门", "thumb", img("topic-group-0", 200, 200), "list", rows(hot.subList(0, Math.min(6, hot.size())), row)));
+        List<Object> groups = new ArrayList<>();
+        List<Object> recommended = new ArrayList<>();
         for (Store.TopicGroup g : s.topicGroups) {
             List<Topic> in = s.topics.stream().filter(t -> t.group == g.id).collect(Collectors.toList());
-            groups.add(o("id", g.id, "title", g.title, "thumb", img("topic-group-" + g.id, 200, 200), "list", rows(in, row)));
+            List<Topic> hottest = new ArrayList<>(in);
+            hottest.sort(hot);
+            recommended.add(o("id", g.id, "title", g.title, "list", rows(hottest, row)));
+            groups.add(o("id", g.id, "title", g.title, "thumb", img("topic-group-" + g.id, 200, 200), "list", List.of(
+                    o("id", g.id, "title", "热门话题", "list", rows(hottest.subList(0, Math.min(3, hottest.size())), row)),
+                    o("id", g.id, "title", "全部话题", "list", rows(in, row)))));
         }
+        groups.add(0, o("id", 0, "title", "推荐", "thumb", img("topic-group-0", 200, 200), "list", recommended));
         return ok(groups);
     }
 

@@ -159,6 +159,7 @@ public class AdLoadMgr {
         // Per-load state is reset so one instance can load again.
         delivered = false;
         timedOut.set(false);
+        failCount.set(0);
         loadedAd = null;
         Log.e("ExpressAd", " loadAd == " + randomFirst);
         // A banner requests one network at a time, while the other types race both networks from

@@ -33,12 +33,13 @@ public class GdtBannerAd implements IAdLoader {
         bannerView = new UnifiedBannerView(activity, "GDT_BANNER_POS_ID", new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
-
+                listener.onFailed();
             }
 
             @Override
             public void onADReceive() {
-
+                // The banner view is already in the container; the manager only learns of it.
+                listener.onLoaded(bannerView);
             }
 
             @Override

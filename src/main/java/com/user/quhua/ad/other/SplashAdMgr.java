@@ -41,10 +41,10 @@ public class SplashAdMgr {
                     break;
                 case MSG_TIMEOUT:
                     // With nothing loaded when time runs out, the second network is started
-                    // instead of reporting failure.
+                    // instead of reporting failure, unless a failure of the first has started it.
                     if (loadedAd != null) {
                         deliverAd(loadedAd);
-                    } else {
+                    } else if (failCount.get() == 0) {
                         if(randomFirst) {
                             loadGdtAd();
                         } else {
@@ -56,12 +56,12 @@ public class SplashAdMgr {
                 case MSG_AD_FAILED:
                     failCount.set(failCount.get() + 1);
                     // The second failure means both networks failed; the first failure starts the
-                    // other network instead.
+                    // other network instead, unless the timeout has started it already.
                     if (failCount.get() == 2) {
                         if (listener != null) {
                             listener.onFailed();
                         }
-                    } else {
+                    } else if (!timedOut.get()) {
                         // With randomFirst true, TT went first and GDT is the fallback.
                         if (randomFirst) {
                             loadGdtAd();

@@ -160,23 +160,10 @@ public class Http {
     /* ********************************* ads ********************************* */
 
     /**
-     * v2/dt/getAdInfo for the splash slot.
-     */
-    public void requestAd(int type, Observer<Result<AdEntity>> observer) {
-        subscribe(api.getAdInfo(type), observer);
-    }
-
-    /**
-     * v2/dt/getAdInfo for the given slot.
+     * v2/dt/getAdInfo for the given slot (1 splash, 2 reader, 3-6 circle lists, 7 home banner,
+     * 8 topics, 9 comic page, 10 home popup, 11 main screen).
      */
     public void loadAd(int type, Observer<Result<AdEntity>> observer) {
-        subscribe(api.getAdInfo(type), observer);
-    }
-
-    /**
-     * v2/dt/getAdInfo for the given slot.
-     */
-    public void getAd(int type, Observer<Result<AdEntity>> observer) {
         subscribe(api.getAdInfo(type), observer);
     }
 
@@ -467,11 +454,12 @@ public class Http {
     }
 
     /**
-     * The reader's automatic purchase of the chapter opened, dt/buyChapter: a failure (too few
-     * coins) brings up the buy popup.
+     * The reader's automatic purchase of the chapter opened, dt/chapterPrice: the server buys the
+     * chapter when the coins suffice and answers its price; a failure (too few coins) brings up
+     * the buy popup.
      */
     public void requestChapterPrice(int workId, int chapterId, Observer<Result> observer) {
-        subscribe(api.buyChapter(token(), workId, chapterId), observer);
+        subscribe(api.getChapterPrice(token(), workId, chapterId), observer);
     }
 
     /**

@@ -1,0 +1,231 @@
+package com.user.quhua;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.github.ielse.imagewatcher.ImageWatcher;
+import com.user.quhua.activity.ComicThemeActivity;
+import com.user.quhua.activity.MainActivity;
+import com.user.quhua.activity.Search2Activity;
+import com.user.quhua.activity.SearchActivity;
+import com.user.quhua.activity.TopicDetailActivity;
+import com.user.quhua.activity.UserHomeActivity;
+import com.user.quhua.activity.WalletActivity;
+import com.user.quhua.fragment.CircleListFragment;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The post lists (CircleListFragment) of every kind and what a row offers.
+ */
+public class CircleListTest extends CommunityTestSupport {
+
+    /** The circle home page's category tabs, in the backend's order: 推荐, 视频, 图片, 段子. */
+    private CircleListFragment categoryTab(Activity host, int index, int type) {
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        device.settle();
+        layout(host);
+        return postList(host, type);
+    }
+
+    @Test
+    public void videoTabListsVideoPostsWithTheServersAd() {
+        Activity host = openCircleHome();
+        CircleListFragment videos = categoryTab(host, 1, 1);
+
+        // Type 1 asks for ad slot 3; a list this short gets the ad at its end.
+        assertEquals(Arrays.asList("做了一份星海主题的便当", "ad:月下契约"), postTexts(videos));
+        assertEquals("新作连载中", ((TextView) rowOfPost(videos, "ad:月下契约").findViewById(R.id.tvContent)).getText().toString());
+
+        // The ad's author button has no user behind it and opens nothing.
+        tapInPost(videos, "ad:月下契约", R.id.btnUserHome);
+        assertSame(host, device.current());
+
+        tapInPost(videos, "ad:月下契约", R.id.btnAd);
+        assertTrue(device.current() instanceof ComicThemeActivity);
+        device.current().finish();
+        device.settle();
+
+        tapInPost(videos, "ad:月下契约", R.id.btnRemoveAd);
+        assertEquals(Arrays.asList("做了一份星海主题的便当"), postTexts(videos));
+    }
+
+    @Test
+    public void likeOnARowIsTakenBackAndGivenAgain() {
+        signIn();
+        CircleListFragment videos = categoryTab(openCircleHome(), 1, 1);
+        String post = "做了一份星海主题的便当";
+        TextView likes = rowOfPost(videos, post).findViewById(R.id.goodNum);
+        assertEquals("2", likes.getText().toString());
+
+        tapInPost(videos, post, R.id.goodNum);
+        assertFalse(article(505).likes.contains(10001L));
+        assertEquals("1", ((TextView) rowOfPost(videos, post).findViewById(R.id.goodNum)).getText().toString());
+
+        tapInPost(videos, post, R.id.goodNum);
+        assertTrue(article(505).likes.contains(10001L));
+        assertEquals("2", ((TextView) rowOfPost(videos, post).findViewById(R.id.goodNum)).getText().toString());
+    }
+
+    @Test
+    public void buyingAPaidPostUnlocksItsRow() {
+        signIn();
+        CircleListFragment all = postList(openCircleHome(), 4);
+        String post = "我的独家线索整理（付费）";
+        assertEquals(View.VISIBLE, rowOfPost(all, post).findViewById(R.id.needBuy).getVisibility());
+
+        tapInPost(all, post, R.id.needBuy);
+        assertEquals("5", ((TextView) shownPopup().findViewById(R.id.price)).getText().toString());
+        assertEquals("立即解锁", ((TextView) shownPopup().findViewById(R.id.btnBuy)).getText().toString());
+        tapInPopup(R.id.btnBuy);
+
+        assertTrue(article(503).buyers.contains(10001L));
+        assertEquals(95, store().user(10001).xcoin);
+        View row = rowOfPost(all, post);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgPaid2).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.needBuy).getVisibility());
+    }
+
+    @Test
+    public void authorButtonOpensTheirPostsNewestAndHottest() {
+        CircleListFragment all = postList(openCircleHome(), 4);
+        tapInPost(all, "今天的练习：便利店的猫", R.id.btnUserHome);
+
+        Activity page = device.current();
+        assertTrue(page instanceof UserHomeActivity);
+        layout(page);
+        assertEquals(Arrays.asList("我的独家线索整理（付费）", "今天的练习：便利店的猫"), postTexts(postList(page, 11)));
+        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
+        device.settle();
+        assertEquals(Arrays.asList("今天的练习：便利店的猫", "我的独家线索整理（付费）"), postTexts(postList(page, 12)));
+    }
+
+    @Test
+    public void tooFewCoinsLeadToTheWalletInsteadOfBuying() {
+        article(501).paid = true;
+        signIn("13800000002", "654321");
+        CircleListFragment all = postList(openCircleHome(), 4);
+
+        tapInPost(all, "第三话的星图彩蛋有人发现了吗？", R.id.needBuy);
+        assertEquals("去充值", ((TextView) shownPopup().findViewById(R.id.btnBuy)).getText().toString());
+        tapInPopup(R.id.btnBuy);
+
+        assertTrue(device.current() instanceof WalletActivity);
+        assertTrue(article(501).buyers.isEmpty());
+        // Back from the wallet the offer is closed and the list loaded again.
+        device.current().finish();
+        device.settle();
+        assertEquals(null, shownPopup());
+        assertTrue(postTexts(all).contains("第三话的星图彩蛋有人发现了吗？"));
+    }
+
+    @Test
+    public void pictureTapCountsAViewOpensTheViewerAndKeepsThePostInHistory() {
+        Intent intent = new Intent(device.app(), UserHomeActivity.class).putExtra("user_id", 10002L);
+        Activity page = start(intent);
+        CircleListFragment posts = postList(page, 11);
+        View pictures = rowOfPost(posts, "今天的练习：便利店的猫").findViewById(R.id.messagePictures);
+        ((ViewGroup) pictures).getChildAt(1).performClick();
+        device.settle();
+
+        assertEquals(1, article(502).playnum);
+        ImageWatcher viewer = imageViewer(page);
+        assertEquals(View.VISIBLE, viewer.getVisibility());
+        // Back closes the viewer first and keeps the page.
+        page.onBackPressed();
+        assertEquals(View.GONE, viewer.getVisibility());
+        assertFalse(page.isFinishing());
+
+        Activity main = open(MainActivity.class);
+        click(R.id.rbBookshelf);
+        ((ViewPager) postList(main, 9).getParentFragment().getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        device.settle();
+        assertEquals(Arrays.asList("今天的练习：便利店的猫"), postTexts(postList(main, 9)));
+    }
+
+    private static ImageWatcher imageViewer(Activity activity) {
+        return find(activity.getWindow().getDecorView(), ImageWatcher.class);
+    }
+
+    private static <V extends View> V find(View root, Class<V> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void failedLoadOfAUsersPostsEndsTheSpinner() {
+        Activity page = start(new Intent(device.app(), UserHomeActivity.class).putExtra("user_id", 99999L));
+        CircleListFragment posts = postList(page, 11);
+
+        assertEquals("用户不存在", lastToast());
+        assertFalse(((SwipeRefreshLayout) posts.getView().findViewById(R.id.refresh)).isRefreshing());
+        assertTrue(postTexts(posts).isEmpty());
+    }
+
+    @Test
+    public void topicChipOpensTheTopicWithItsHeaderAndPosts() {
+        CircleListFragment all = postList(openCircleHome(), 4);
+        tapInPost(all, "做了一份星海主题的便当", R.id.topicOne);
+
+        Activity topic = device.current();
+        assertTrue(topic instanceof TopicDetailActivity);
+        layout(topic);
+        assertEquals("星海旅人讨论", ((TextView) topic.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(Arrays.asList("做了一份星海主题的便当", "第三话的星图彩蛋有人发现了吗？"), postTexts(postList(topic, -1)));
+        ((ViewPager) topic.findViewById(R.id.viewPager)).setCurrentItem(1);
+        device.settle();
+        assertEquals(Arrays.asList("做了一份星海主题的便当", "第三话的星图彩蛋有人发现了吗？"), postTexts(postList(topic, -2)));
+    }
+
+    @Test
+    public void searchResultsLoadTheNextPageAtTheEnd() {
+        for (int i = 1; i <= 12; i++) {
+            addPost(900 + i, 10003, "攻略笔记第" + i + "篇", 1718000000000L + i * 1000L);
+        }
+        Activity search = start(new Intent(device.app(), SearchActivity.class).putExtra("type", SearchActivity.TYPE_ARTICLE));
+        EditText field = search.findViewById(R.id.etSearch);
+        field.setText("攻略笔记");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.settle();
+        layout(search);
+        shownText(search.findViewById(R.id.layoutArticleTitle), "更多").performClick();
+        device.settle();
+
+        Activity results = device.current();
+        assertTrue(results instanceof Search2Activity);
+        layout(results);
+        CircleListFragment list = postList(results, 10);
+        assertEquals(10, postTexts(list).size());
+        scrollToEnd(recycler(list));
+        assertEquals(12, postTexts(list).size());
+        assertEquals("攻略笔记第1篇", postTexts(list).get(11));
+    }
+}
