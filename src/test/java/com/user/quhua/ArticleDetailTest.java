@@ -68,10 +68,6 @@ public class ArticleDetailTest extends CommunityTestSupport {
         device.settle();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsThePostAndPagesItsComments() {
         for (int i = 1; i <= 11; i++) {

@@ -63,12 +63,6 @@ public abstract class ComicTestSupport extends AppTestSupport {
         return cls.cast(top);
     }
 
-    /** Leaves the screen on top with the back key and returns to the one below. */
-    protected void back() {
-        device.current().onBackPressed();
-        device.settle();
-    }
-
     /** The texts of the view with this id in each data row of the list, top to bottom. */
     protected List<String> column(RecyclerView list, int id) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();

@@ -115,10 +115,6 @@ public class ComicThemeTest extends ComicTestSupport {
         return current(ComicThemeActivity.class);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The names of the chapter rows (the ad row left out). */
     private java.util.List<String> names(RecyclerView chapters) {
         java.util.List<String> out = new java.util.ArrayList<>();

@@ -68,16 +68,6 @@ public abstract class CommunityTestSupport extends AppTestSupport {
         return activity;
     }
 
-    /** Lays out the screen on top at the device's size, as a frame would. */
-    protected void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        int w = root.getResources().getDisplayMetrics().widthPixels;
-        int h = root.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-    }
-
     /** Every fragment of the activity, those inside other fragments included. */
     protected static <F extends Fragment> List<F> fragments(Activity activity, Class<F> cls) {
         List<F> found = new ArrayList<>();
@@ -120,11 +110,18 @@ public abstract class CommunityTestSupport extends AppTestSupport {
 
     /** The row view at the given adapter position, scrolled into view. */
     protected View rowAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(device.current());
-        device.settle();
-        layout(device.current());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = null;
+        // as a user would, waits a few frames for the row to be laid out
+        for (int frame = 0; frame < 20 && holder == null; frame++) {
+            list.scrollToPosition(position);
+            layout(device.current());
+            device.settle();
+            layout(device.current());
+            holder = list.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                run(50);
+            }
+        }
         assertNotNull("row " + position + " not shown", holder);
         return holder.itemView;
     }

@@ -2,7 +2,6 @@ package com.user.quhua;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,16 +26,6 @@ public abstract class MainTabsTestSupport extends AppTestSupport {
         click(main.findViewById(tabId));
         layout(main);
         return main;
-    }
-
-    /** Lays out the screen at the device's size, as a frame would. */
-    protected void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        int w = root.getResources().getDisplayMetrics().widthPixels;
-        int h = root.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
     }
 
     /** The first fragment of this class on the activity, fragments inside fragments included. */
@@ -71,15 +60,5 @@ public abstract class MainTabsTestSupport extends AppTestSupport {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position + " in " + list, holder);
         return holder.itemView;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Presses the back key on the screen on top. */
-    protected void back() {
-        device.current().onBackPressed();
-        device.settle();
     }
 }

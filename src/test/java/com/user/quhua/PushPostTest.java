@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -81,10 +80,6 @@ public class PushPostTest extends CommunityTestSupport {
             }
         }
         fail("no topic " + title + " to pick");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private Store.Article lastPost() {

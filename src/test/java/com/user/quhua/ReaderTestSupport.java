@@ -48,21 +48,13 @@ public abstract class ReaderTestSupport extends AppTestSupport {
         return (ComicReadActivity) reader;
     }
 
-    /** Lays out the screen on top at the device's size, as a frame would. */
-    protected void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        int w = root.getResources().getDisplayMetrics().widthPixels;
-        int h = root.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-    }
-
     /** The row of a list showing the given text, scrolled into view. */
     protected View row(RecyclerView list, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             View row = row(list, position);
-            if (hasText(row, text)) {
+            // an ad row drawn in a recycled chapter row keeps that chapter's text under its picture
+            View ad = row.findViewById(R.id.imgAd);
+            if (hasText(row, text) && (ad == null || ad.getVisibility() != View.VISIBLE)) {
                 return row;
             }
         }
@@ -71,10 +63,6 @@ public abstract class ReaderTestSupport extends AppTestSupport {
 
     protected static boolean hasText(View view, String text) {
         return findText(view, text) != null;
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The chapter title the reader shows. */

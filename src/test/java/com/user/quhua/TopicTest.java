@@ -48,10 +48,6 @@ public class TopicTest extends CommunityTestSupport {
         return page;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void topicChipOpensTheTopicsPostsAndFollowsIt() {
         signIn();

@@ -45,10 +45,6 @@ public class UserHomeTest extends CommunityTestSupport {
         return page;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void authorsPageShowsTheProfileAndFollowsWithConfirm() {
         signIn();
