@@ -2,7 +2,6 @@ package com.user.quhua.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,16 +67,6 @@ public class ComicThemeActivity extends BaseActivity<ComicThemePresenter> implem
     public void onIntentHandle(Intent intent) {
         super.onIntentHandle(intent);
         workId = intent.getIntExtra("work_id", 0);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // BaseActivity reads the intent only on a first creation; a recreated activity still
-        // holds the same intent, so its extras are read again here.
-        if (savedInstanceState != null) {
-            onIntentHandle(getIntent());
-        }
-        super.onCreate(savedInstanceState);
     }
 
     @Override

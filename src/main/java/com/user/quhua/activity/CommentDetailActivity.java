@@ -3,7 +3,6 @@ package com.user.quhua.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -57,16 +56,6 @@ public class CommentDetailActivity extends BaseRefreshActivity<CommentDetailEnti
         super.onIntentHandle(intent);
         commentId = intent.getStringExtra("comment_id");
         replyNum = intent.getStringExtra("reply_num");
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // BaseActivity reads the intent only on a first creation; a recreated activity still
-        // holds the same intent, so its extras are read again here.
-        if (savedInstanceState != null) {
-            onIntentHandle(getIntent());
-        }
-        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.user.quhua.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,16 +35,6 @@ public class HtmlActivity extends BaseActivity implements WebViewLoadProcess {
     public void onIntentHandle(Intent intent) {
         super.onIntentHandle(intent);
         url = intent.getStringExtra("url");
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // BaseActivity reads the intent only on a first creation; a recreated activity still
-        // holds the same intent, so its extras are read again here.
-        if (savedInstanceState != null) {
-            onIntentHandle(getIntent());
-        }
-        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.user.quhua.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,16 +66,6 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter>
     public void onIntentHandle(Intent intent) {
         super.onIntentHandle(intent);
         topicId = intent.getIntExtra("topic_id", 0);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // BaseActivity reads the intent only on a first creation; a recreated activity still
-        // holds the same intent, so its extras are read again here.
-        if (savedInstanceState != null) {
-            onIntentHandle(getIntent());
-        }
-        super.onCreate(savedInstanceState);
     }
 
     @Override

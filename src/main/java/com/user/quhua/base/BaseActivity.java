@@ -23,9 +23,9 @@ import java.lang.reflect.Type;
  * Base of the app's activities. onCreate runs, in this order:
  * <ol>
  * <li>{@link #onBeforeCreateCircle()}, before super.onCreate (window flags, status bar);</li>
- * <li>{@link #onIntentHandle(Intent)} with the starting intent, only on a first creation; after a
- * recreation the fields come from the saved state (the page's generated XxxAutoSaveState, when it
- * has one, is run on save and on restore);</li>
+ * <li>{@link #onIntentHandle(Intent)} with the starting intent; after a recreation the saved state
+ * is then restored over it (the page's generated XxxAutoSaveState, when it has one, is run on save
+ * and on restore);</li>
  * <li>the presenter: an instance of the presenter class given as type argument (a raw subclass
  * gets none), attached to this activity, with its model;</li>
  * <li>setContentView({@link #layoutId()}), ButterKnife binding, the status bar;</li>
@@ -50,9 +50,10 @@ public abstract class BaseActivity<T extends XBasePresenter> extends AppCompatAc
     protected void onCreate(Bundle savedInstanceState) {
         onBeforeCreateCircle();
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null && getIntent() != null) {
+        if (getIntent() != null) {
             onIntentHandle(getIntent());
-        } else if (savedInstanceState != null) {
+        }
+        if (savedInstanceState != null) {
             runAutoSaveState("restoreState", savedInstanceState);
         }
         presenter = (T) newPresenter(this);
