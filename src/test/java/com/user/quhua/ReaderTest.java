@@ -9,6 +9,7 @@ import android.widget.Switch;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.piasy.biv.view.BigImageView;
 import com.user.quhua.activity.ComicReadActivity;
 import com.user.quhua.activity.ComicThemeActivity;
 import com.user.quhua.activity.MainActivity;
@@ -16,6 +17,7 @@ import com.user.quhua.fragment.HomeBookshelfFragment;
 import com.user.quhua.util.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +54,18 @@ public class ReaderTest extends ReaderTestSupport {
         assertTrue(reader.isFinishing());
         assertSame(comic, device.current());
         assertEquals(1, device.shown().stream().filter(a -> a instanceof ComicThemeActivity).count());
+    }
+
+    /** The page decoder reaches the picture file only through the host's native graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChapterDrawsItsPagePictures() {
+        ComicReadActivity reader = openChapter(2, "第1话");
+        run(1000);
+        frame(reader);
+        run(1000);
+        BigImageView page = row((RecyclerView) reader.findViewById(R.id.recycler), 0).findViewById(R.id.img);
+        assertTrue(page.getSSIV().isImageLoaded());
     }
 
     @Test

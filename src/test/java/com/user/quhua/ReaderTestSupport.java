@@ -2,6 +2,8 @@ package com.user.quhua;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,13 @@ public abstract class ReaderTestSupport extends AppTestSupport {
         device.settle();
         layout(activity);
         return activity;
+    }
+
+    /** Lays out and draws the screen, as a frame of the phone does. */
+    protected void frame(Activity activity) {
+        layout(activity);
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The comic page of a work, as the home list, search or a banner opens it. */

@@ -19,6 +19,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,6 +65,7 @@ public class Device {
     private final AtomicInteger background = new AtomicInteger();
 
     public Device() {
+        bootNativeGraphics();
         RxJavaPlugins.setScheduleHandler(run -> {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 return run;
@@ -78,6 +82,23 @@ public class Device {
                 }
             };
         });
+    }
+
+    /**
+     * A phone's runtime sets up its native file and buffer handles when it boots; Robolectric's
+     * native graphics do it on first use, and abort the process when that use is on a background
+     * thread (the reader decodes its pages there). So they are used once here, on the main thread.
+     */
+    private static void bootNativeGraphics() {
+        try {
+            File empty = File.createTempFile("boot", ".png");
+            try (FileInputStream in = new FileInputStream(empty)) {
+                BitmapFactory.decodeFileDescriptor(in.getFD());
+            }
+            empty.delete();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the launcher activity of the manifest, as the home screen does on a tap. */
