@@ -72,6 +72,18 @@ public class WalletTest extends ReaderTestSupport {
     }
 
     @Test
+    public void theVipPackageShowsByItsTitleAndOrdersAMonth() {
+        WalletActivity wallet = openWallet();
+        click(row((RecyclerView) wallet.findViewById(R.id.recycler), "包月VIP"));
+        payNow(wallet);
+        assertEquals("包月VIP", popupText(R.id.tvXCoinNum));
+        assertEquals("30天内付费章节免费看", popupText(R.id.tvInfo));
+        assertEquals("25.0", popupText(R.id.tvPrice));
+        clickInPopup(R.id.btnPay);
+        assertEquals(4, store().orders.get(orders() - 1).packageId);
+    }
+
+    @Test
     public void alipayOrdersStayUnpaidToo() {
         WalletActivity wallet = openWallet();
         payNow(wallet);

@@ -1068,7 +1068,7 @@ final class Endpoints {
         for (CoinPackage p : s.packages) {
             boolean first = p.type == 1 && !u.recharged && p.send_coin > 0;
             list.add(o("id", p.id, "title", p.title, "price", p.price, "send_coin", first ? p.send_coin : 0,
-                    "is_vip", s.isVip(u) ? 2 : 1, "is_first", first ? 1 : 0,
+                    "is_vip", p.type == 2 ? 2 : 1, "is_first", first ? 1 : 0,
                     "center_info", first ? "首充加送" + p.send_coin + "X币" : p.center_info, "type", p.type));
         }
         return ok(o("user_vip_date", s.isVip(u) ? u.vipUntil : 0,
