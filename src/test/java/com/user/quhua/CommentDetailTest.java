@@ -34,8 +34,10 @@ public class CommentDetailTest extends CommunityTestSupport {
         layout(post);
         RecyclerView comments = post.findViewById(R.id.recycler);
         // Row 0 is the post itself; the comments follow newest first.
-        rowAt(comments, 2).findViewById(R.id.llReply).performClick();
-        device.settle();
+        // Two of its three or more replies show, and the total below them opens them all.
+        TextView total = rowAt(comments, 2).findViewById(R.id.tvReplyTotal);
+        assertEquals("共有" + store().repliesOf(store().articleComment(601)).size() + "条回复>", total.getText().toString());
+        click(total);
         Activity page = device.current();
         assertTrue(String.valueOf(page), page instanceof CommentDetailActivity);
         layout(page);
