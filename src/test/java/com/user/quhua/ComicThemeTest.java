@@ -41,6 +41,14 @@ public class ComicThemeTest extends ComicTestSupport {
         assertEquals(Arrays.asList("第1话", "第2话", "第3话", "第4话", "第5话"), names(chapters));
         assertEquals(Arrays.asList(false, false, true, false, false), marks(chapters, R.id.imgPaid));
         assertEquals(Arrays.asList(false, false, false, true, true), marks(chapters, R.id.imgNeedBuy));
+        // The marks hidden beside the one shown take no room: it ends the row.
+        View bought = row(chapters, 3);
+        View mark = bought.findViewById(R.id.imgPaid);
+        int[] rowAt = new int[2];
+        int[] markAt = new int[2];
+        bought.getLocationInWindow(rowAt);
+        mark.getLocationInWindow(markAt);
+        assertTrue(markAt[0] + 2 * mark.getWidth() > rowAt[0] + bought.getWidth());
 
         click(row(chapters, 2));
 
