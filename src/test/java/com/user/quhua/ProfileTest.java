@@ -101,6 +101,20 @@ public class ProfileTest extends MainTabsTestSupport {
     }
 
     @Test
+    public void eachAccountOnThePhoneSeesItsOwnSummary() {
+        Activity profile = openProfile();
+        assertEquals("喜欢热血和冒险漫画", label(profile, R.id.tvSummary));
+        EditNicknameSexSummeryActivity editor = openEditor(R.id.layoutSummary);
+        type(editor.findViewById(R.id.etSummery), "周末只看冒险漫画");
+        click(R.id.btnEditSave);
+
+        signIn("13800000002", "654321");
+        assertEquals("画画的人", label(open(EditUserInfoActivity.class), R.id.tvSummary));
+        editor = openEditor(R.id.layoutSummary);
+        assertEquals("画画的人", label(editor, R.id.etSummery));
+    }
+
+    @Test
     public void nicknameTooShortIsRefusedBeforeAnyRequestAndATakenOneByTheServer() {
         openProfile();
         EditNicknameSexSummeryActivity editor = openEditor(R.id.layoutNickname);

@@ -21,11 +21,6 @@ public class App extends Application {
 
     private static App instance;
 
-    /**
-     * The signature text the profile editor shows; kept under this key.
-     */
-    private static final String SUMMERY_KEY = "summery";
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -69,13 +64,19 @@ public class App extends Application {
     }
 
     /**
-     * The last signature saved on this device; empty when none was saved.
+     * The signed-in user's signature, as the server gave it at sign-in or the editor saved it since;
+     * empty when there is none.
      */
     public String getSummery() {
-        return (String) SPUtil.get(this, SUMMERY_KEY, "");
+        UserEntity user = SPUtil.getUser();
+        return user == null || user.getSign() == null ? "" : user.getSign();
     }
 
     public void setSummery(String summery) {
-        SPUtil.put(this, SUMMERY_KEY, summery);
+        UserEntity user = SPUtil.getUser();
+        if (user != null) {
+            user.setSign(summery);
+            SPUtil.saveUser(user);
+        }
     }
 }

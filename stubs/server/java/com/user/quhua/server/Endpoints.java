@@ -349,7 +349,7 @@ final class Endpoints {
     private Object userJson(User u, String token) {
         return o("id", u.id, "token", token, "idnumber", String.valueOf(u.id), "nickname", u.nickname,
                 "thumb", avatar(u), "sex", u.sex, "mobile", u.mobile, "type", u.type,
-                "ispassword", blank(u.password) ? 1 : 0);
+                "ispassword", blank(u.password) ? 1 : 0, "sign", u.sign);
     }
 
     private List<String> categoryNames(Work w) {

@@ -3,7 +3,7 @@ package com.user.quhua.model.entity;
 /**
  * The signed-in user as login and register return it; kept by SPUtil. token goes with every
  * request; type 1 means the profile is still to be filled in; ispassword 1 means no password is
- * set yet.
+ * set yet; sign is the user's summary.
  */
 public class UserEntity {
 
@@ -16,6 +16,7 @@ public class UserEntity {
     private String mobile;
     private int type;
     private int ispassword;
+    private String sign;
 
     public long getId() {
         return id;
@@ -87,6 +88,14 @@ public class UserEntity {
 
     public void setIspassword(int ispassword) {
         this.ispassword = ispassword;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 
     @Override
