@@ -2,9 +2,13 @@ package com.user.quhua;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.user.quhua.host.Device;
 import com.user.quhua.model.LoginModel;
 import com.user.quhua.model.entity.Result;
@@ -24,10 +28,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the backend stand-in runs in-process with its seed state, and a Device
@@ -206,5 +216,28 @@ public abstract class AppTestSupport {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Plays the gallery: hands the picture back as PictureSelector does. */
+    protected void pick(Activity page, int requestCode, File file) {
+        LocalMedia media = new LocalMedia();
+        media.b(file.getAbsolutePath());
+        media.a("image/png");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        Intent data = new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked);
+        shadowOf(page).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
+        device.settle();
+    }
+
+    /** A small PNG in the app's cache, as a picture picked from the gallery. */
+    protected File picture() throws IOException {
+        File file = new File(device.app().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

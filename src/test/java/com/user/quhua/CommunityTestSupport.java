@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.ielse.imagewatcher.ImageWatcher;
 import com.user.quhua.fragment.CircleListFragment;
 import com.user.quhua.fragment.HomeCircleFragment;
 import com.user.quhua.server.Store;
@@ -248,5 +249,21 @@ public abstract class CommunityTestSupport extends AppTestSupport {
         a.createtime = createTime;
         store().articles.add(a);
         return a;
+    }
+
+    /** The image viewer under root, or null. */
+    protected static ImageWatcher viewer(View root) {
+        if (root instanceof ImageWatcher) {
+            return (ImageWatcher) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ImageWatcher found = viewer(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

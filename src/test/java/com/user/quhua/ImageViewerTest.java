@@ -52,21 +52,6 @@ public class ImageViewerTest extends CommunityTestSupport {
         return mine;
     }
 
-    private static ImageWatcher viewer(View root) {
-        if (root instanceof ImageWatcher) {
-            return (ImageWatcher) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ImageWatcher found = viewer(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static boolean viewerShown(Activity activity) {
         ImageWatcher viewer = viewer(activity.getWindow().getDecorView());
         return viewer != null && viewer.getVisibility() == View.VISIBLE;

@@ -1,13 +1,9 @@
 package com.user.quhua;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.user.quhua.activity.DeleteAccountActivity;
 import com.user.quhua.activity.EditNicknameSexSummeryActivity;
 import com.user.quhua.activity.EditUserInfoActivity;
@@ -17,15 +13,11 @@ import com.user.quhua.util.SPUtil;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Profile (Me tab's avatar → 编辑资料): nickname, summary and sex each through the editor and its
@@ -165,27 +157,5 @@ public class ProfileTest extends MainTabsTestSupport {
         assertEquals("已提交！我们将在2-5个工作日审核", lastToast());
         assertTrue(page.isFinishing());
         assertTrue(device.current() instanceof EditUserInfoActivity);
-    }
-
-    /** Plays the gallery: hands the picture back as PictureSelector does. */
-    private void pick(Activity page, int requestCode, File file) {
-        LocalMedia media = new LocalMedia();
-        media.b(file.getAbsolutePath());
-        media.a("image/png");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        Intent data = new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked);
-        shadowOf(page).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
-        device.settle();
-    }
-
-    private File picture() throws IOException {
-        File file = new File(device.app().getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

@@ -1,13 +1,9 @@
 package com.user.quhua;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.user.quhua.activity.ImproveUserInfoActivity;
 import com.user.quhua.activity.LoginActivity;
 import com.user.quhua.activity.RegisterOrFindActivity;
@@ -17,18 +13,13 @@ import com.user.quhua.util.SPUtil;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * New accounts: registering with a code, a phone that already has an account, finding a lost
@@ -99,7 +90,7 @@ public class RegisterTest extends AppTestSupport {
         signIn();
         ImproveUserInfoActivity page = open(ImproveUserInfoActivity.class);
         click(R.id.imgHead);
-        pickPicture(page, picture());
+        pick(page, PICK_AVATAR, picture());
         type(page.findViewById(R.id.etNickname), "小画家");
         click(R.id.rbWoman);
         click(R.id.btnSave);
@@ -112,27 +103,5 @@ public class RegisterTest extends AppTestSupport {
         assertTrue(user.thumb, user.thumb.contains("/files/"));
         assertEquals(user.thumb, SPUtil.getUser().getThumb());
         assertEquals("小画家", SPUtil.getUser().getNickname());
-    }
-
-    /** Plays the gallery: hands the picture back as PictureSelector does. */
-    private void pickPicture(Activity page, File file) {
-        LocalMedia media = new LocalMedia();
-        media.b(file.getAbsolutePath());
-        media.a("image/png");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        Intent data = new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked);
-        shadowOf(page).callOnActivityResult(PICK_AVATAR, Activity.RESULT_OK, data);
-        device.settle();
-    }
-
-    private File picture() throws IOException {
-        File file = new File(device.app().getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

@@ -119,18 +119,4 @@ public class Search2Test extends CommunityTestSupport {
         assertTrue(device.current() == results);
     }
 
-    private static ImageWatcher viewer(View root) {
-        if (root instanceof ImageWatcher) {
-            return (ImageWatcher) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ImageWatcher found = viewer(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
