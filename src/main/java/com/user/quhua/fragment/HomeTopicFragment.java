@@ -144,8 +144,13 @@ public class HomeTopicFragment extends BaseFragment {
                         // The ad and topic requests run in parallel and may finish in either
                         // order. Both call insertAdTopic, so the ad is placed by whichever arrives
                         // last. If the ad arrives first, topics is still null and nothing is
-                        // inserted here.
+                        // inserted here; if it arrives last, the pages already shown are redrawn.
                         insertAdTopic(topics);
+                        for (int i = 0; i < mViewPager.getChildCount(); i++) {
+                            if (mViewPager.getChildAt(i) instanceof RecyclerView) {
+                                ((RecyclerView) mViewPager.getChildAt(i)).getAdapter().notifyDataSetChanged();
+                            }
+                        }
                     }
                 }
             }, true);
