@@ -6,20 +6,17 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.user.quhua.R;
 import com.user.quhua.base.App;
 import com.user.quhua.base.BaseActivity;
 import com.user.quhua.contract.EditUserInfoContract;
+import com.user.quhua.helper.PickPictureHelper;
 import com.user.quhua.model.entity.UserEntity;
 import com.user.quhua.presenter.EditUserInfoPresenter;
 import com.user.quhua.util.PicLoad;
 import com.user.quhua.util.ToastUtil;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * 【编辑资料】
@@ -59,8 +56,8 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter> im
     public void onListenerCircle() {
         super.onListenerCircle();
         findViewById(R.id.btnBack).setOnClickListener(v -> finish());
-        findViewById(R.id.layoutAvatar).setOnClickListener(v -> pickImage(REQUEST_AVATAR));
-        findViewById(R.id.layoutCover).setOnClickListener(v -> pickImage(REQUEST_COVER));
+        findViewById(R.id.layoutAvatar).setOnClickListener(v -> PickPictureHelper.pick(this, REQUEST_AVATAR));
+        findViewById(R.id.layoutCover).setOnClickListener(v -> PickPictureHelper.pick(this, REQUEST_COVER));
         findViewById(R.id.layoutNickname).setOnClickListener(v ->
                 EditNicknameSexSummeryActivity.start(this, EditNicknameSexSummeryActivity.nicknameMode));
         findViewById(R.id.layoutSex).setOnClickListener(v ->
@@ -80,28 +77,16 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter> im
         presenter.openGallery();
     }
 
-    /**
-     * One picture from the gallery, as PushPostActivity picks its pictures.
-     */
-    private void pickImage(int requestCode) {
-        PictureSelector.a(this)
-                .a(PictureMimeType.b())
-                .b(1)
-                .l(requestCode);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             return;
         }
-        List<LocalMedia> media = PictureSelector.a(data);
-        if (media.isEmpty()) {
+        File file = PickPictureHelper.picked(data);
+        if (file == null) {
             return;
         }
-        LocalMedia picked = media.get(0);
-        File file = new File(picked.k() ? picked.c() : picked.b());
         if (requestCode == REQUEST_AVATAR) {
             presenter.onAvatarSelected(file);
         } else if (requestCode == REQUEST_COVER) {

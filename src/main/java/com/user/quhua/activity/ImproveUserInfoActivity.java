@@ -7,18 +7,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.user.quhua.R;
 import com.user.quhua.base.BaseActivity;
 import com.user.quhua.contract.ImproveUserInfoContract;
+import com.user.quhua.helper.PickPictureHelper;
 import com.user.quhua.presenter.ImproveUserInfoPresenter;
 import com.user.quhua.util.PicLoad;
 import com.user.quhua.util.ToastUtil;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * 【完善资料】
@@ -53,19 +50,9 @@ public class ImproveUserInfoActivity extends BaseActivity<ImproveUserInfoPresent
     @Override
     public void onListenerCircle() {
         super.onListenerCircle();
-        mImgHead.setOnClickListener(this::pickAvatar);
+        mImgHead.setOnClickListener(v -> PickPictureHelper.pick(this, REQUEST_AVATAR));
         findViewById(R.id.btnSave).setOnClickListener(this::onSaveClick);
         findViewById(R.id.btnSkip).setOnClickListener(v -> finish());
-    }
-
-    /**
-     * One picture from the gallery, as PushPostActivity picks its pictures.
-     */
-    private void pickAvatar(View view) {
-        PictureSelector.a(this)
-                .a(PictureMimeType.b())
-                .b(1)
-                .l(REQUEST_AVATAR);
     }
 
     @Override
@@ -74,12 +61,10 @@ public class ImproveUserInfoActivity extends BaseActivity<ImproveUserInfoPresent
         if (requestCode != REQUEST_AVATAR || resultCode != RESULT_OK) {
             return;
         }
-        List<LocalMedia> media = PictureSelector.a(data);
-        if (media.isEmpty()) {
+        File file = PickPictureHelper.picked(data);
+        if (file == null) {
             return;
         }
-        LocalMedia picked = media.get(0);
-        File file = new File(picked.k() ? picked.c() : picked.b());
         // The picked picture shows at once; the upload stores it on the account.
         PicLoad.loadAvatar(this, file.getAbsolutePath(), mImgHead);
         presenter.onAvatarPicked(file);

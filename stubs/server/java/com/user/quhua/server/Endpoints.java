@@ -420,15 +420,12 @@ final class Endpoints {
     private Object commentBean(ArticleComment c, User viewer) {
         User author = s.user(c.uid);
         List<CommentReply> replies = s.repliesOf(c);
-        List<Object> replyList = new ArrayList<>();
-        for (CommentReply r : replies) {
-            replyList.add(o("username", name(s.user(r.uid)), "content", r.content));
-        }
         return o("commetId", c.id, "articleId", c.articleId, "uid", String.valueOf(c.uid),
                 "nickname", name(author), "userface", avatar(author), "textX", c.text,
                 "creattime", time(c.time), "likenumX", c.likes.size(),
                 "likeStatus", viewer != null && c.likes.contains(viewer.id) ? 1 : 0,
-                "reply_num", replies.size(), "reply_list", replyList);
+                "reply_num", replies.size(),
+                "reply_list", rows(replies, r -> o("username", name(s.user(r.uid)), "content", r.content)));
     }
 
     /** TopicDetailEntity without its list. */
