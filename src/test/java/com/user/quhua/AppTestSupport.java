@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
@@ -35,6 +36,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -196,12 +198,22 @@ public abstract class AppTestSupport {
 
     /** Lays out the screen at the device's size, as a frame would. */
     protected void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        int w = root.getResources().getDisplayMetrics().widthPixels;
-        int h = root.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
+        device.layout(activity);
+    }
+
+    /** The screen on top, which must be of this class. */
+    protected <A extends Activity> A current(Class<A> cls) {
+        Activity top = device.current();
+        assertEquals(cls, top == null ? null : top.getClass());
+        return cls.cast(top);
+    }
+
+    /** Types the term into the field of the screen on top and presses the keyboard's search key. */
+    protected void search(String term) {
+        TextView field = device.current().findViewById(R.id.etSearch);
+        type(field, term);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.settle();
     }
 
     /** Presses the back key on the screen on top. */

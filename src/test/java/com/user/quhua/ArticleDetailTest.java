@@ -32,11 +32,7 @@ public class ArticleDetailTest extends CommunityTestSupport {
 
     /** Opens the post from its row in the circle home's 推荐 list, as a reader taps it. */
     private Activity openPost(String text) {
-        tapInPost(postList(openCircleHome(), 4), text, R.id.tvContent);
-        Activity page = device.current();
-        assertTrue(String.valueOf(page), page instanceof ArticleDetailActivity);
-        layout(page);
-        return page;
+        return openFromPost(text, R.id.tvContent, ArticleDetailActivity.class);
     }
 
     private static RecyclerView comments(Activity page) {

@@ -1,6 +1,5 @@
 package com.user.quhua;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.user.quhua.server.Store;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
@@ -54,13 +52,6 @@ public abstract class ComicTestSupport extends AppTestSupport {
         }
         fail("no " + cls.getSimpleName() + " on " + device.current());
         return null;
-    }
-
-    /** The screen on top, which must be of this class. */
-    protected <A extends Activity> A current(Class<A> cls) {
-        Activity top = device.current();
-        assertEquals(cls, top == null ? null : top.getClass());
-        return cls.cast(top);
     }
 
     /** The texts of the view with this id in each data row of the list, top to bottom. */

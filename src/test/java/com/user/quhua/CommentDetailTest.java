@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.user.quhua.activity.ArticleDetailActivity;
 import com.user.quhua.activity.CommentDetailActivity;
 import com.user.quhua.adapter.CommentDetailAdapter;
 import com.user.quhua.model.entity.CommentDetailEntity;
@@ -29,9 +30,7 @@ public class CommentDetailTest extends CommunityTestSupport {
 
     /** Opens the replies of the first comment of post 501 (在第12页的角落！, by 小墨). */
     private Activity openReplies() {
-        tapInPost(postList(openCircleHome(), 4), "第三话的星图彩蛋有人发现了吗？", R.id.tvContent);
-        Activity post = device.current();
-        layout(post);
+        Activity post = openFromPost("第三话的星图彩蛋有人发现了吗？", R.id.tvContent, ArticleDetailActivity.class);
         RecyclerView comments = post.findViewById(R.id.recycler);
         // Row 0 is the post itself; the comments follow newest first.
         // Two of its three or more replies show, and the total below them opens them all.

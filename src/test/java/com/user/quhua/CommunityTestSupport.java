@@ -139,6 +139,17 @@ public abstract class CommunityTestSupport extends AppTestSupport {
         device.settle();
     }
 
+    /**
+     * Taps the view with this id in the post with this text on the circle home's 推荐 tab; returns
+     * the screen it opens, of this class, laid out.
+     */
+    protected <A extends Activity> A openFromPost(String post, int id, Class<A> screen) {
+        tapInPost(postList(openCircleHome(), 4), post, id);
+        A page = current(screen);
+        layout(page);
+        return page;
+    }
+
     protected View rowOfPost(CircleListFragment page, String text) {
         int position = postTexts(page).indexOf(text);
         if (position < 0) {

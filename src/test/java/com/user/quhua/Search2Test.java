@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,14 +34,6 @@ import static org.junit.Assert.assertTrue;
  * pictures of a result.
  */
 public class Search2Test extends CommunityTestSupport {
-
-    /** Types the term into the field of the screen on top and presses the keyboard's search key. */
-    private void search(String term) {
-        EditText field = device.current().findViewById(R.id.etSearch);
-        type(field, term);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        device.settle();
-    }
 
     /** Searches on the search screen and opens the "more" of its posts. */
     private Activity morePostsFor(String term) {

@@ -120,14 +120,6 @@ public class SearchTest extends ComicTestSupport {
         current(SearchActivity.class);
     }
 
-    /** Types the term and presses the keyboard's search key. */
-    private void search(String term) {
-        EditText field = device.current().findViewById(R.id.etSearch);
-        type(field, term);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        device.settle();
-    }
-
     private RecyclerView list(int id) {
         return device.current().findViewById(id);
     }

@@ -14,7 +14,6 @@ import com.user.quhua.activity.LoginActivity;
 import com.user.quhua.activity.PushPostActivity;
 import com.user.quhua.activity.TopicActivity;
 import com.user.quhua.activity.TopicDetailActivity;
-import com.user.quhua.fragment.CircleListFragment;
 
 import org.junit.Test;
 
@@ -39,11 +38,7 @@ public class TopicTest extends CommunityTestSupport {
 
     /** Opens the page of the first topic of a post on the circle home's 推荐 tab. */
     private Activity openTopicOf(String post) {
-        CircleListFragment all = postList(openCircleHome(), 4);
-        tapInPost(all, post, R.id.topic);
-        Activity page = device.current();
-        assertTrue(page instanceof TopicDetailActivity);
-        layout(page);
+        Activity page = openFromPost(post, R.id.topic, TopicDetailActivity.class);
         device.settle();
         return page;
     }

@@ -14,7 +14,6 @@ import com.user.quhua.activity.EditUserInfoActivity;
 import com.user.quhua.activity.LoginActivity;
 import com.user.quhua.activity.UserHomeActivity;
 import com.user.quhua.activity.UserListActivity;
-import com.user.quhua.fragment.CircleListFragment;
 import com.user.quhua.server.Store;
 
 import org.junit.Test;
@@ -37,12 +36,7 @@ public class UserHomeTest extends CommunityTestSupport {
     private static final String COMMUTE = "早高峰地铁上看漫画是最快乐的时间";
 
     private Activity openAuthorOf(String post) {
-        CircleListFragment all = postList(openCircleHome(), 4);
-        tapInPost(all, post, R.id.btnUserHome);
-        Activity page = device.current();
-        assertTrue(page instanceof UserHomeActivity);
-        layout(page);
-        return page;
+        return openFromPost(post, R.id.btnUserHome, UserHomeActivity.class);
     }
 
     @Test
