@@ -8,16 +8,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.ielse.imagewatcher.ImageWatcher;
 import com.user.quhua.activity.ComicThemeActivity;
 import com.user.quhua.activity.MainActivity;
-import com.user.quhua.activity.Search2Activity;
-import com.user.quhua.activity.SearchActivity;
 import com.user.quhua.activity.TopicDetailActivity;
 import com.user.quhua.activity.UserHomeActivity;
 import com.user.quhua.activity.WalletActivity;
@@ -106,12 +102,7 @@ public class CircleListTest extends CommunityTestSupport {
 
     @Test
     public void authorButtonOpensTheirPostsNewestAndHottest() {
-        CircleListFragment all = postList(openCircleHome(), 4);
-        tapInPost(all, "今天的练习：便利店的猫", R.id.btnUserHome);
-
-        Activity page = device.current();
-        assertTrue(page instanceof UserHomeActivity);
-        layout(page);
+        Activity page = openFromPost("今天的练习：便利店的猫", R.id.btnUserHome, UserHomeActivity.class);
         assertEquals(Arrays.asList("我的独家线索整理（付费）", "今天的练习：便利店的猫"), postTexts(postList(page, 11)));
         ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
         device.settle();
@@ -192,12 +183,7 @@ public class CircleListTest extends CommunityTestSupport {
 
     @Test
     public void topicChipOpensTheTopicWithItsHeaderAndPosts() {
-        CircleListFragment all = postList(openCircleHome(), 4);
-        tapInPost(all, "做了一份星海主题的便当", R.id.topicOne);
-
-        Activity topic = device.current();
-        assertTrue(topic instanceof TopicDetailActivity);
-        layout(topic);
+        Activity topic = openFromPost("做了一份星海主题的便当", R.id.topicOne, TopicDetailActivity.class);
         assertEquals("星海旅人讨论", ((TextView) topic.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(Arrays.asList("做了一份星海主题的便当", "第三话的星图彩蛋有人发现了吗？"), postTexts(postList(topic, -1)));
         ((ViewPager) topic.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -210,19 +196,7 @@ public class CircleListTest extends CommunityTestSupport {
         for (int i = 1; i <= 12; i++) {
             addPost(900 + i, 10003, "攻略笔记第" + i + "篇", 1718000000000L + i * 1000L);
         }
-        Activity search = start(new Intent(device.app(), SearchActivity.class).putExtra("type", SearchActivity.TYPE_ARTICLE));
-        EditText field = search.findViewById(R.id.etSearch);
-        field.setText("攻略笔记");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        device.settle();
-        layout(search);
-        shownText(search.findViewById(R.id.layoutArticleTitle), "更多").performClick();
-        device.settle();
-
-        Activity results = device.current();
-        assertTrue(results instanceof Search2Activity);
-        layout(results);
-        CircleListFragment list = postList(results, 10);
+        CircleListFragment list = postList(morePostsFor("攻略笔记"), 10);
         assertEquals(10, postTexts(list).size());
         scrollToEnd(recycler(list));
         assertEquals(12, postTexts(list).size());

@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.ielse.imagewatcher.ImageWatcher;
+import com.user.quhua.activity.Search2Activity;
+import com.user.quhua.activity.SearchActivity;
 import com.user.quhua.fragment.CircleListFragment;
 import com.user.quhua.fragment.HomeCircleFragment;
 import com.user.quhua.server.Store;
@@ -148,6 +150,16 @@ public abstract class CommunityTestSupport extends AppTestSupport {
         A page = current(screen);
         layout(page);
         return page;
+    }
+
+    /** Searches on the search screen and opens the "more" of its posts. */
+    protected Activity morePostsFor(String term) {
+        start(new Intent(device.app(), SearchActivity.class).putExtra("type", SearchActivity.TYPE_ARTICLE));
+        search(term);
+        click(findText(device.current().findViewById(R.id.layoutArticleTitle), "更多"));
+        Activity results = current(Search2Activity.class);
+        layout(results);
+        return results;
     }
 
     protected View rowOfPost(CircleListFragment page, String text) {

@@ -35,17 +35,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class Search2Test extends CommunityTestSupport {
 
-    /** Searches on the search screen and opens the "more" of its posts. */
-    private Activity morePostsFor(String term) {
-        start(new Intent(device.app(), SearchActivity.class).putExtra("type", SearchActivity.TYPE_ARTICLE));
-        search(term);
-        click(findText(device.current().findViewById(R.id.layoutArticleTitle), "更多"));
-        Activity results = device.current();
-        assertTrue(results instanceof Search2Activity);
-        layout(results);
-        return results;
-    }
-
     @Test
     public void morePostsSearchesAgainKeepsTheHistoryAndClears() {
         Activity results = morePostsFor("星海");
