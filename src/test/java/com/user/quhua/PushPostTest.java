@@ -167,6 +167,12 @@ public class PushPostTest extends CommunityTestSupport {
         pickTopic("打工人日常");
         assertEquals("推理爱好者", text(publisher, R.id.btnChooseTopicOne));
         assertEquals("打工人日常", text(publisher, R.id.btnChooseTopicTwo));
+        // A repeat picked again for a filled slot is refused, and the slot keeps its topic.
+        click(R.id.btnChooseTopicOne);
+        pickTopic("每日涂鸦");
+        click(R.id.btnChooseTopicTwo);
+        pickTopic("推理爱好者");
+        assertEquals("这个话题选过了哦", lastToast());
 
         ((EditText) publisher.findViewById(R.id.postContent)).setText("三个话题一起聊聊看吧，欢迎");
         publish(publisher);

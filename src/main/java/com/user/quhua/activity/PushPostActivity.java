@@ -332,24 +332,26 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
                 break;
             case 22:
                 topicTitle = data.getStringExtra("topic_title");
-                secondTopicId = data.getIntExtra("topic_id", 0);
-                // A repeat of the first topic shows a toast and leaves the second button
+                int second = data.getIntExtra("topic_id", 0);
+                // A repeat of the first topic shows a toast and leaves the second button and id
                 // unchanged.
-                if (secondTopicId == topicId) {
+                if (second == topicId) {
                     ToastUtil.getInstance().show("这个话题选过了哦");
                     return;
                 }
+                secondTopicId = second;
                 mBtnChooseTopicOne.setText(topicTitle);
                 mBtnChooseTopicTwo.setVisibility(View.VISIBLE);
                 break;
             case 23:
                 topicTitle = data.getStringExtra("topic_title");
-                thirdTopicId = data.getIntExtra("topic_id", 0);
-                // The third topic is checked against both earlier ones.
-                if (thirdTopicId == topicId || thirdTopicId == secondTopicId) {
+                int third = data.getIntExtra("topic_id", 0);
+                // The third topic is checked against both earlier ones; a repeat is not kept.
+                if (third == topicId || third == secondTopicId) {
                     ToastUtil.getInstance().show("这个话题选过了哦");
                     return;
                 }
+                thirdTopicId = third;
                 mBtnChooseTopicTwo.setText(topicTitle);
                 break;
             case 188:
