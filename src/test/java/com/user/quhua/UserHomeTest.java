@@ -2,13 +2,16 @@ package com.user.quhua;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.user.quhua.activity.EditUserInfoActivity;
 import com.user.quhua.activity.LoginActivity;
@@ -17,6 +20,7 @@ import com.user.quhua.activity.UserListActivity;
 import com.user.quhua.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,5 +179,11 @@ public class UserHomeTest extends CommunityTestSupport {
         RecyclerView followList = follows.findViewById(R.id.recycler);
         assertEquals("路人甲", ((TextView) row(followList, 0).findViewById(R.id.tvNickname)).getText().toString());
         assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) followList.getAdapter()).getData().size());
+
+        // Turned sideways, the screen is made again from its saved state, still with one list.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(follows, saved);
+        Activity turned = Robolectric.buildActivity(UserListActivity.class, follows.getIntent()).setup(saved).get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.layoutGroup)).getChildCount());
     }
 }

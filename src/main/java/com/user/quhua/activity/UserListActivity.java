@@ -47,9 +47,12 @@ public class UserListActivity extends BaseActivity {
     public void onInitCircle() {
         super.onInitCircle();
         mTvTitle.setText(type == UserListContract.Type.FANS ? R.string.fans : R.string.follow);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.layoutGroup, UserListFragment.newInstance(type, uid))
-                .commit();
+        // After a recreation the FragmentManager has put the list back already.
+        if (getSupportFragmentManager().findFragmentById(R.id.layoutGroup) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.layoutGroup, UserListFragment.newInstance(type, uid))
+                    .commit();
+        }
     }
 
     public void onClickUserListBack(View view) {
