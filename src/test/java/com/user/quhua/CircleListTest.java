@@ -20,8 +20,11 @@ import com.user.quhua.activity.WalletActivity;
 import com.user.quhua.fragment.CircleListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +65,24 @@ public class CircleListTest extends CommunityTestSupport {
 
         tapInPost(videos, "ad:月下契约", R.id.btnRemoveAd);
         assertEquals(Arrays.asList("做了一份星海主题的便当"), postTexts(videos));
+    }
+
+    @Test
+    public void leavingTheCircleHomeBeforeItsCategoriesArriveIsQuiet() {
+        // What would end the app on a phone reaches the main thread's uncaught handler here.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            // The backend answers nothing while the test holds its state, so the user leaves first.
+            synchronized (store()) {
+                Robolectric.buildActivity(CircleHomeHost.class).setup().pause().stop().destroy();
+            }
+            device.settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(was);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test

@@ -115,7 +115,7 @@ public class HomeCircleFragment extends BaseFragment {
 
     /**
      * Replaces the category list and rebuilds the pages only when the set of ids changed. A null
-     * list leaves everything as it is.
+     * list leaves everything as it is; so does a reordered one.
      */
     private void setCategories(List<CircleCategoryEntity> categoryEntities) {
         if (categoryEntities == null) {
@@ -132,6 +132,7 @@ public class HomeCircleFragment extends BaseFragment {
             }
         }
 
+        List<CircleCategoryEntity> shownCategories = categories;
         categories = categoryEntities;
 
         for (CircleCategoryEntity categoryEntity : categoryEntities) {
@@ -139,8 +140,10 @@ public class HomeCircleFragment extends BaseFragment {
         }
 
         // Same count and no dropped id means the same categories, so the existing pages and
-        // selection are kept. A list with the same ids in a new order also returns here.
+        // selection are kept. A list with the same ids in a new order also returns here, and the
+        // list in the pages' order stays, as the tab selection reads it.
         if (fragments.size() == categoryEntities.size() && needDeleteCategoryIds.size() == 0) {
+            categories = shownCategories;
             return;
         }
 
@@ -252,5 +255,11 @@ public class HomeCircleFragment extends BaseFragment {
     private void updateTabStyle(TextView title, boolean selected) {
         title.setTextColor(selected ? selectedColor : unselectedColor);
         title.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 }
