@@ -30,7 +30,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentDetailEntity, 
         .a(R.id.imgGood).a(R.id.tvRemind)
         .a(R.id.roundImage);
         // getToUserinfo() must not be null here. Only its first entry is shown, as "@name：" before
-        // the content; an empty list leaves tvRemind untouched.
+        // the content; an empty list hides tvRemind.
         helper.a(R.id.tvRemind, false);
         if (item.getToUserinfo().size() != 0) {
             TextView remind = helper.b(R.id.tvRemind);

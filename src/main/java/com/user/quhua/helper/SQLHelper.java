@@ -76,17 +76,20 @@ public class SQLHelper {
 
     /*******************CircleMsgEntity的增删改查*******************/
     public void saveCircleMsg(CircleMsgEntity circleMsgEntity){
-        // A null or empty list leaves the stored JSON untouched, so an earlier imgJson survives
-        // when the list is emptied.
+        // A null or empty list clears the stored JSON, so an emptied list stays empty.
         if (circleMsgEntity.getImg() != null && circleMsgEntity.getImg().size() > 0){
             String json = gson.toJson(circleMsgEntity.getImg(),
                     new TypeToken<ArrayList<CircleMsgEntity.ImgBean>>(){}.getType());
             circleMsgEntity.setImgJson(json);
+        } else {
+            circleMsgEntity.setImgJson(null);
         }
         if (circleMsgEntity.getVideo() != null && circleMsgEntity.getVideo().size() > 0){
             String json = gson.toJson(circleMsgEntity.getVideo(),
                     new TypeToken<ArrayList<CircleMsgEntity.VideoBean>>(){}.getType());
             circleMsgEntity.setVideoJson(json);
+        } else {
+            circleMsgEntity.setVideoJson(null);
         }
         // Refreshed on every save. Both list methods query by the history_date column.
         circleMsgEntity.setHistoryDate(System.currentTimeMillis());
