@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.user.quhua.activity.CommentsActivity;
 import com.user.quhua.activity.LoginActivity;
 import com.user.quhua.fragment.CommentsFragment;
+import com.user.quhua.server.BackendStandIn;
 import com.user.quhua.server.Store;
 
 import org.junit.Test;
@@ -97,6 +98,17 @@ public class CommentsTest extends ReaderTestSupport {
         assertEquals("登录已失效，请重新登录", lastToast());
         assertEquals(3, commentsOn(1));
         assertEquals(3, comments(page, 1).size());
+    }
+
+    @Test
+    public void aCommentThatCannotBeSentIsKeptAndTheFailureShown() {
+        signIn();
+        CommentsActivity page = openComments(1);
+        BackendStandIn.stop();
+        type(page.findViewById(R.id.editComment), "断网时写的评论");
+        click(R.id.btnSendComment);
+        assertEquals("网络连接失败，请检查网络", lastToast());
+        assertEquals("断网时写的评论", ((EditText) page.findViewById(R.id.editComment)).getText().toString());
     }
 
     @Test

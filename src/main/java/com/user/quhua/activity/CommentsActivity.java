@@ -127,12 +127,20 @@ public class CommentsActivity extends BaseActivity
             {
                 // Both pages reload only once the server has accepted the comment.
                 if (result.getCode() == 200) onCommentSuccess(result);
-                else ToastUtil.getInstance().show(result.getMsg());
+                else onCommentFailed(result.getMsg());
             }
 
             @Override
             public void onError(Throwable e)
             {
+                onCommentFailed("网络连接失败，请检查网络");
+            }
+
+            // The typed comment is put back, so it can be sent again.
+            private void onCommentFailed(String msg)
+            {
+                ToastUtil.getInstance().show(msg);
+                mEditComment.setText(content);
             }
 
             public void onCommentSuccess(Result result)
@@ -151,7 +159,7 @@ public class CommentsActivity extends BaseActivity
         });
 
         // The field is cleared and the keyboard hidden as soon as the request is issued, before
-        // any reply arrives.
+        // any reply arrives; a failed request puts the comment back.
         mEditComment.setText("");
         SoftKeyUtil.hideSoftKeyboard(this);
     }
