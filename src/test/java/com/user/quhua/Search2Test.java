@@ -73,6 +73,16 @@ public class Search2Test extends CommunityTestSupport {
     }
 
     @Test
+    public void aResultsScreenRecreatedByARotationSearchesItsList() {
+        morePostsFor("星海").recreate();
+        device.settle();
+        Activity results = current(Search2Activity.class);
+        layout(results);
+        search("便利店");
+        assertEquals(Collections.singletonList("今天的练习：便利店的猫"), postTexts(postList(results, 10)));
+    }
+
+    @Test
     public void aResultsPictureIsSavedThroughTheViewersDownloadButton() {
         Activity results = morePostsFor("便利店");
         ViewGroup pictures = rowOfPost(postList(results, 10), "今天的练习：便利店的猫").findViewById(R.id.messagePictures);

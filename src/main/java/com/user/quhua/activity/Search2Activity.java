@@ -95,7 +95,7 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
         super.onCreate(savedInstanceState);
 
         // The fragment is added only on first creation. After recreation the fragment manager
-        // restores it, so adding it again would stack a duplicate.
+        // restores it, so adding it again would stack a duplicate; the restored one is taken up.
         if (savedInstanceState == null) {
             BaseRefreshFragment fragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -105,6 +105,10 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
                 fragment = circleListFragment = CircleListFragment.newSearchInstance(keyword);
             }
             transaction.add(com.qmmh.mh.R.id.container, fragment).commit();
+        } else if (type == TYPE_RECOMMEND) {
+            recommendFragment = (RecommendFragment) getSupportFragmentManager().findFragmentById(com.qmmh.mh.R.id.container);
+        } else {
+            circleListFragment = (CircleListFragment) getSupportFragmentManager().findFragmentById(com.qmmh.mh.R.id.container);
         }
     }
 
@@ -117,7 +121,7 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
         // History is one string with newest first. Any earlier copy of this keyword is removed, so
         // it moves to the front instead of repeating. For example, "b<!--分割-->a<!--分割-->" followed
         // by a search for "a" gives "a<!--分割-->b<!--分割-->".
-        SPUtil.put(this, "search_history", keyword + "<!--分割-->" + SPUtil.get(this, "search_history", "").toString().replace(keyword + "<!--分割-->", ""));
+        SPUtil.put(this, "search_history", keyword + "<!--分割-->" + ("<!--分割-->" + SPUtil.get(this, "search_history", "")).replace("<!--分割-->" + keyword + "<!--分割-->", "<!--分割-->").substring("<!--分割-->".length()));
         WaitHelper.show3(this);
 
         // The search reuses the fragment created in onCreate and only changes its keyword before
