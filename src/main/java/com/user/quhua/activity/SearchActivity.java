@@ -218,7 +218,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
         if (TextUtils.isEmpty(historyStr)) return;
         // Only the entry plus its trailing separator is cut from the stored string. The adapter
         // list is updated separately, so both views of the history stay in step.
-        historyStr = historyStr.replace(s + "<!--\u5206\u5272-->", "");
+        historyStr = ("<!--\u5206\u5272-->" + historyStr).replace("<!--\u5206\u5272-->" + s + "<!--\u5206\u5272-->", "<!--\u5206\u5272-->").substring("<!--\u5206\u5272-->".length());
         SPUtil.put(this, "search_history", historyStr);
         historyAdapter.getData().remove(s);
         historyAdapter.notifyDataSetChanged();
@@ -233,7 +233,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
         String historyStr = (String) SPUtil.get(this, "search_history", "");
         // The term moves to the front and any earlier copy is dropped. For example, stored "b|a|"
         // with a search for "a" becomes "a|b|", where | is the separator.
-        historyStr = s + "<!--\u5206\u5272-->" + historyStr.replace(s + "<!--\u5206\u5272-->", "");
+        historyStr = s + "<!--\u5206\u5272-->" + ("<!--\u5206\u5272-->" + historyStr).replace("<!--\u5206\u5272-->" + s + "<!--\u5206\u5272-->", "<!--\u5206\u5272-->").substring("<!--\u5206\u5272-->".length());
         SPUtil.put(this, "search_history", historyStr);
         // The wait dialog opens before the request starts.
         WaitHelper.show3(this);
