@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +97,23 @@ public class SearchTest extends ComicTestSupport {
         click(findText(device.current().findViewById(R.id.layoutArticleTitle), "更多"));
         current(Search2Activity.class);
         assertEquals(Collections.singletonList("做了一份星海主题的便当"), column(list(R.id.recycler), R.id.tvContent));
+    }
+
+    @Test
+    public void moreComicsLoadsEachPageOfTheResultsOnce() {
+        addWorks(25, 1);
+        openSearch();
+        search("新作");
+        click(findText(device.current().findViewById(R.id.layoutComicTitle), "更多"));
+        current(Search2Activity.class);
+        RecyclerView list = list(R.id.recycler);
+        for (int i = 0; i < 2; i++) {
+            row(list, list.getAdapter().getItemCount() - 1); // scrolling to the end asks for the next page
+            device.settle();
+        }
+        List<String> titles = column(list, R.id.tvTitle);
+        assertEquals(25, titles.size());
+        assertEquals(25, new HashSet<>(titles).size());
     }
 
     @Test

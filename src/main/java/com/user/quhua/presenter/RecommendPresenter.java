@@ -37,7 +37,7 @@ public class RecommendPresenter extends FollowExtractPresenter<RecommendContract
                     ResultListBean<List<WorkEntity>> listBean = data.getData();
                     // Search results get no follow state. The end is reached when the list page
                     // reaches pagecount.
-                    view.onPageLoaded(listBean.getList(), data.getPage(), listBean.getPage() >= listBean.getPagecount());
+                    view.onPageLoaded(listBean.getList(), listBean.getPage(), listBean.getPage() >= listBean.getPagecount());
                 }
 
                 @Override

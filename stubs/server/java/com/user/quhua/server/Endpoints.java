@@ -253,11 +253,9 @@ final class Endpoints {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
-    /** A ResultListBean: {list, page, pagecount}; the outer page is set too (one caller reads it). */
+    /** A ResultListBean: {list, page, pagecount}; the page is inside data only. */
     private static <T> Reply listBean(List<T> all, int page, Function<T, Object> f) {
-        Reply reply = ok(o("list", rows(slice(all, page), f), "page", page, "pagecount", pageCount(all.size())));
-        reply.page = page;
-        return reply;
+        return ok(o("list", rows(slice(all, page), f), "page", page, "pagecount", pageCount(all.size())));
     }
 
     /** A plain list page with page and isEnd beside data. */
