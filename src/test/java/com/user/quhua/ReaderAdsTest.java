@@ -101,6 +101,19 @@ public class ReaderAdsTest extends ReaderTestSupport {
     }
 
     @Test
+    @Config(shadows = FilledFeed.class, instrumentedPackages = "com.qq.e.ads.nativ.express2")
+    public void previousOnTheFirstChapterPutsTheNewFeedAdInPlaceOfTheOld() {
+        ComicReadActivity reader = openReader(2, 201);
+        run(1500);
+        FeedAd old = FilledFeed.last;
+        click(R.id.btnPre);
+        run(1500);
+        assertEquals(7, pages(reader));
+        assertTrue(old.destroyed);
+        assertTrue(isUnder(FilledFeed.last.view, row(reader.findViewById(R.id.recycler), 6)));
+    }
+
+    @Test
     public void sixthNextWithoutPhonePermissionsAsksForThemAndStillTurnsTheChapter() {
         ComicReadActivity reader = openReader(5, 501);
         for (int i = 0; i < 4; i++) {

@@ -196,6 +196,8 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
 
         // FeedAD
         if (feedAd != null && feedAd.ttFeedAd != null) {
+            // The old ad's row goes with it, so a chapter that stays shows one ad, not two.
+            showFeedAd(null);
             feedAd.ttFeedAd.destroy();
             feedAd = null;
         }
