@@ -32,6 +32,7 @@ public class ComicReadPresenter extends BasePresenter<ComicReadContract.View, Co
 
             @Override
             public void onFailure(String msg) {
+                if (view == null) return;
                 view.showMessage(msg);
             }
         });
