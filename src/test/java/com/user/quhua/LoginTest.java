@@ -1,7 +1,9 @@
 package com.user.quhua;
 
 import android.content.pm.PackageInfo;
+import android.text.InputType;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.user.quhua.activity.ImproveUserInfoActivity;
 import com.user.quhua.activity.LoginActivity;
@@ -84,6 +86,17 @@ public class LoginTest extends AppTestSupport {
         click(R.id.btFinish);
         assertTrue(setPassword.isFinishing());
         assertEquals("abc123", store().userByMobile(phone).password);
+    }
+
+    @Test
+    public void eyeShowsThePasswordAsTextAndHidesItAgain() {
+        signIn();
+        SetPasswordActivity page = open(SetPasswordActivity.class);
+        TextView field = page.findViewById(R.id.etPassword);
+        click(R.id.cbEye);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field.getInputType());
+        click(R.id.cbEye);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
     }
 
     @Test

@@ -86,7 +86,7 @@ public class SetPasswordActivity extends BaseActivity<SetPasswordPresenter>
     public void onEyeCheckedChanged(CheckBox buttonView, boolean isChecked) {
         // Checked shows the password text; unchecked restores masked text input.
         if(isChecked) {
-            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
