@@ -176,12 +176,13 @@ public class HomeBookshelfFragment extends BaseFragment<HomeBookshelfPresenter> 
     }
 
     /**
-     * Reloads each time the page becomes visible in the pager.
+     * Reloads each time the page becomes visible in the pager. Before the page is resumed its views
+     * and tabs may not exist yet, and its own onResume does the reload.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed()) {
             onResume();
         }
     }
