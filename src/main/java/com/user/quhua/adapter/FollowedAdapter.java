@@ -25,8 +25,9 @@ public class FollowedAdapter extends BaseQuickAdapter<AttentionCollectEntity, Ba
     protected void convert(BaseViewHolder helper, AttentionCollectEntity item) {
         ImageView imageView = helper.b(R.id.imgThumb);
         PicLoad.loadThumb(mContext, item.getThumb(), imageView);
+        // A followed item carries no read count, so that line is hidden.
         helper.a(R.id.tvTitle, item.getTitle())
-                .a(R.id.tvReadNum, item.getTitle());
+                .a(R.id.tvReadNum, false);
         // Only isFollow == 1 shows as followed; any other value shows as not followed.
         FollowIconHelper.setFollowState(helper.<TextView>b(R.id.btnFollow), item.getIsFollow() == 1, false);
         helper.a(R.id.btnFollow);
