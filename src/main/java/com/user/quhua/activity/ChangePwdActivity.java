@@ -106,7 +106,7 @@ public class ChangePwdActivity extends BaseActivity {
         Http.getInstance().changePassword(SPUtil.getToken(), verifyCode, password, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                // Kept in the activity's collection, which onDestroy passes to a().
+                // Kept in the activity's collection, which onDestroy disposes.
                 compositeDisposable.add(d);
             }
 
@@ -129,8 +129,9 @@ public class ChangePwdActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // A network error only hides the loading state. No message is shown.
+                // A network error hides the loading state and shows the error.
                 hideLoading();
+                ToastUtil.getInstance().showError(e.getMessage());
             }
 
             @Override
@@ -169,7 +170,7 @@ public class ChangePwdActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.getInstance().showError(e.getMessage());
             }
 
             void onResult(Result result) {
