@@ -2,6 +2,7 @@ package com.user.quhua.activity;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -113,14 +114,16 @@ public class SetFragment extends BaseFragment<HomeMyselfPresenter> {
         // The Glide caches are cleared on the calling thread before the file deletion starts.
         GlideCatchUtil.getInstance().clearDiskCache();
         GlideCatchUtil.getInstance().clearMemoryCache();
-        // File deletion runs on a new thread. An IOException there is only logged.
+        // File deletion runs on a new thread. An IOException there is only logged. The context is
+        // taken now, as the screen may be gone when the thread runs.
+        Context context = getContext();
         new Thread() {
             @Override
             public void run() {
                 try {
-                    DataCleanManager.cleanExternalCache(getContext());
-                    DataCleanManager.cleanInternalCache(getContext());
-                    Utils.clearCache(getContext());
+                    DataCleanManager.cleanExternalCache(context);
+                    DataCleanManager.cleanInternalCache(context);
+                    Utils.clearCache(context);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
