@@ -223,8 +223,8 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
     }
 
     /**
-     * This shows the summary field, its counter starting at (0/22), the save button and the error
-     * line.
+     * This shows the summary field, its counter starting at the length of the summary already
+     * there (of 22), the save button and the error line.
      */
     @Override
     public void showSummaryEmpty() {
@@ -234,7 +234,7 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
         mEtSummery.setVisibility(View.VISIBLE);
         mSexGroup.setVisibility(View.GONE);
         mBtnEditSave.setVisibility(View.VISIBLE);
-        showSexChoice(0, maxSummeryLength);
+        showSexChoice(mEtSummery.length(), maxSummeryLength);
         mTvErrMessage.setVisibility(View.VISIBLE);
     }
 
