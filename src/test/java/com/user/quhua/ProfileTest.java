@@ -107,6 +107,14 @@ public class ProfileTest extends MainTabsTestSupport {
     }
 
     @Test
+    public void aSummaryPastTheLimitGivesBackTheOneThere() {
+        openProfile();
+        EditNicknameSexSummeryActivity editor = openEditor(R.id.layoutSummary);
+        type(editor.findViewById(R.id.etSummery), "周末只看冒险漫画周末只看冒险漫画周末只看冒险漫画");
+        assertEquals("喜欢热血和冒险漫画", label(editor, R.id.etSummery));
+    }
+
+    @Test
     public void nicknameTooShortIsRefusedBeforeAnyRequestAndATakenOneByTheServer() {
         openProfile();
         EditNicknameSexSummeryActivity editor = openEditor(R.id.layoutNickname);

@@ -102,9 +102,9 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
             }
         });
         mEtSummery.addTextChangedListener(new TextWatcher() {
-            // This holds the last text that was within the limit. It is restored when an edit
-            // pushes the length past the limit.
-            private String lastSummery;
+            // This holds the last text that was within the limit, from the summary already there on.
+            // It is restored when an edit pushes the length past the limit.
+            private String lastSummery = mEtSummery.getText().toString();
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -132,7 +132,7 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
             }
         });
         mEtNickName.addTextChangedListener(new TextWatcher() {
-            private String lastNickname;
+            private String lastNickname = mEtNickName.getText().toString();
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
