@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixtavia.webapp.webview.js.WebJs;
+import com.ixtavia.webapp.webview.webview.H5CacheWebview;
 import com.user.quhua.activity.HtmlActivity;
 import com.user.quhua.activity.MainActivity;
 import com.user.quhua.server.BackendStandIn;
@@ -60,6 +61,42 @@ public class WebPageTest extends AppTestSupport {
         script.join();
         device.settle();
         assertEquals(View.GONE, page.findViewById(R.id.layoutTitle).getVisibility());
+    }
+
+    /** The engine finishes the load and sends the title after the user closed the page. */
+    @Test
+    public void aPageClosedWhileLoadingTakesNoLateFinishOrTitle() {
+        HtmlActivity page = openPage(PAGE);
+        WebView web = page.findViewById(R.id.webView);
+        ShadowWebView engine = shadowOf(web);
+        page.finish();
+        device.settle();
+        assertTrue(page.isDestroyed());
+
+        engine.getWebViewClient().onPageFinished(web, PAGE);
+        engine.getWebChromeClient().onReceivedTitle(web, "周末活动");
+        device.settle();
+        assertEquals(MainActivity.class, device.current().getClass());
+    }
+
+    /**
+     * The other web view, H5CacheWebview (window.twAnd), on the page screen: the page's script
+     * reaches the screen's callback, and the view is destroyed with the screen.
+     */
+    @Test
+    public void theCachingWebViewGoesFullScreenWhenAskedAndIsDestroyedWithThePage() throws Exception {
+        HtmlActivity page = openPage(PAGE);
+        H5CacheWebview web = new H5CacheWebview(page);
+        web.setCallback(page);
+        WebJs bridge = (WebJs) shadowOf(web).getJavascriptInterface("twAnd");
+        Thread script = new Thread(() -> bridge.showFullscreen("true"));
+        script.start();
+        script.join();
+        device.settle();
+        assertEquals(View.GONE, page.findViewById(R.id.layoutTitle).getVisibility());
+
+        web.onDestroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test

@@ -86,10 +86,9 @@ public class H5X5CacheWebview extends WebView implements IWebview {
             public void onPageFinished(WebView webView, String url) {
                 Log.i("h5game", "load finish");
                 Log.i("h5game", "webView.getUrl() is " + webView.getUrl());
-                if (!TextUtils.isEmpty(webView.getUrl()) && !webView
+                if (mH5WebviewLoadCallback != null && !TextUtils.isEmpty(webView.getUrl()) && !webView
                         .getUrl().equals("about:blank")) {
-                    // setCallback must have been called before the first load, because this field
-                    // is dereferenced directly.
+                    // Nothing is reported before setCallback or after onDestroy.
                     mH5WebviewLoadCallback.onPageLoaded();
                 }
 
@@ -102,9 +101,10 @@ public class H5X5CacheWebview extends WebView implements IWebview {
             @Override
             public void onReceivedTitle(WebView webView, String s) {
                 super.onReceivedTitle(webView, s);
-                // The title is forwarded on every receipt, which also requires setCallback to have
-                // been called.
-                mH5WebviewLoadCallback.onTitleReceived(s);
+                // The title is forwarded on every receipt while a callback is set.
+                if (mH5WebviewLoadCallback != null) {
+                    mH5WebviewLoadCallback.onTitleReceived(s);
+                }
             }
         });
         // Downloads are not handled in the view. The URL is opened with an ACTION_VIEW intent

@@ -20,6 +20,7 @@ import com.ixtavia.webapp.webview.js.WebJs;
 public class H5CacheWebview extends WebView implements IWebview {
     private Context mContext;
     private WebViewLoadProcess mH5WebviewLoadCallback;
+    private WebJs mWebJs;
 
     public H5CacheWebview(Context context) {
         super(context);
@@ -48,9 +49,9 @@ public class H5CacheWebview extends WebView implements IWebview {
         // Cached copies are used even when stale, and the network is used only on a cache miss.
         getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         getSettings().setJavaScriptEnabled(true);
-        // This WebJs instance is not kept, so it never gets a callback and showFullscreen does
-        // nothing here.
-        addJavascriptInterface(new WebJs((Activity) mContext), "twAnd");
+        // The reference is kept so that setCallback can forward the callback for fullscreen
+        // requests.
+        addJavascriptInterface(mWebJs = new WebJs((Activity) mContext), "twAnd");
         setWebChromeClient(new WebChromeClient());
 
         return this;
@@ -62,6 +63,7 @@ public class H5CacheWebview extends WebView implements IWebview {
         // navigation and onPageLoaded never fires, so call it before loading.
         mH5WebviewLoadCallback = callback;
         setWebViewClient(H5WebviewManager.createWebViewClient(this, callback));
+        mWebJs.setCallback(callback);
     }
 
     @Override
@@ -87,9 +89,10 @@ public class H5CacheWebview extends WebView implements IWebview {
 
     @Override
     public void onDestroy() {
-        // Only drops references. WebView.destroy() is not called here.
+        // Drops references and destroys the WebView.
         mContext = null;
         mH5WebviewLoadCallback = null;
+        destroy();
     }
 
     @Override
