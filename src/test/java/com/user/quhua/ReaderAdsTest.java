@@ -28,8 +28,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -53,31 +55,39 @@ public class ReaderAdsTest extends ReaderTestSupport {
         assertTrue(adView.getChildAt(0) instanceof UnifiedBannerView);
 
         // The reader loads the banner again on every chapter change; each load reports its failure.
-        AtomicInteger failures = new AtomicInteger();
-        AdLoadMgr banner = new AdLoadMgr(reader, AdLoadMgr.TYPE_BANNER, new FrameLayout(reader), new IAdListener() {
-            @Override
-            public void onLoaded(Object object) {
-            }
-
-            @Override
-            public void onFailed() {
-                failures.incrementAndGet();
-            }
-
-            @Override
-            public void onDismissed() {
-            }
-
-            @Override
-            public void onTick(long millisUntilFinished) {
-            }
-        });
+        Ads ads = new Ads();
+        AdLoadMgr banner = new AdLoadMgr(reader, AdLoadMgr.TYPE_BANNER, new FrameLayout(reader), ads);
         banner.loadAd();
         run(3500);
-        assertEquals(1, failures.get());
+        assertEquals(1, ads.failures.get());
         banner.loadAd();
         run(3500);
-        assertEquals(2, failures.get());
+        assertEquals(2, ads.failures.get());
+
+        // So does a reward video that neither network has.
+        new AdLoadMgr(reader, AdLoadMgr.TYPE_REWARD, null, ads).loadAd();
+        run(3500);
+        assertEquals(3, ads.failures.get());
+    }
+
+    /** A second load keeps the template ad on screen until the next one has come. */
+    @Test
+    @Config(shadows = FilledFeed.class, instrumentedPackages = "com.qq.e.ads.nativ.express2")
+    public void anExpressAdStaysUntilTheNextHasLoaded() {
+        ComicReadActivity reader = openReader(2, 201);
+        Ads ads = new Ads();
+        AdLoadMgr express = new AdLoadMgr(reader, AdLoadMgr.TYPE_EXPRESS, null, ads);
+        express.loadAd();
+        run(3500);
+        FeedAd shown = (FeedAd) ads.loaded.get(0);
+
+        express.loadAd();
+        device.settle();
+        assertFalse(shown.destroyed);
+        run(3500);
+        assertEquals(2, ads.loaded.size());
+        assertTrue(shown.destroyed);
+        assertFalse(((FeedAd) ads.loaded.get(1)).destroyed);
     }
 
     @Test
@@ -133,6 +143,30 @@ public class ReaderAdsTest extends ReaderTestSupport {
             }
         }
         return false;
+    }
+
+    /** What the ad managers report. */
+    private static class Ads implements IAdListener {
+        final List<Object> loaded = new ArrayList<>();
+        final AtomicInteger failures = new AtomicInteger();
+
+        @Override
+        public void onLoaded(Object object) {
+            loaded.add(object);
+        }
+
+        @Override
+        public void onFailed() {
+            failures.incrementAndGet();
+        }
+
+        @Override
+        public void onDismissed() {
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
     }
 
     /** A GDT template ad as the SDK hands it out: it renders for the listener it has then. */

@@ -68,7 +68,6 @@ public class GdtExpressAd implements IAdLoader {
         mAD.setAdSize(DeviceUtil.px2dp(activity,DeviceUtil.getScreenWidth(activity)),0);
         mAD.setVideoOption2(buildVideoOption());
         mAD.loadAd(1);
-        destroy();
     }
 
     @Override
@@ -76,6 +75,7 @@ public class GdtExpressAd implements IAdLoader {
         if (adData != null) {
             Log.d(TAG, "destroyAD");
             adData.destroy();
+            adData = null;
         }
     }
 }

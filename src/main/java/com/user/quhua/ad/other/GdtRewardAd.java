@@ -43,6 +43,9 @@ public class GdtRewardAd implements IAdLoader {
             @Override
             public void onError(AdError adError) {
                 Log.e(TAG, "adError " + adError.getErrorCode() + " errorMsg == " + adError.getErrorMsg());
+                if (listener != null) {
+                    listener.onFailed();
+                }
             }
 
             @Override
