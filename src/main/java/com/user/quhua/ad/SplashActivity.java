@@ -138,8 +138,9 @@ public class SplashActivity extends Activity {
                 if(adEntity==null) {
                     return;
                 }
-                // jumped is not set on this path. cancelTimer stops onFinish from also starting
+                // jumped is set so that neither onFinish nor a reply with status 0 starts a second
                 // MainActivity.
+                jumped = true;
                 MainActivity.startWithAd(this, adEntity);
                 finish();
                 cancelTimer();
