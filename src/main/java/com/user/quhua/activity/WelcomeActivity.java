@@ -16,6 +16,8 @@ import java.util.TimerTask;
  * main page otherwise.
  */
 public class WelcomeActivity extends BaseActivity {
+    private Timer timer;
+
     @Override
     public int layoutId() {
         return R.layout.activity_welcome;
@@ -36,7 +38,7 @@ public class WelcomeActivity extends BaseActivity {
 
         ImageView imageView = findViewById(R.id.imgWelcome);
 
-        (new Timer()).schedule(new TimerTask() {
+        (timer = new Timer()).schedule(new TimerTask() {
             @Override
             public void run() {
                 if (VersionUtil.isNewVersion(WelcomeActivity.this)) {
@@ -48,6 +50,16 @@ public class WelcomeActivity extends BaseActivity {
             }
         }, 2500);
 
+    }
+
+    /**
+     * Cancels the wait when the page goes, so no page opens after the user left, and ends the
+     * timer's thread.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 

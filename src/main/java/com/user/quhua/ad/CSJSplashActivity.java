@@ -72,9 +72,11 @@ public class CSJSplashActivity extends Activity {
             return;
         }
         timeText.setVisibility(View.VISIBLE);
-        // This runs on every resume. goToMain's flag keeps the resulting triggers to one
-        // navigation.
-        loadSplashAd();
+        // Only the first resume loads; a later one finds the countdown running. goToMain's flag
+        // keeps the resulting triggers to one navigation.
+        if (countDownTimer == null) {
+            loadSplashAd();
+        }
         // shouldSkipOnResume is set in onStop, so coming back from the background leaves at once.
         if (shouldSkipOnResume) {
             goToMain();

@@ -73,10 +73,11 @@ public class GdtSplashActivity extends Activity {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
         } else {
-            // loadSplashAd runs before the stopped check. A stopped activity therefore starts a
-            // load and a timer and then leaves at once; onDestroy cancels the timer and destroys
-            // the manager.
-            loadSplashAd();
+            // Only the first resume loads; a later one finds the timer running, and after a stop
+            // it leaves at once. onDestroy cancels the timer and destroys the manager.
+            if(countDownTimer==null) {
+                loadSplashAd();
+            }
             if(stopped) {
                 jumpToMain();
             }
@@ -119,8 +120,7 @@ public class GdtSplashActivity extends Activity {
         };
         countDownTimer.start();
 
-        // The manager is built only once and reused on later resumes. Each resume still calls
-        // loadAd again.
+        // The manager is built here, on the first resume, and loadAd is called once.
         if(splashAdMgr==null) {
             splashAdMgr = new SplashAdMgr(this, adContainer, skipText, new IAdListener() {
                 @Override

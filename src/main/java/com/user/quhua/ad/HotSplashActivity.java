@@ -45,7 +45,10 @@ public class HotSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadSplashAd();
+        // Only the first resume loads; a later one finds the timer running.
+        if(countDownTimer==null) {
+            loadSplashAd();
+        }
         // After a stop, the next resume closes the splash instead of waiting for the ad again.
         if(stopped) {
             finishSplash();
