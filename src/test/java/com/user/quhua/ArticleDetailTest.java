@@ -14,6 +14,7 @@ import com.user.quhua.activity.TopicDetailActivity;
 import com.user.quhua.activity.UserHomeActivity;
 import com.user.quhua.adapter.ArticleCommentAdapter;
 import com.user.quhua.model.entity.CircleMsgEntity;
+import com.user.quhua.server.BackendStandIn;
 import com.user.quhua.server.Store;
 
 import org.junit.Test;
@@ -64,8 +65,8 @@ public class ArticleDetailTest extends CommunityTestSupport {
         device.settle();
     }
 
-    @Test
-    public void showsThePostAndPagesItsComments() {
+    /** Eleven more comments on post 501: with its two, ten on the first page and three on the second. */
+    private void addComments() {
         for (int i = 1; i <= 11; i++) {
             Store.ArticleComment c = new Store.ArticleComment();
             c.id = 8000 + i;
@@ -75,6 +76,11 @@ public class ArticleDetailTest extends CommunityTestSupport {
             c.time = 1717000000000L + i;
             store().articleComments.add(c);
         }
+    }
+
+    @Test
+    public void showsThePostAndPagesItsComments() {
+        addComments();
         Activity page = openPost("第三话的星图彩蛋有人发现了吗？");
 
         View header = rowAt(comments(page), 0);
@@ -85,6 +91,22 @@ public class ArticleDetailTest extends CommunityTestSupport {
         assertEquals(10, commentTexts(page).size());
         assertEquals("真的耶，太细了", commentTexts(page).get(0));
 
+        scrollToEnd(comments(page));
+        assertEquals(13, commentTexts(page).size());
+        assertEquals("评论1", commentTexts(page).get(12));
+    }
+
+    @Test
+    public void aCommentsPageThatFailedIsAskedForAgainOnRetry() {
+        addComments();
+        Activity page = openPost("第三话的星图彩蛋有人发现了吗？");
+        BackendStandIn.stop();
+        scrollToEnd(comments(page));
+        assertEquals(10, commentTexts(page).size());
+
+        BackendStandIn.start();
+        addComments(); // the backend starts again from its seed
+        click((View) findText(comments(page), "加载失败，请点我重试").getParent());
         scrollToEnd(comments(page));
         assertEquals(13, commentTexts(page).size());
         assertEquals("评论1", commentTexts(page).get(12));

@@ -18,6 +18,7 @@ import com.user.quhua.activity.TopicDetailActivity;
 import com.user.quhua.activity.UserHomeActivity;
 import com.user.quhua.activity.WalletActivity;
 import com.user.quhua.fragment.CircleListFragment;
+import com.user.quhua.server.BackendStandIn;
 
 import org.junit.Test;
 
@@ -191,13 +192,34 @@ public class CircleListTest extends CommunityTestSupport {
         assertEquals(Arrays.asList("做了一份星海主题的便当", "第三话的星图彩蛋有人发现了吗？"), postTexts(postList(topic, -2)));
     }
 
-    @Test
-    public void searchResultsLoadTheNextPageAtTheEnd() {
+    /** Twelve posts that a search for 攻略笔记 finds: ten on the first page, two on the second. */
+    private void addGuidePosts() {
         for (int i = 1; i <= 12; i++) {
             addPost(900 + i, 10003, "攻略笔记第" + i + "篇", 1718000000000L + i * 1000L);
         }
+    }
+
+    @Test
+    public void searchResultsLoadTheNextPageAtTheEnd() {
+        addGuidePosts();
         CircleListFragment list = postList(morePostsFor("攻略笔记"), 10);
         assertEquals(10, postTexts(list).size());
+        scrollToEnd(recycler(list));
+        assertEquals(12, postTexts(list).size());
+        assertEquals("攻略笔记第1篇", postTexts(list).get(11));
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnRetry() {
+        addGuidePosts();
+        CircleListFragment list = postList(morePostsFor("攻略笔记"), 10);
+        BackendStandIn.stop();
+        scrollToEnd(recycler(list));
+        assertEquals(10, postTexts(list).size());
+
+        BackendStandIn.start();
+        addGuidePosts(); // the backend starts again from its seed
+        click((View) findText(recycler(list), "加载失败，请点我重试").getParent());
         scrollToEnd(recycler(list));
         assertEquals(12, postTexts(list).size());
         assertEquals("攻略笔记第1篇", postTexts(list).get(11));

@@ -73,6 +73,8 @@ public abstract class BaseRefreshActivity<E, X extends BaseQuickAdapter<E, BaseV
     @Override
     public void onLoadMoreError(String msg) {
         refreshLayout.setEnabled(true);
+        // The failed page is asked for again on the next load-more.
+        page--;
         adapter.o();
         ToastUtil.getInstance().showError(msg);
     }

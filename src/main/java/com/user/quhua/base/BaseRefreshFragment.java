@@ -72,6 +72,8 @@ public abstract class BaseRefreshFragment<E, X extends BaseQuickAdapter<E, BaseV
     @Override
     public void onLoadMoreError(String msg) {
         swipeRefreshLayout.setEnabled(true);
+        // The failed page is asked for again on the next load-more.
+        page--;
         adapter.o();
         ToastUtil.getInstance().showError(msg);
     }
