@@ -119,11 +119,16 @@ public class EraseAnimView extends SurfaceView implements SurfaceHolder.Callback
                 useStart = true;
             }
         }
-        // Only one animator may draw into the surface at a time.
+        // Only one animator may draw into the surface at a time; the one ended here for a new
+        // sweep leaves the view shown.
         if (mAnim != null && mAnim.isRunning()) {
+            mAnim.removeAllListeners();
             mAnim.end();
             mAnim = null;
         }
+        // The new sweep starts from its own first point.
+        preX = 0;
+        preY = 0;
         mAnim = ValueAnimator.ofObject(new FloatEvaluator(), (Object[]) pointFS);
         mAnim.setDuration(2500);
         mAnim.setInterpolator(new LinearInterpolator());
@@ -156,7 +161,7 @@ public class EraseAnimView extends SurfaceView implements SurfaceHolder.Callback
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                setVisibility(VISIBLE);
+                setVisibility(GONE);
             }
         });
         mAnim.start();
@@ -183,6 +188,12 @@ public class EraseAnimView extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // No frame is drawn without the surface; the view stays shown, so the sweep starts again
+        // when the surface comes back.
+        if (mAnim != null) {
+            mAnim.removeAllListeners();
+            mAnim.cancel();
+        }
         mBitmap.recycle();
         mBitmap = null;
         System.gc();
