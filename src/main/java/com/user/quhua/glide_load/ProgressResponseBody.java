@@ -72,8 +72,9 @@ public class ProgressResponseBody extends ResponseBody {
             } else {
                 bytesRead += bytesReadTemp;
             }
-            // For example, 250 bytes read of 1000 gives 25.
-            int percent = (int) (bytesRead * 100f / contentLength);
+            // For example, 250 bytes read of 1000 gives 25. With no known length only the end of
+            // stream gives a percent, 100.
+            int percent = contentLength > 0 ? (int) (bytesRead * 100f / contentLength) : bytesReadTemp == -1 ? 100 : 0;
 
             Log.d(TAG, "download progress is " + percent);
 
@@ -81,7 +82,7 @@ public class ProgressResponseBody extends ResponseBody {
             if (progressListener != null && percent != lastPercent) {
                 // Reported only when the whole percent changes, so many small reads within one
                 // percent give a single callback.
-                progressListener.onProgress((int) (bytesRead * 100f / contentLength));
+                progressListener.onProgress(percent);
             }
             // 读取完成后清理掉
             if (progressListener != null && bytesRead == contentLength) {

@@ -36,6 +36,11 @@ public class WaitHelper {
         if (dialogRef == null || dialogRef.get() == null
                 ||activityRef == null || activityRef.get() == null
                 || activityRef.get() != activity){ //context改变了,一般为当前showing的dialog的context不为传入的activity
+            // The other activity's dialog, if still showing, is closed before it is replaced.
+            if (dialogRef != null && dialogRef.get() != null && dialogRef.get().isShowing()
+                    && activityRef.get() != null && !activityRef.get().isDestroyed()) {
+                dialogRef.get().dismiss();
+            }
             LoadingWaitDialog dialog = new LoadingWaitDialog(activity);
             dialog.setCancelable(true);
             dialogRef = new WeakReference<LoadingWaitDialog>(dialog);
