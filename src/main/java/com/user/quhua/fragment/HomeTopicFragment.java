@@ -185,7 +185,7 @@ public class HomeTopicFragment extends BaseFragment {
                         }
                     }, true);
             Http.getInstance().loadAd(8, adObserver);
-            Http.getInstance().getTopicList(topicObserver);
+            Http.getInstance().getHomeTopics(topicObserver);
             Http.getInstance().getTopicBanner(bannerObserver);
         }
     }

@@ -36,13 +36,13 @@ public class ArticleDetailModel extends ArticleGoodExtractModel implements Artic
     @Override
     public void likeArticle(int articleId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().likeArticle(articleId, status, observer);
+        Http.getInstance().likeComment(articleId, status, observer);
     }
 
     @Override
     public void reportContent(int contentId, String reason, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().reportContent(contentId, reason, observer);
+        Http.getInstance().addCircleComment(contentId, reason, observer);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ArticleDetailModel extends ArticleGoodExtractModel implements Artic
     @Override
     public void favoriteArticle(int articleId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener, false);
-        Http.getInstance().favoriteArticle(articleId, status, observer);
+        Http.getInstance().reportArticle(articleId, status, observer);
     }
 
     /**
@@ -70,6 +70,6 @@ public class ArticleDetailModel extends ArticleGoodExtractModel implements Artic
     @Override
     public void commentArticle(int articleId, int type, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().sendComment(articleId, type, content, "0", observer);
+        Http.getInstance().replyComment(articleId, type, content, "0", observer);
     }
 }

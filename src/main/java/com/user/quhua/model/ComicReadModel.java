@@ -28,7 +28,7 @@ public class ComicReadModel implements ComicReadContract.Model {
     @Override
     public void submitComicAction(int comicId, int chapterId, String action, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().submitComicAction(comicId, chapterId, action, observer);
+        Http.getInstance().addComment(comicId, chapterId, action, observer);
     }
 
     /**

@@ -31,7 +31,7 @@ public class CommentDetailModel implements CommentDetailContract.Model {
     @Override
     public void deleteComment(String commentId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener,false);
-        Http.getInstance().updateComment(commentId, status, observer);
+        Http.getInstance().likeCommentReply(commentId, status, observer);
     }
 
     /**
@@ -41,6 +41,6 @@ public class CommentDetailModel implements CommentDetailContract.Model {
     @Override
     public void replyComment(int id, int type, String content, String commentId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener, false);
-        Http.getInstance().sendComment(id, type, content, commentId, observer);
+        Http.getInstance().replyComment(id, type, content, commentId, observer);
     }
 }

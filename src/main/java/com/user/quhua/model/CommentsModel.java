@@ -30,6 +30,6 @@ public class CommentsModel implements CommentsContract.Model {
     @Override
     public void deleteComment(int id, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().deleteComment(id, observer);
+        Http.getInstance().likeComicComment(id, observer);
     }
 }

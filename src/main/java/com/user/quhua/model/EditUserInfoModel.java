@@ -38,6 +38,6 @@ public class EditUserInfoModel implements EditUserInfoContract.Model {
     @Override
     public void updateInfo(String head, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().updateHead(SPUtil.getToken(), head, observer);
+        Http.getInstance().updateCoverImage(SPUtil.getToken(), head, observer);
     }
 }

@@ -32,7 +32,7 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
      */
     @Override
     public void likeCircle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
-        Http.getInstance().likeCircle(circleId, ModelHelper.createObserver(compositeDisposable, listener));
+        Http.getInstance().deleteArticle(circleId, ModelHelper.createObserver(compositeDisposable, listener));
     }
 
 
@@ -44,7 +44,7 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
     @Override
     public void unlikeCircle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().unlikeCircle(circleId, observer);
+        Http.getInstance().buyArticle(circleId, observer);
     }
 
     /**
@@ -80,7 +80,7 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
     @Override
     public void loadTopicDetailById(long circleId, int page, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> listener) {
         Observer<Result<TopicDetailEntity>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
-        Http.getInstance().loadTopicDetailById(circleId, type == 11 ? 1 : 2, page, observer);
+        Http.getInstance().loadUserArticles(circleId, type == 11 ? 1 : 2, page, observer);
     }
 
     /**

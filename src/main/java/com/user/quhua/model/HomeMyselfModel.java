@@ -28,7 +28,7 @@ public class HomeMyselfModel implements HomeMyselfContract.Model {
     @Override
     public void requestLogout(CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
-        Http.getInstance().logout(observer);
+        Http.getInstance().signIn(observer);
     }
 
     @Override

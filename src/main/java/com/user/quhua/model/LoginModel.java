@@ -38,7 +38,7 @@ public class LoginModel implements LoginContract.Model {
      */
     @Override
     public void registerAccount(String invitedNumber, String password, String mobile, CompositeDisposable disposable, NetRequestListener<Result<UserEntity>> listener) {
-        Http.getInstance().registerAccount(password, mobile, invitedNumber, ModelHelper.<Result<UserEntity>>createObserver(disposable, listener));
+        Http.getInstance().loginWithThirdParty(password, mobile, invitedNumber, ModelHelper.<Result<UserEntity>>createObserver(disposable, listener));
     }
 
     @Override

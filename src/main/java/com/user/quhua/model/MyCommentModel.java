@@ -22,7 +22,7 @@ public class MyCommentModel implements MyCommentContract.Model {
 
             Http.getInstance().deleteCircleComment(id, ModelHelper.<Result>createObserver(disposable, listener));
         } else {
-            Http.getInstance().deleteArticleComment(id, ModelHelper.<Result>createObserver(disposable, listener));
+            Http.getInstance().deleteComicComment(id, ModelHelper.<Result>createObserver(disposable, listener));
         }
     }
 
@@ -34,7 +34,7 @@ public class MyCommentModel implements MyCommentContract.Model {
             Http.getInstance().loadCircleComments(page, ModelHelper.<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>>createObserver(disposable, listener, true));
         } else {
 
-            Http.getInstance().loadArticleComments(page, ModelHelper.<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>>createObserver(disposable, listener, true));
+            Http.getInstance().loadComicComments(page, ModelHelper.<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>>createObserver(disposable, listener, true));
         }
     }
 }

@@ -86,7 +86,7 @@ public class BuyChapterPopupWindow extends BasePPW {
     private void buy() {
         if (payByCoin) {
             // Book mode passes the ids from setBuyIds to the listener.
-            Http.getInstance().buyBook(bookId, ModelHelper.createObserver(disposables, new NetRequestListenerImp<Result>() {
+            Http.getInstance().buyArticle(bookId, ModelHelper.createObserver(disposables, new NetRequestListenerImp<Result>() {
                 @Override
                 public void onSuccess(Result result) {
                     if (listener != null) {

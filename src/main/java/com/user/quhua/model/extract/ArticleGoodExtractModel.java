@@ -18,7 +18,7 @@ public class ArticleGoodExtractModel implements ArticleGoodExtractContract.Model
     public void updateArticleGood(int changeId, int articleId, CompositeDisposable compositeDisposable,
                                   NetRequestListener<Result> netRequestListener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener);
-        Http.getInstance().updateArticleGood(changeId, articleId, observer);
+        Http.getInstance().likeArticle(changeId, articleId, observer);
     }
 
     @Override
@@ -27,6 +27,6 @@ public class ArticleGoodExtractModel implements ArticleGoodExtractContract.Model
         // Unlike updateArticleGood, this passes true as the extra createObserver argument. Keep
         // that difference when editing either call.
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener, true);
-        Http.getInstance().cancelArticleGood(changeId, observer);
+        Http.getInstance().addPlayCount(changeId, observer);
     }
 }

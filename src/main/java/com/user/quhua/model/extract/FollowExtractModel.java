@@ -19,7 +19,7 @@ public class FollowExtractModel implements FollowExtractContract.Model {
     public void followUser(int gzId, CompositeDisposable compositeDisposable,
                            NetRequestListener<Result<String>> netRequestListener) {
         Observer<Result<String>> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener);
-        Http.getInstance().followUser(gzId, observer);
+        Http.getInstance().followWork(gzId, observer);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class FollowExtractModel implements FollowExtractContract.Model {
         // Built exactly like followUser so that both requests report through the same listener
         // type, Result<String>.
         Observer<Result<String>> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener);
-        Http.getInstance().unfollowUser(gzId, observer);
+        Http.getInstance().unfollowWork(gzId, observer);
     }
 
     @Override

@@ -66,8 +66,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * to the given observer on the main thread. Calls that do not pass the user's token take it from
  * SPUtil; every request also carries it in the "token" header, so the GET calls whose Api method
  * has no token field still tell the server who asks.
- * <p>
- * Several method names do not say what they do; the comment on each names the request it sends.
  */
 public class Http {
 
@@ -180,7 +178,7 @@ public class Http {
     /**
      * Third-party sign-in, dt/ssologin: one of the three open ids is set.
      */
-    public void registerAccount(String qqId, String weiboId, String weixinId, Observer<Result<UserEntity>> observer) {
+    public void loginWithThirdParty(String qqId, String weiboId, String weixinId, Observer<Result<UserEntity>> observer) {
         subscribe(api.loginWithThirdParty(qqId, weiboId, weixinId), observer);
     }
 
@@ -216,7 +214,7 @@ public class Http {
     /**
      * Binds third-party accounts, dt/bindingLogin; the ids left null are not sent.
      */
-    public void changePassword(String token, String weixinId, String qqId, String weiboId, Observer<Result> observer) {
+    public void bindThirdPartyAccounts(String token, String weixinId, String qqId, String weiboId, Observer<Result> observer) {
         subscribe(api.bindThirdPartyAccounts(token, weixinId, qqId, weiboId), observer);
     }
 
@@ -230,7 +228,7 @@ public class Http {
     /**
      * Unbinds a third-party account, dt/unbundling; type is "qq", "wechat" or "weibo".
      */
-    public void bindPhone(String token, String type, Observer<Result> observer) {
+    public void unbindAccount(String token, String type, Observer<Result> observer) {
         subscribe(api.unbindAccount(token, type), observer);
     }
 
@@ -255,7 +253,7 @@ public class Http {
     /**
      * Sets the home page cover, v2/dt/editCoverImg.
      */
-    public void updateHead(String token, String imgUrl, Observer<Result> observer) {
+    public void updateCoverImage(String token, String imgUrl, Observer<Result> observer) {
         subscribe(api.updateCoverImage(token, imgUrl), observer);
     }
 
@@ -310,7 +308,7 @@ public class Http {
     /**
      * Daily sign-in, v2/dt/sign (code 203: already signed today).
      */
-    public void logout(Observer<Result> observer) {
+    public void signIn(Observer<Result> observer) {
         subscribe(api.signIn(token()), observer);
     }
 
@@ -362,7 +360,7 @@ public class Http {
     /**
      * Creates a recharge order, index/dt/pay; the reply carries the order for the pay SDK.
      */
-    public void withdraw(int type, int money, int payType, Observer<Result<String>> observer) {
+    public void payOrder(int type, int money, int payType, Observer<Result<String>> observer) {
         subscribe(api.payOrder(token(), type, money, payType), observer);
     }
 
@@ -465,13 +463,6 @@ public class Http {
     /**
      * Comments on a chapter, dt/commentAdd.
      */
-    public void submitComicAction(int workId, int chapterId, String content, Observer<Result> observer) {
-        subscribe(api.addComment(token(), workId, chapterId, content), observer);
-    }
-
-    /**
-     * dt/commentAdd.
-     */
     public void addComment(int workId, int chapterId, String content, Observer<Result> observer) {
         subscribe(api.addComment(token(), workId, chapterId, content), observer);
     }
@@ -486,21 +477,21 @@ public class Http {
     /**
      * Likes a chapter comment (or takes the like back), ht/commentGood.
      */
-    public void deleteComment(int commentId, Observer<Result> observer) {
+    public void likeComicComment(int commentId, Observer<Result> observer) {
         subscribe(api.likeComicComment(token(), commentId), observer);
     }
 
     /**
      * Deletes my chapter comment, delComicComment.
      */
-    public void deleteArticleComment(int commentId, Observer<Result> observer) {
+    public void deleteComicComment(int commentId, Observer<Result> observer) {
         subscribe(api.deleteComicComment(token(), commentId), observer);
     }
 
     /**
      * My chapter comments, myComments.
      */
-    public void loadArticleComments(int page, Observer<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> observer) {
+    public void loadComicComments(int page, Observer<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> observer) {
         subscribe(api.getMyComments(token(), page), observer);
     }
 
@@ -514,14 +505,14 @@ public class Http {
     /**
      * Follows a work, dt/follow.
      */
-    public void followUser(int workId, Observer<Result<String>> observer) {
+    public void followWork(int workId, Observer<Result<String>> observer) {
         subscribe(api.followWork(token(), workId), observer);
     }
 
     /**
      * Unfollows a work, dt/unfollow.
      */
-    public void unfollowUser(int workId, Observer<Result<String>> observer) {
+    public void unfollowWork(int workId, Observer<Result<String>> observer) {
         subscribe(api.unfollowWork(token(), workId), observer);
     }
 
@@ -572,28 +563,21 @@ public class Http {
     /**
      * A user's posts, v2/Article/articleList; type 1 posts, 2 liked posts.
      */
-    public void loadTopicDetailById(long uid, int type, int page, Observer<Result<TopicDetailEntity>> observer) {
+    public void loadUserArticles(long uid, int type, int page, Observer<Result<TopicDetailEntity>> observer) {
         subscribe(api.getArticleList(token(), page, uid, type), observer);
     }
 
     /**
      * Deletes my post, circle/Article/delArticle.
      */
-    public void likeCircle(int articleId, Observer<Result> observer) {
+    public void deleteArticle(int articleId, Observer<Result> observer) {
         subscribe(api.deleteArticle(token(), articleId), observer);
     }
 
     /**
      * Buys a post, circle/Article/buyArticle.
      */
-    public void unlikeCircle(int articleId, Observer<Result> observer) {
-        subscribe(api.buyArticle(token(), articleId), observer);
-    }
-
-    /**
-     * Buys a post, circle/Article/buyArticle.
-     */
-    public void buyBook(int articleId, Observer<Result> observer) {
+    public void buyArticle(int articleId, Observer<Result> observer) {
         subscribe(api.buyArticle(token(), articleId), observer);
     }
 
@@ -615,14 +599,14 @@ public class Http {
      * Likes a post or takes the like back, circle/Article/likeArticle; type is the like state
      * before the tap (1 liked).
      */
-    public void updateArticleGood(int type, int articleId, Observer<Result> observer) {
+    public void likeArticle(int type, int articleId, Observer<Result> observer) {
         subscribe(api.likeArticle(token(), articleId, type), observer);
     }
 
     /**
      * Counts a view of a post's pictures or video, circle/Article/addPlayNum.
      */
-    public void cancelArticleGood(int articleId, Observer<Result> observer) {
+    public void addPlayCount(int articleId, Observer<Result> observer) {
         subscribe(api.addPlayCount(articleId), observer);
     }
 
@@ -630,14 +614,14 @@ public class Http {
      * Likes a post comment or takes the like back, circle/Article/likeComment; type is the like
      * state before the tap (1 liked).
      */
-    public void likeArticle(int commentId, int type, Observer<Result> observer) {
+    public void likeComment(int commentId, int type, Observer<Result> observer) {
         subscribe(api.likeComment(token(), commentId, type), observer);
     }
 
     /**
      * Comments on a post, circle/Article/addComment.
      */
-    public void reportContent(int articleId, String text, Observer<Result> observer) {
+    public void addCircleComment(int articleId, String text, Observer<Result> observer) {
         subscribe(api.addCircleComment(token(), articleId, text), observer);
     }
 
@@ -651,14 +635,14 @@ public class Http {
     /**
      * Reports a post for a reason, dt/jubao.
      */
-    public void favoriteArticle(int articleId, int reasonId, Observer<Result> observer) {
+    public void reportArticle(int articleId, int reasonId, Observer<Result> observer) {
         subscribe(api.reportContent(token(), articleId, reasonId), observer);
     }
 
     /**
      * Replies to a comment, v2/article/commentReply.
      */
-    public void sendComment(int toUid, int commentId, String content, String childId, Observer<Result> observer) {
+    public void replyComment(int toUid, int commentId, String content, String childId, Observer<Result> observer) {
         subscribe(api.replyComment(token(), toUid, commentId, content, childId), observer);
     }
 
@@ -673,7 +657,7 @@ public class Http {
      * Likes a reply or takes the like back, v2/article/likeCommentReply; type is the like state
      * before the tap (1 liked).
      */
-    public void updateComment(String commentId, int type, Observer<Result> observer) {
+    public void likeCommentReply(String commentId, int type, Observer<Result> observer) {
         subscribe(api.likeCommentReply(token(), commentId, type), observer);
     }
 
@@ -704,7 +688,7 @@ public class Http {
     /**
      * circle/Article/topicList2.
      */
-    public void getTopicList(Observer<Result<List<HomeTopicEntity>>> observer) {
+    public void getHomeTopics(Observer<Result<List<HomeTopicEntity>>> observer) {
         subscribe(api.getHomeTopics(), observer);
     }
 
