@@ -208,7 +208,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
         topHeadViewHolder.needBuyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WaitHelper.show3(ArticleDetailActivity.this);
+                WaitHelper.show(ArticleDetailActivity.this);
                 ((ArticleDetailPresenter)presenter).onLikeArticle(articleId, 0);
             }
         });
@@ -218,7 +218,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     private void showReplyPopup(BaseQuickAdapter adapter, View view, int position) {
         // Tapping your own comment does nothing. The uid string is compared with the session value
         // written as decimal text.
-        if(((ArticleCommentAdapter)this.adapter).getItem(position).getUid().equals(String.valueOf(App.getInstance().getSessionStart()))){
+        if(((ArticleCommentAdapter)this.adapter).getItem(position).getUid().equals(String.valueOf(App.getInstance().getSignedInUserId()))){
             return;
         }else {
             ArticleDetailPopupWindow articleDetailPopupWindow = new ArticleDetailPopupWindow(ArticleDetailActivity.this);
@@ -263,7 +263,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
         // Sends the comment id, its row position and the current like status. showBuySuccess later
         // uses the same position and status to flip the row.
         if (view.getId() == R.id.imgGood) {
-            WaitHelper.show3(ArticleDetailActivity.this);
+            WaitHelper.show(ArticleDetailActivity.this);
         ((ArticleDetailPresenter) presenter).onBuyChapter(((ArticleCommentAdapter) this.adapter).getData().get(position).getCommetId(), position, ((ArticleCommentAdapter) this.adapter).getData().get(position).getLikeStatus());
         }
         // All three reply areas open the same detail page, passing the comment id and reply count
@@ -278,7 +278,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
 
     //点赞文章点击事件
     private void onLikeArticleClick(View view) {
-        WaitHelper.show3(ArticleDetailActivity.this);
+        WaitHelper.show(ArticleDetailActivity.this);
         ((ArticleDetailPresenter)presenter).onArticleGoodChanged(circleMsg.getLikeStatus(), articleId, 0);
     }
 
@@ -393,7 +393,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
                 .setItems(reasons, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        WaitHelper.show3(ArticleDetailActivity.this);
+                        WaitHelper.show(ArticleDetailActivity.this);
                         ((ArticleDetailPresenter)presenter).onRewardArticle(articleId, reports.get(which).getId());
                     }
                 })
@@ -521,7 +521,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     //举报
     @OnClick(R.id.btnReport)
     public void onClickReport(View view){
-        WaitHelper.show3(this);
+        WaitHelper.show(this);
         ((ArticleDetailPresenter)presenter) .requestPriceInfo();
     }
 

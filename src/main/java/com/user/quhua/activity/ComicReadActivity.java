@@ -147,7 +147,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
             });
         }
 
-        WaitHelper.show2(this, 2);
+        WaitHelper.show(this, 2);
         presenter.onChapterChanged(workId, chapterId);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -490,7 +490,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
                 if (result == null) return;
                 // 上一章
                 if (result.getIsPrev() == 1) {
-                    WaitHelper.show3(this);
+                    WaitHelper.show(this);
                     // The list is cleared before the next chapter is requested.
                     adapter.setNewData(new ArrayList<>());
                     presenter.onChapterChanged(workId, result.getPrevChapterId());
@@ -510,7 +510,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
                 if (result == null) return;
                 // 下一章
                 if (result.getIsNext() == 1) {
-                    WaitHelper.show3(this);
+                    WaitHelper.show(this);
                     adapter.setNewData(new ArrayList<>());
                     presenter.onChapterChanged(workId, result.getNextChapterId());
                 } else {

@@ -132,7 +132,7 @@ public class CommentDetailActivity extends BaseRefreshActivity<CommentDetailEnti
             return;
         }
         CommentDetailEntity reply = adapter.getData().get(position);
-        if (reply.getUid().equals(String.valueOf(App.getInstance().getSessionStart()))) {
+        if (reply.getUid().equals(String.valueOf(App.getInstance().getSignedInUserId()))) {
             return;
         }
         replyDialog = new Dialog(this);

@@ -506,7 +506,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
 
     @Override
     public void finishUpload() {
-        WaitHelper.show3(this);
+        WaitHelper.show(this);
     }
 
     @Override

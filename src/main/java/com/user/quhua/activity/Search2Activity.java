@@ -122,7 +122,7 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
         // it moves to the front instead of repeating. For example, "b<!--分割-->a<!--分割-->" followed
         // by a search for "a" gives "a<!--分割-->b<!--分割-->".
         SPUtil.put(this, "search_history", keyword + "<!--分割-->" + ("<!--分割-->" + SPUtil.get(this, "search_history", "")).replace("<!--分割-->" + keyword + "<!--分割-->", "<!--分割-->").substring("<!--分割-->".length()));
-        WaitHelper.show3(this);
+        WaitHelper.show(this);
 
         // The search reuses the fragment created in onCreate and only changes its keyword before
         // refreshing; it is chosen by the same test as in onCreate.

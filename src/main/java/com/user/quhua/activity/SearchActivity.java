@@ -236,7 +236,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
         historyStr = s + "<!--\u5206\u5272-->" + ("<!--\u5206\u5272-->" + historyStr).replace("<!--\u5206\u5272-->" + s + "<!--\u5206\u5272-->", "<!--\u5206\u5272-->").substring("<!--\u5206\u5272-->".length());
         SPUtil.put(this, "search_history", historyStr);
         // The wait dialog opens before the request starts.
-        WaitHelper.show3(this);
+        WaitHelper.show(this);
         presenter.search(s);
     }
 
@@ -324,13 +324,13 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
                         ArticleDetailActivity.start(SearchActivity.this, articleAdapter.getData().get(position).getArticleId());
                         break;
                     case R.id.goodNum:
-                        WaitHelper.show3(SearchActivity.this);
+                        WaitHelper.show(SearchActivity.this);
                         // Both the like and needBuy calls pass the position, and the callbacks use
                         // it to find the row again.
                         presenter.likeArticle(articleAdapter.getData().get(position).getLikeStatus(), articleAdapter.getData().get(position).getArticleId(), position);
                         break;
                     case R.id.needBuy:
-                        WaitHelper.show3(SearchActivity.this);
+                        WaitHelper.show(SearchActivity.this);
                         presenter.onCircleLiked(articleAdapter.getData().get(position).getArticleId(), position);
                         break;
                     case R.id.topic:

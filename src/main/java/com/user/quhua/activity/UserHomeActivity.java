@@ -133,7 +133,7 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
         ViewHelper.setupToolbar(mToolbar);
         // On the signed-in user's own profile, edit replaces follow. Report is made INVISIBLE
         // rather than GONE, so it keeps its space in the layout.
-        if (App.getInstance().isSessionStart(userId)) {
+        if (App.getInstance().isSignedInUser(userId)) {
             mBtnEdit.setVisibility(View.VISIBLE);
             mBtnFollow.setVisibility(View.GONE);
             mReport.setVisibility(View.INVISIBLE);
@@ -226,12 +226,12 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
     private void reportUser() {
         // The wait indicator goes up before the types are requested. The list arrives in
         // showReportTypes.
-        WaitHelper.show3(this);
+        WaitHelper.show(this);
         presenter.loadReportTypes();
     }
 
     private void cancelFollow(BooDialog dialog) {
-        WaitHelper.show3(this);
+        WaitHelper.show(this);
         presenter.unfollow(userId);
         dialog.dismiss();
     }

@@ -79,7 +79,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
     @Override
     public void onInitCircle() {
         super.onInitCircle();
-        WaitHelper.show3(this);
+        WaitHelper.show(this);
         adapter = new WalletAdapter();
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter.bindToRecyclerView(mRecyclerView);
@@ -125,7 +125,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
         // PayHelper is a shared instance that outlives this page; onDestroy resets it.
         PayHelper.getInstance().setListener(new PayHelper.Listener() {
             @Override
-            public void onSuccess2() {
+            public void onPaid() {
                 ToastUtil.getInstance().show("支付成功");
                 if (closePage) {
                     finish();

@@ -50,7 +50,7 @@ public class App extends Application {
     /**
      * Id of the signed-in user, 0 when nobody is signed in.
      */
-    public long getSessionStart() {
+    public long getSignedInUserId() {
         UserEntity user = SPUtil.getUser();
         return user == null ? 0 : user.getId();
     }
@@ -58,7 +58,7 @@ public class App extends Application {
     /**
      * Whether the given user id is the signed-in user.
      */
-    public boolean isSessionStart(long userId) {
+    public boolean isSignedInUser(long userId) {
         UserEntity user = SPUtil.getUser();
         return user != null && user.getId() == userId;
     }

@@ -9,7 +9,6 @@ import com.user.quhua.util.ToastUtil;
 
 import io.xujiaji.xmvp.presenters.XBasePresenter;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -65,7 +64,7 @@ public abstract class BaseRefreshActivity<E, X extends BaseQuickAdapter<E, BaseV
     public void onPageLoaded(List<E> datas, int page, boolean noMoreData) {
         this.page = page;
         this.noMoreData = noMoreData;
-        adapter.a((Collection) datas);
+        adapter.a(datas);
         refreshLayout.setEnabled(true);
         adapter.n();
     }

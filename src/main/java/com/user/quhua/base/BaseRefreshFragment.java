@@ -9,7 +9,6 @@ import com.user.quhua.util.ToastUtil;
 
 import io.xujiaji.xmvp.presenters.XBasePresenter;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -64,7 +63,7 @@ public abstract class BaseRefreshFragment<E, X extends BaseQuickAdapter<E, BaseV
     public void onPageLoaded(List<E> datas, int page, boolean noMoreData) {
         this.page = page;
         this.noMoreData = noMoreData;
-        adapter.a((Collection) datas);
+        adapter.a(datas);
         swipeRefreshLayout.setEnabled(true);
         adapter.n();
     }

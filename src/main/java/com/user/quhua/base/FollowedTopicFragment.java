@@ -55,7 +55,7 @@ public class FollowedTopicFragment extends BaseRefreshFragment<TopicDetailEntity
 
     @Override
     public void onLazyLoad() {
-        if (presenter != null && adapter != null && ((TopicAdapter)adapter).getData().size() == 0) {
+        if (presenter != null && adapter != null && adapter.getData().size() == 0) {
             if (SPUtil.getUser() == null) {
                 return;
             }
@@ -80,13 +80,13 @@ public class FollowedTopicFragment extends BaseRefreshFragment<TopicDetailEntity
     @Override
     public void onListenerCircle() {
         super.onListenerCircle();
-        ((TopicAdapter) adapter).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                TopicDetailActivity.start(getActivity(), ((TopicDetailEntity) ((TopicAdapter) FollowedTopicFragment.this.adapter).getData().get(i)).getTopic_id());
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                TopicDetailActivity.start(getActivity(), FollowedTopicFragment.this.adapter.getData().get(position).getTopic_id());
             }
         });
-        ((TopicAdapter) adapter).setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, i) -> onFollowButtonClick(adapter, view, i));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onFollowButtonClick(adapter, view, position));
     }
 
     @Override
@@ -95,15 +95,15 @@ public class FollowedTopicFragment extends BaseRefreshFragment<TopicDetailEntity
         LayoutHelper.setEmptyView(adapter, R.mipmap.empty_follows, 0);
     }
 
-    private void onFollowButtonClick(BaseQuickAdapter adapter, View view, int i) {
+    private void onFollowButtonClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.btnFollow) {
-            new BooDialog(getActivity()).setMessage(App.getInstance().getString(R.string.cancel_follow)).setOnConfirmListener(dialog -> cancelFollow(i, dialog)).show();
+            new BooDialog(getActivity()).setMessage(App.getInstance().getString(R.string.cancel_follow)).setOnConfirmListener(dialog -> cancelFollow(position, dialog)).show();
         }
     }
 
     private void cancelFollow(int position, BooDialog dialog) {
-        WaitHelper.show3(getActivity());
-        ((FollowedTopicPresenter) presenter).unfollowTopic(((TopicDetailEntity) ((TopicAdapter) adapter).getData().get(position)).getTopic_id());
+        WaitHelper.show(getActivity());
+        presenter.unfollowTopic(adapter.getData().get(position).getTopic_id());
         dialog.dismiss();
     }
 }

@@ -56,7 +56,7 @@ public class ModelHelper {
     }
 
 
-    public static <T extends Result> Observer<T> createObserver(CompositeDisposable mDisposables, final NetRequestListener<T> listener, boolean checkCode) {
+    public static <T extends Result> Observer<T> createObserver(CompositeDisposable disposables, final NetRequestListener<T> listener, boolean checkCode) {
         return new Observer<T>() {
             @Override
             public void onNext(T result) {
@@ -65,13 +65,13 @@ public class ModelHelper {
 
             @Override
             public void onSubscribe(Disposable d) {
-                if (mDisposables != null) {
-                    mDisposables.add(d);
+                if (disposables != null) {
+                    disposables.add(d);
                 }
             }
 
             public void handleResult(T result) {
-                WaitHelper.dismiss2();
+                WaitHelper.dismiss();
                 //请求成功都会执行到这
                 if (result == null) {
                     LogUtil.log("result value == null");
@@ -101,7 +101,7 @@ public class ModelHelper {
 
             @Override
             public void onError(Throwable t) {
-                WaitHelper.dismiss2();
+                WaitHelper.dismiss();
 
                 if (t instanceof SocketTimeoutException) {
                     ToastUtil.getInstance().show(MSG_TIMEOUT);
@@ -138,8 +138,8 @@ public class ModelHelper {
         };
     }
 
-    public static <T extends Result> Observer<T> createObserver(CompositeDisposable mDisposables, final NetRequestListener<T> listener) {
-        return createObserver(mDisposables, listener, false);
+    public static <T extends Result> Observer<T> createObserver(CompositeDisposable disposables, final NetRequestListener<T> listener) {
+        return createObserver(disposables, listener, false);
     }
 
 

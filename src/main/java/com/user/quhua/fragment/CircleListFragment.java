@@ -175,7 +175,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                         .get(position).getArticleId(), listType == 6);
                 break;
             case R.id.needBuy:
-                WaitHelper.show3(getActivity());
+                WaitHelper.show(getActivity());
                 ((HomeCircleListPresenter) presenter).onCircleLiked(((CircleMsgAdapter) adapter).getData().get(position).getArticleId(),
                         position);
                 break;
@@ -213,7 +213,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                 UserHomeActivity.start(getActivity(), userId);
                 break;
             case R.id.goodNum:
-                WaitHelper.show3(getActivity());
+                WaitHelper.show(getActivity());
                 ((HomeCircleListPresenter) presenter).toggleLike(((CircleMsgAdapter) adapter).getData()
                         .get(position).getLikeStatus(), ((CircleMsgAdapter) adapter).getData()
                         .get(position).getArticleId(), position);
@@ -227,7 +227,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                 // Deletion runs only after confirmation. It uses the position captured when the
                 // button was clicked.
                 new BooDialog(getActivity()).setMessage("确认删除该帖子？").setOnConfirmListener(dialog -> {
-                    WaitHelper.show3(getActivity());
+                    WaitHelper.show(getActivity());
                     ((HomeCircleListPresenter) presenter).onLoadCircles(((CircleMsgAdapter) adapter).getData()
                             .get(position).getArticleId(), position);
                     dialog.dismiss();

@@ -105,7 +105,7 @@ public class CommentFragment extends BaseRefreshFragment<CircleMsgEntity.Comment
         }
         CircleMsgEntity.CommentBean comment = adapter.getData().get(position);
         new BooDialog(getActivity()).setMessage("确认删除该评论？").setOnConfirmListener(dialog -> {
-            WaitHelper.show3(getActivity());
+            WaitHelper.show(getActivity());
             presenter.onLoadComments(comment.getCommetId(), comment.getArticleId(), position);
             dialog.dismiss();
         }).show();

@@ -61,7 +61,7 @@ public class DownloadHelper {
                 if (progressListener != null){
                     // Example: 512 of 2048 bytes gives 25. If totalBytes is 0, the float division
                     // gives NaN, which casts to 0, or Infinity, which casts to Integer.MAX_VALUE.
-                    progressListener.onProgress((int) ((float) soFarBytes * 1f / (float) totalBytes * 100), 100);
+                    progressListener.onProgress((int) ((float) soFarBytes / totalBytes * 100), 100);
                 }
             }
 
@@ -88,7 +88,7 @@ public class DownloadHelper {
         final List<BaseDownloadTask> tasks = new ArrayList<>();
         tasks.add(FileDownloader.getImpl()
                 .create(url)
-                .setTag((Object) url)
+                .setTag(url)
                 .setPath(buildFilePath(url, dir)));
 
         set.setAutoRetryTimes(1);

@@ -21,12 +21,12 @@ public class ImageWatcherHelperCreator {
      * directory.
      */
     public static ImageWatcherHelper create(final Activity activity, ViewGroup container, ImageWatcher.OnDownloadListener downloadListener){
-        // Despite the name, this is true only below KITKAT, and then the offset is 0. From KITKAT
-        // on, the status bar height is used, matching ViewHelper.applyTopMargin.
-        final boolean NEED_STATUS_BAR_OFFSET_PX = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
+        // Below KITKAT the offset is 0. From KITKAT on, the status bar height is used, matching
+        // ViewHelper.applyTopMargin.
+        final boolean belowKitkat = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
         ListPlayer.p().a(activity);
         return ImageWatcherHelper.a(activity, container, new CirclePicLoader())
-                .a(NEED_STATUS_BAR_OFFSET_PX ? 0 : ScreenUtils.getStatusBarHeight(activity))
+                .a(belowKitkat ? 0 : ScreenUtils.getStatusBarHeight(activity))
                 .b(R.mipmap.default_square)
                 .a(new ImageWatcher.OnPictureLongPressListener() {
                        @Override

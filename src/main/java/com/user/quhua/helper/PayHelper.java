@@ -68,7 +68,7 @@ public class PayHelper {
             public void onSuccess() {
                 // Without a listener, success is silent while failures still toast.
                 if (listener != null){
-                    listener.onSuccess2();
+                    listener.onPaid();
                 }
 
             }
@@ -79,9 +79,9 @@ public class PayHelper {
             }
 
             @Override
-            public void onError(int error_code) {
+            public void onError(int errorCode) {
                 // Codes 1 to 3 have specific messages; any other code gets the generic one.
-                switch (error_code) {
+                switch (errorCode) {
                     case 1:
                         Toast.makeText(context, "支付失败:支付结果解析错误", Toast.LENGTH_SHORT).show();
                         break;
@@ -107,23 +107,23 @@ public class PayHelper {
         alipay.doPay();
     }
 
-    private void payByWeChat(final Context context, String prepay_id){
+    private void payByWeChat(final Context context, String prepayId){
         // init runs on every payment with the current context, so getInstance below always follows
         // it.
         WXPay.init(context, "YOUR_WECHAT_APP_ID");//要在支付前调用
 
-        WXPay.getInstance().doPay(prepay_id, new WXPay.WXPayResultCallBack() {
+        WXPay.getInstance().doPay(prepayId, new WXPay.WXPayResultCallBack() {
             @Override
             public void onSuccess() {
                 if (listener != null){
-                    listener.onSuccess2();
+                    listener.onPaid();
                 }
             }
 
             @Override
-            public void onError(int error_code) {
+            public void onError(int errorCode) {
                 // Codes outside 1 to 3 show no message.
-                switch (error_code) {
+                switch (errorCode) {
                     case 1:
                         Toast.makeText(context, "未安装微信或微信版本过低", Toast.LENGTH_SHORT).show();
                         break;
@@ -154,6 +154,6 @@ public class PayHelper {
     }
 
     public interface Listener{
-        void onSuccess2();
+        void onPaid();
     }
 }

@@ -50,24 +50,24 @@ public class SQLHelper {
      * must be non-null.
      */
     private void restoreJsonFields(CircleMsgEntity... msgEntities){
-        for (CircleMsgEntity entitie :
+        for (CircleMsgEntity entity :
                 msgEntities) {
 
-            if (!TextUtils.isEmpty(entitie.getImgJson())){
+            if (!TextUtils.isEmpty(entity.getImgJson())){
                 //将Json中的img还原
                 ArrayList<CircleMsgEntity.ImgBean> imgBeans = gson.fromJson(
-                        entitie.getImgJson(),
+                        entity.getImgJson(),
                         new TypeToken<ArrayList<CircleMsgEntity.ImgBean>>(){}.getType()
                 );
-                entitie.setImg(imgBeans);
+                entity.setImg(imgBeans);
 
-            } else if (!TextUtils.isEmpty(entitie.getVideoJson())){
+            } else if (!TextUtils.isEmpty(entity.getVideoJson())){
                 //将Json中的video还原
                 ArrayList<CircleMsgEntity.VideoBean> videoBeans = gson.fromJson(
-                        entitie.getVideoJson(),
+                        entity.getVideoJson(),
                         new TypeToken<ArrayList<CircleMsgEntity.VideoBean>>(){}.getType()
                 );
-                entitie.setVideo(videoBeans);
+                entity.setVideo(videoBeans);
             }
         }
 
@@ -124,17 +124,17 @@ public class SQLHelper {
     /*******************CircleMsgEntity end*******************/
 
     /*******************WorkEntity start*******************/
-    public void saveWork(WorkEntity entity, int work_id, String work_title, String work_thumb, String work_subtitle, int work_chapter_id){
+    public void saveWork(WorkEntity entity, int workId, String workTitle, String workThumb, String workSubtitle, int workChapterId){
         if (entity != null){
-            entity.setSubTitle(work_subtitle);
-            entity.setChapter_id(work_chapter_id);
+            entity.setSubTitle(workSubtitle);
+            entity.setChapter_id(workChapterId);
         } else {
             entity = new WorkEntity();
-            entity.setSubTitle(work_subtitle);
-            entity.setId(work_id);
-            entity.setChapter_id(work_chapter_id);
-            entity.setTitle(work_title);
-            entity.setThumb(work_thumb);
+            entity.setSubTitle(workSubtitle);
+            entity.setId(workId);
+            entity.setChapter_id(workChapterId);
+            entity.setTitle(workTitle);
+            entity.setThumb(workThumb);
         }
 
         entity.setHistoryDate(System.currentTimeMillis());

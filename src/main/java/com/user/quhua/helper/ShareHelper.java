@@ -15,12 +15,12 @@ import me.shaohui.shareutil.share.ShareDialog;
 public class ShareHelper {
 
     /**
-     * Every path that ends the request calls dismiss2, which balances the show3 call below so the
+     * Every path that ends the request calls dismiss, which balances the show call below so the
      * wait dialog does not stay up.
      */
     public static void share(BaseActivity activity){
 
-        WaitHelper.show3(activity);
+        WaitHelper.show(activity);
         Observer<Result<String>> observer = ModelHelper.createObserver(
                 new CompositeDisposable(),
                 new NetRequestListenerImp<Result<String>>() {
@@ -30,12 +30,12 @@ public class ShareHelper {
                         // The base handler runs first, then the wait dialog is dismissed.
                         super.onError(msg);
 
-                        WaitHelper.dismiss2();
+                        WaitHelper.dismiss();
                     }
 
                     @Override
                     public void onSuccess(Result<String> result) {
-                        WaitHelper.dismiss2();
+                        WaitHelper.dismiss();
                         // The share data is handed over before the dialog is built and shown.
                         ShareManager.a.a(result.getData());
                         ShareDialog shareDialog = new ShareDialog(activity,

@@ -12,8 +12,8 @@ public class SuffixHelper {
         if (url.length() < 5){
             return false;
         }
-        String subStr = url.substring(url.length() - 4).toLowerCase();
-        if (GIF_SUFFIX.equals(subStr)){
+        String suffix = url.substring(url.length() - 4).toLowerCase();
+        if (GIF_SUFFIX.equals(suffix)){
             return true;
         }
         return false;

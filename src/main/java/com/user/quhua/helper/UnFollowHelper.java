@@ -21,13 +21,13 @@ public class UnFollowHelper {
         // The presenter is reached only from the dialog callback, so the request is sent only
         // after confirmation.
         booDialog.setMessage(App.getAppContext().getString(R.string.cancel_follow))
-                .setOnConfirmListener(booDialog1 -> doUnfollow(context, presenter,id,type, booDialog1)).show();
+                .setOnConfirmListener(dialog -> doUnfollow(context, presenter,id,type, dialog)).show();
     }
 
     private static void doUnfollow(Activity activity, FollowExtractContract.Presenter presenter,int id, int type, BooDialog dialog) {
         // The wait dialog shown here is not dismissed in this class. Only the confirmation dialog
         // is closed, after the request is issued.
-        WaitHelper.show3(activity);
+        WaitHelper.show(activity);
         presenter.changeFollowStatus(id, type);
         dialog.dismiss();
     }

@@ -15,10 +15,10 @@ public class UpdateFollowsHelper {
      */
     public static void update(BaseQuickAdapter<WorkEntity,BaseViewHolder> adapter, List<Integer> ids) {
         List<WorkEntity> works = adapter.getData();
-        for (WorkEntity w : works){
+        for (WorkEntity work : works){
             for (Integer id : ids){
-                if (id - w.getId() == 0){
-                    w.setIsFollow(1);
+                if (id - work.getId() == 0){
+                    work.setIsFollow(1);
                 }
             }
 

@@ -16,21 +16,21 @@ public class WaitHelper {
     private static WeakReference<Activity> activityRef;
 
     /**
-     * Number of dismiss2 calls still needed before the dialog actually closes.
+     * Number of dismiss calls still needed before the dialog actually closes.
      */
     private static int showCount;
 
-    public static void show3(Activity activity){
-        show2(activity, 1);
+    public static void show(Activity activity){
+        show(activity, 1);
     }
 
     /**
-     * show_count replaces the pending count rather than adding to it. Example: after show2(a, 2),
-     * the first dismiss2 leaves the count at 1 and the dialog stays; the second brings it to 0 and
+     * count replaces the pending count rather than adding to it. Example: after show(a, 2),
+     * the first dismiss leaves the count at 1 and the dialog stays; the second brings it to 0 and
      * closes it.
      */
-    public static void show2(Activity activity, int show_count){
-        showCount = show_count;
+    public static void show(Activity activity, int count){
+        showCount = count;
         // A new dialog is built whenever either reference is gone or a different activity is
         // passed, so it never shows on a stale window.
         if (dialogRef == null || dialogRef.get() == null
@@ -43,15 +43,15 @@ public class WaitHelper {
             }
             LoadingWaitDialog dialog = new LoadingWaitDialog(activity);
             dialog.setCancelable(true);
-            dialogRef = new WeakReference<LoadingWaitDialog>(dialog);
-            activityRef = new WeakReference<Activity>(activity);
+            dialogRef = new WeakReference<>(dialog);
+            activityRef = new WeakReference<>(activity);
         }
 
         dialogRef.get().show();
 
     }
 
-    public static void dismiss2(){
+    public static void dismiss(){
         // The count can go below zero after extra calls; the next show resets it.
         if (--showCount >= 1){
             return;

@@ -5,7 +5,7 @@ package com.user.quhua.listener;
  */
 public interface OnSelectListener {
 
-    void onSelectChanged(boolean selectCount);
+    void onSelectChanged(boolean selectMode);
 
     void onSelectAllChanged(boolean isSelectAll);
 }
