@@ -166,7 +166,7 @@ public class AdHelper {
 
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // A load failure closes the dialog and shows a toast. The callback is not called.
                 dismissLoading();
                 ToastUtil.showText(App.getAppContext().getString(R.string.ad_video_error));
@@ -203,7 +203,7 @@ public class AdHelper {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                     }
 
                     @Override
@@ -462,8 +462,7 @@ public class AdHelper {
     public boolean showExpressRewardVideo(Context context, GenericEventCallback genericEventCallback) {
         String appId = "YOUR_GDT_APP_ID";
         String codeId = "YOUR_GDT_REWARD_POS_ID";
-        boolean loadSuc = loadExpressRewardVideo(context, appId, codeId, false, genericEventCallback);
-        return loadSuc;
+        return loadExpressRewardVideo(context, appId, codeId, false, genericEventCallback);
     }
 
     public void loadNativeExpressFeed(Context context, GenericEventCallback<NativeExpressADData2> callback) {
@@ -537,7 +536,7 @@ public class AdHelper {
         showLoading();
         ExpressRewardVideoAdListener adListener = new ExpressRewardVideoAdListener() {
             @Override
-            public void onReward(Map<String, Object> arg0) {
+            public void onReward(Map<String, Object> extra) {
                 // 激励视频奖励时的回调
             }
 

@@ -25,7 +25,7 @@ public class CommentDetailModel implements CommentDetailContract.Model {
     }
 
     /**
-     * Deletion is sent through updateComment with the given status, not through a separate delete
+     * Deletion is sent through likeCommentReply with the given status, not through a separate delete
      * request.
      */
     @Override
@@ -35,7 +35,7 @@ public class CommentDetailModel implements CommentDetailContract.Model {
     }
 
     /**
-     * Shares sendComment with ArticleDetailModel.commentArticle; here commentId is passed through
+     * Shares replyComment with ArticleDetailModel.commentArticle; here commentId is passed through
      * from the caller.
      */
     @Override

@@ -24,7 +24,7 @@ public class CommentsModel implements CommentsContract.Model {
     }
 
     /**
-     * Uses the dedicated deleteComment request with an int id, unlike CommentDetailModel, which
+     * Uses the likeComicComment request with an int id, unlike CommentDetailModel, which
      * sends a status update.
      */
     @Override

@@ -20,16 +20,16 @@ public class LoginModel implements LoginContract.Model {
     public void loginByPassword(String mobile, String password, CompositeDisposable disposable, NetRequestListener<Result<UserEntity>> listener) {
         // The phone is checked before the password, so only the first failing check's message
         // reaches the listener. A null message means the input passed.
-        String myMsg = VerifyInputUtil.validatePhone(mobile);
-        if (myMsg == null) {
-            myMsg = VerifyInputUtil.validatePassword(password);
-            if (myMsg == null) {
+        String error = VerifyInputUtil.validatePhone(mobile);
+        if (error == null) {
+            error = VerifyInputUtil.validatePassword(password);
+            if (error == null) {
                 // The request is sent only when both checks return null.
                 Http.getInstance().loginByPassword(mobile, password, ModelHelper.<Result<UserEntity>>createObserver(disposable, listener));
                 return;
             }
         }
-        listener.onError(myMsg);
+        listener.onError(error);
     }
 
     /**
@@ -43,9 +43,9 @@ public class LoginModel implements LoginContract.Model {
 
     @Override
     public void sendVerifyCode(String mobile, CompositeDisposable disposable, NetRequestListener<Result> listener) {
-        String myMsg = VerifyInputUtil.validatePhone(mobile);
-        if (myMsg != null) {
-            listener.onError(myMsg);
+        String error = VerifyInputUtil.validatePhone(mobile);
+        if (error != null) {
+            listener.onError(error);
             return;
         }
         // Sends the code with C.verify.NORMAL. RegisterModel sends codes for the same endpoint
@@ -55,14 +55,14 @@ public class LoginModel implements LoginContract.Model {
 
     @Override
     public void loginByCode(String mobile, String verifyCode, CompositeDisposable disposable, NetRequestListener<Result<UserEntity>> listener) {
-        String myMsg = VerifyInputUtil.validatePhone(mobile);
-        if (myMsg == null) {
-            myMsg = VerifyInputUtil.validateVerifyCode(verifyCode);
-            if (myMsg == null) {
+        String error = VerifyInputUtil.validatePhone(mobile);
+        if (error == null) {
+            error = VerifyInputUtil.validateVerifyCode(verifyCode);
+            if (error == null) {
                 Http.getInstance().loginByCode(mobile, verifyCode, ModelHelper.<Result<UserEntity>>createObserver(disposable, listener));
                 return;
             }
         }
-        listener.onError(myMsg);
+        listener.onError(error);
     }
 }
