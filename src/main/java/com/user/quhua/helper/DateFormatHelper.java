@@ -32,13 +32,13 @@ public class DateFormatHelper {
         return formatter.format(date);
     }
 
-    public String formatMillis(long timeStamp) {
+    public String formatSeconds(long seconds) {
         // The input is in seconds: 1500 becomes 1500000 ms.
-        return formatter.format(timeStamp * 1000);
+        return formatter.format(seconds * 1000);
     }
 
-    public String formatDate(long timeStamp) {
+    public String formatDate(long seconds) {
         // Keeps the text before the first space, the yyyy-MM-dd part.
-        return formatMillis(timeStamp).split(" ")[0];
+        return formatSeconds(seconds).split(" ")[0];
     }
 }

@@ -31,10 +31,10 @@ public class MyCommentModel implements MyCommentContract.Model {
         // Keep this test the same as the one in deleteMyComment.
         if (messageType == 12) {
 
-            Http.getInstance().loadCircleComments(page, ModelHelper.<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>>createObserver(disposable, listener, true));
+            Http.getInstance().loadMyCircleComments(page, ModelHelper.<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>>createObserver(disposable, listener, true));
         } else {
 
-            Http.getInstance().loadComicComments(page, ModelHelper.<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>>createObserver(disposable, listener, true));
+            Http.getInstance().loadMyComicComments(page, ModelHelper.<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>>createObserver(disposable, listener, true));
         }
     }
 }

@@ -491,7 +491,7 @@ public class Http {
     /**
      * My chapter comments, myComments.
      */
-    public void loadComicComments(int page, Observer<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> observer) {
+    public void loadMyComicComments(int page, Observer<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> observer) {
         subscribe(api.getMyComments(token(), page), observer);
     }
 
@@ -664,7 +664,7 @@ public class Http {
     /**
      * My post comments, circle/Article/myCommentList.
      */
-    public void loadCircleComments(int page, Observer<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> observer) {
+    public void loadMyCircleComments(int page, Observer<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> observer) {
         subscribe(api.getMyCommentList(token(), page), observer);
     }
 
