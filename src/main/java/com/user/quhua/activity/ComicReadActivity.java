@@ -1,6 +1,5 @@
 package com.user.quhua.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -108,7 +107,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
     @Override
     public void onBeforeCreateCircle() {
         statusBarEnabled = false;
-        StatusBarUtil.b((Activity) this, (View) null);
+        StatusBarUtil.b(this, null);
         StatusBarUtil.e(this);
     }
 
@@ -171,7 +170,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
      */
     private void loadAd() {
         if (adLoadMgr == null) {
-            adLoadMgr = new AdLoadMgr(this, 4,
+            adLoadMgr = new AdLoadMgr(this, AdLoadMgr.TYPE_BANNER,
                     adView, new IAdListener() {
                 @Override
                 public void onLoaded(Object ad) {
@@ -243,7 +242,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 Log.e(TTBannerAd.class.getSimpleName(), "onRenderSuccess");
                 // Replaces any banner already shown.
                 adView.removeAllViews();
@@ -482,18 +481,16 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
             return;
 
         }
-        ComicContentEntity result;
         switch (view.getId()) {
             case R.id.btnPre:
                 loadAd();
-                result = contentEntity;
-                if (result == null) return;
+                if (contentEntity == null) return;
                 // 上一章
-                if (result.getIsPrev() == 1) {
+                if (contentEntity.getIsPrev() == 1) {
                     WaitHelper.show3(this);
                     // The list is cleared before the next chapter is requested.
                     adapter.setNewData(new ArrayList<>());
-                    presenter.onChapterChanged(workId, result.getPrevChapterId());
+                    presenter.onChapterChanged(workId, contentEntity.getPrevChapterId());
                 } else {
                     ToastUtil.getInstance().show(R.string.already_start_page);
                 }
@@ -506,13 +503,12 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
                 }
 
                 loadAd();
-                result = contentEntity;
-                if (result == null) return;
+                if (contentEntity == null) return;
                 // 下一章
-                if (result.getIsNext() == 1) {
+                if (contentEntity.getIsNext() == 1) {
                     WaitHelper.show3(this);
                     adapter.setNewData(new ArrayList<>());
-                    presenter.onChapterChanged(workId, result.getNextChapterId());
+                    presenter.onChapterChanged(workId, contentEntity.getNextChapterId());
                 } else {
                     ToastUtil.getInstance().show(R.string.already_end_page);
                 }
@@ -613,8 +609,8 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
         final boolean notBought;
         final String title;
 
-        BuyPopupShow(ComicReadActivity self, ComicContentEntity.PriceBean bean, boolean notBought, String title) {
-            this.owner = self;
+        BuyPopupShow(ComicReadActivity owner, ComicContentEntity.PriceBean bean, boolean notBought, String title) {
+            this.owner = owner;
             this.bean = bean;
             this.notBought = notBought;
             this.title = title;
