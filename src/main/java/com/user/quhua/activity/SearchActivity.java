@@ -1,6 +1,5 @@
 package com.user.quhua.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -136,7 +135,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     }
 
     // 历史搜索记录
-    private Adapter historyAdapter;
+    private HistoryAdapter historyAdapter;
 
     private RecommendAdapter comicAdapter;
 
@@ -145,7 +144,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     @Override
     public void onBeforeCreateCircle() {
         statusBarEnabled = false;
-        StatusBarUtil.b((Activity) this, (View) null);
+        StatusBarUtil.b(this, null);
         StatusBarUtil.e(this);
     }
 
@@ -167,7 +166,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
 
         mRecyclerHistory.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerHistory.setHasFixedSize(true);
-        historyAdapter = new Adapter();
+        historyAdapter = new HistoryAdapter();
         mRecyclerHistory.setAdapter(historyAdapter);
 
         comicAdapter = new RecommendAdapter(C.Recommend.SEARCH);
@@ -195,13 +194,13 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
      * empty stored string leaves the adapter's current list as it is.
      */
     private void loadHistory() {
-        String s = (String) SPUtil.get(this, "search_history", "");
-        if (!TextUtils.isEmpty(s)) {
+        String history = (String) SPUtil.get(this, "search_history", "");
+        if (!TextUtils.isEmpty(history)) {
             List<String> list = new ArrayList<>();
-            String[] ss = s.split("<!--\u5206\u5272-->");
-            for (String e : ss) {
-                if (!TextUtils.isEmpty(e)) {
-                    list.add(e);
+            String[] entries = history.split("<!--\u5206\u5272-->");
+            for (String entry : entries) {
+                if (!TextUtils.isEmpty(entry)) {
+                    list.add(entry);
                 }
             }
             historyAdapter.setNewData(list);
@@ -213,31 +212,31 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
         historyAdapter.setNewData(new ArrayList<>());
     }
 
-    private void removeHistory(String s) {
+    private void removeHistory(String term) {
         String historyStr = (String) SPUtil.get(this, "search_history", "");
         if (TextUtils.isEmpty(historyStr)) return;
         // Only the entry plus its trailing separator is cut from the stored string. The adapter
         // list is updated separately, so both views of the history stay in step.
-        historyStr = ("<!--\u5206\u5272-->" + historyStr).replace("<!--\u5206\u5272-->" + s + "<!--\u5206\u5272-->", "<!--\u5206\u5272-->").substring("<!--\u5206\u5272-->".length());
+        historyStr = ("<!--\u5206\u5272-->" + historyStr).replace("<!--\u5206\u5272-->" + term + "<!--\u5206\u5272-->", "<!--\u5206\u5272-->").substring("<!--\u5206\u5272-->".length());
         SPUtil.put(this, "search_history", historyStr);
-        historyAdapter.getData().remove(s);
+        historyAdapter.getData().remove(term);
         historyAdapter.notifyDataSetChanged();
     }
 
     /**
      * Blank terms are ignored and never reach the history.
      */
-    private void search(String s) {
-        if (TextUtils.isEmpty(s)) return;
+    private void search(String term) {
+        if (TextUtils.isEmpty(term)) return;
         SoftKeyUtil.hideSoftKeyboard(this);
         String historyStr = (String) SPUtil.get(this, "search_history", "");
         // The term moves to the front and any earlier copy is dropped. For example, stored "b|a|"
         // with a search for "a" becomes "a|b|", where | is the separator.
-        historyStr = s + "<!--\u5206\u5272-->" + ("<!--\u5206\u5272-->" + historyStr).replace("<!--\u5206\u5272-->" + s + "<!--\u5206\u5272-->", "<!--\u5206\u5272-->").substring("<!--\u5206\u5272-->".length());
+        historyStr = term + "<!--\u5206\u5272-->" + ("<!--\u5206\u5272-->" + historyStr).replace("<!--\u5206\u5272-->" + term + "<!--\u5206\u5272-->", "<!--\u5206\u5272-->").substring("<!--\u5206\u5272-->".length());
         SPUtil.put(this, "search_history", historyStr);
         // The wait dialog opens before the request starts.
         WaitHelper.show3(this);
-        presenter.search(s);
+        presenter.search(term);
     }
 
     @Override
@@ -347,9 +346,9 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
      */
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String s = mEtSearch.getText().toString().trim();
-            if (TextUtils.isEmpty(s)) return false;
-            search(s);
+            String term = mEtSearch.getText().toString().trim();
+            if (TextUtils.isEmpty(term)) return false;
+            search(term);
             return true;
         }
         return false;
@@ -358,17 +357,17 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     @Override
     public void showHotWorks(List<WorkEntity> list) {
         // 8 dp in pixels, used for the right margin, top margin and side padding of each chip.
-        int a8 = ScreenUtils.dp2px(this, 8f);
+        int margin = ScreenUtils.dp2px(this, 8f);
         // Each call appends chips without removing the ones already there.
         for (WorkEntity e : list) {
             TextView tvFlexBox = new TextView(this);
             FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dp2px(this, 32f));
-            params.rightMargin = a8;
-            params.topMargin = a8;
+            params.rightMargin = margin;
+            params.topMargin = margin;
             tvFlexBox.setLayoutParams(params);
             tvFlexBox.setTextColor(ContextCompat.getColor(this, R.color.black_text_color));
-            tvFlexBox.setPadding(a8, 0, a8, 0);
+            tvFlexBox.setPadding(margin, 0, margin, 0);
             tvFlexBox.setBackgroundResource(R.drawable.shape_bg_white_corner);
             tvFlexBox.setGravity(Gravity.CENTER);
             tvFlexBox.setFocusable(true);
@@ -416,25 +415,25 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
 
     public void onClickMoreComic(View v) {
         // Uses the field's current trimmed text, which may differ from the term last searched.
-        Search2Activity.start(this, 12, mEtSearch.getText().toString().trim());
+        Search2Activity.start(this, Search2Activity.TYPE_RECOMMEND, mEtSearch.getText().toString().trim());
     }
 
     public void onClickMoreArticle(View v) {
-       Search2Activity.start(this, 11, mEtSearch.getText().toString().trim());
+       Search2Activity.start(this, Search2Activity.TYPE_CIRCLE, mEtSearch.getText().toString().trim());
     }
 
     /**
      * History rows use item_search_history, one string per row.
      */
-    private static class Adapter extends com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder> {
+    private static class HistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-        public Adapter() {
+        public HistoryAdapter() {
             super(R.layout.item_search_history);
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, String s) {
-            holder.a(R.id.value, s)
+        protected void convert(BaseViewHolder holder, String term) {
+            holder.a(R.id.value, term)
                     .a(R.id.del);
         }
     }
@@ -447,8 +446,8 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     /**
      * 缓存下载的图片
      */
-    void downloadFile(final String image, final DownloadHelper.ProgressListener listener) {
-        DownloadHelper.download(image, listener);
+    void downloadFile(final String url, final DownloadHelper.ProgressListener listener) {
+        DownloadHelper.download(url, listener);
     }
 
     void proceedDownload(PermissionRequest request) {
@@ -521,17 +520,17 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
 
     @Override
     public void onArticleGoodUpdated(int active, int id, int position) {
-        CircleMsgEntity entiy = articleAdapter.getData().get(position);
+        CircleMsgEntity entity = articleAdapter.getData().get(position);
         // The list may have been replaced by a newer search. A mismatched id at this position is
         // ignored.
-        if (entiy.getArticleId() != id) {
+        if (entity.getArticleId() != id) {
             return;
         }
         // active 1 means the article was liked, so one like is taken away and the status becomes
         // 0. Otherwise one is added and the status becomes 1. For example, 5 likes with active 1
         // becomes 4.
-        entiy.setLikenum(entiy.getLikenum() + (active == 1 ? -1 : 1));
-        entiy.setLikeStatus(active == 1 ? 0 : 1);
+        entity.setLikenum(entity.getLikenum() + (active == 1 ? -1 : 1));
+        entity.setLikeStatus(active == 1 ? 0 : 1);
         articleAdapter.notifyDataSetChanged();
     }
 

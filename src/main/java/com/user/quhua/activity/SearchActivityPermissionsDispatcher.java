@@ -1,7 +1,5 @@
 package com.user.quhua.activity;
 
-import android.content.Context;
-
 import androidx.core.app.ActivityCompat;
 
 import com.user.quhua.helper.DownloadHelper;
@@ -36,11 +34,11 @@ final class SearchActivityPermissionsDispatcher {
      * permission request with REQUEST_CODE_STORAGE: proceedDownload calls the request's proceed(), which
      * asks for the permission itself.
      */
-    static void downloadWithPermission(SearchActivity target, String image, DownloadHelper.ProgressListener savePosition) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
-            target.downloadFile(image, savePosition);
+    static void downloadWithPermission(SearchActivity target, String url, DownloadHelper.ProgressListener listener) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
+            target.downloadFile(url, listener);
         } else {
-            pendingRequest = new SearchActivityToDownloadPermissionRequest(target, image, savePosition);
+            pendingRequest = new SearchActivityToDownloadPermissionRequest(target, url, listener);
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                 target.proceedDownload(pendingRequest);
             } else {
