@@ -126,7 +126,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     public void onBeforeCreateCircle() {
         statusBarEnabled = false;
 
-        StatusBarUtil.b(this, (View) null);
+        StatusBarUtil.b(this, null);
         StatusBarUtil.e(this);
     }
 
@@ -145,7 +145,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
         // layout params without attaching it. It is handed to the adapter later in
         // showCircleMessage.
         topHeadViewHolder = new TopHeadViewHolder(LayoutInflater.from(this).inflate(R.layout.item_circle_message, recycler, false));
-        ((ArticleCommentAdapter)adapter).i(true);
+        adapter.i(true);
 
         LayoutHelper.setEmptyImage(adapter, R.mipmap.empty_comment, true);
         // The first load fills topHeadViewHolder, so the holder must exist before this call.
@@ -167,13 +167,13 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
         });
 
         // 评论条目监听事件(一级回复)
-        ((ArticleCommentAdapter)adapter).setOnItemClickListener((BaseQuickAdapter, view, position) ->{
-            ArticleDetailActivity.this.showReplyPopup(BaseQuickAdapter, view, position);
+        adapter.setOnItemClickListener((quickAdapter, view, position) ->{
+            ArticleDetailActivity.this.showReplyPopup(quickAdapter, view, position);
         });
 
         //条目中子项的单击事件
-        ((ArticleCommentAdapter)adapter).setOnItemChildClickListener((BaseQuickAdapter, view, position) ->{
-            ArticleDetailActivity.this.onCommentChildClick(BaseQuickAdapter, view, position);
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) ->{
+            ArticleDetailActivity.this.onCommentChildClick(quickAdapter, view, position);
         });
 
         //点赞按钮
@@ -218,7 +218,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     private void showReplyPopup(BaseQuickAdapter adapter, View view, int position) {
         // Tapping your own comment does nothing. The uid string is compared with the session value
         // written as decimal text.
-        if(((ArticleCommentAdapter)this.adapter).getItem(position).getUid().equals(String.valueOf(App.getInstance().getSessionStart()))){
+        if(this.adapter.getItem(position).getUid().equals(String.valueOf(App.getInstance().getSessionStart()))){
             return;
         }else {
             ArticleDetailPopupWindow articleDetailPopupWindow = new ArticleDetailPopupWindow(ArticleDetailActivity.this);
@@ -230,16 +230,16 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
                     EditText editText = dialog.findViewById(R.id.etSecondComment);
                     Button btRelease = dialog.findViewById(R.id.btRelease);
                     Button btCancel = dialog.findViewById(R.id.btCancel);
-                    btRelease.setOnClickListener(view1 -> {
-                        submitReply(editText, position, dialog, view1);
+                    btRelease.setOnClickListener(button -> {
+                        submitReply(editText, position, dialog, button);
                     });
-                    btCancel.setOnClickListener(view1 -> {
-                        dismissDialog(dialog,view1);
+                    btCancel.setOnClickListener(button -> {
+                        dismissDialog(dialog,button);
                     });
                     dialog.show();
                 }
 
-                private void submitReply(EditText editText, int position, Dialog dialog, View view1) {
+                private void submitReply(EditText editText, int position, Dialog dialog, View button) {
                     if(TextUtils.isEmpty(editText.getText())){
                         ToastUtil.getInstance().show("请输入回复内容");
                     }else {
@@ -250,7 +250,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
                     }
                 }
 
-                private void dismissDialog(Dialog dialog, View view1) {
+                private void dismissDialog(Dialog dialog, View button) {
                     dialog.dismiss();
                 }
             });
@@ -270,10 +270,10 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
         // as strings.
         if(view.getId() == R.id.llReply || view.getId() == R.id.llReplyOne || view.getId() == R.id.tvReplyTotal){
             CommentDetailActivity.start(ArticleDetailActivity.this,
-                    String.valueOf(((ArticleCommentAdapter) this.adapter).getItem(position).getCommetId()),String.valueOf(((ArticleCommentAdapter) this.adapter).getItem(position).getReply_num()));
+                    String.valueOf(this.adapter.getItem(position).getCommetId()),String.valueOf(this.adapter.getItem(position).getReply_num()));
         }
         if(view.getId()==R.id.imgHead)//评论视图点击头像进入其他用户页面
-            UserHomeActivity.start(this,Long.parseLong(((ArticleCommentAdapter)this.adapter).getItem(position).getUid()));
+            UserHomeActivity.start(this,Long.parseLong(this.adapter.getItem(position).getUid()));
     }
 
     //点赞文章点击事件
@@ -319,7 +319,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     }
 
     protected ArticleCommentAdapter createCommentAdapter(){
-        return new ArticleCommentAdapter(11);
+        return new ArticleCommentAdapter(ArticleCommentAdapter.TYPE_REPLY);
     }
 
     //获取刷新视图
@@ -458,8 +458,8 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
         refreshLikeButton();
 
         PicLoad.loadAvatar(this, circleMessage.getUserface(), topHeadViewHolder.headImage);
-        if(((ArticleCommentAdapter)adapter).t() == 0){
-            ((ArticleCommentAdapter)adapter).b(topHeadViewHolder.rootView);
+        if(adapter.t() == 0){
+            adapter.b(topHeadViewHolder.rootView);
         }
 
         //待解锁
@@ -482,16 +482,16 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
 
     @Override
     public void showBuySuccess(int commentId, int position, int oldStatus) {
-        CircleMsgEntity.CommentBean commemntBean = ((ArticleCommentAdapter)adapter).getData().get(position);
+        CircleMsgEntity.CommentBean commentBean = adapter.getData().get(position);
         // If the list changed since the click and this row now holds another comment, the result
         // is dropped.
-        if(commemntBean.getCommetId() != commentId){
+        if(commentBean.getCommetId() != commentId){
             return;
         }
         // The count moves from the status at click time. For example, oldStatus 1 with 5 likes
         // gives 4, and the status flips to 0.
-        commemntBean.setLikenumX(commemntBean.getLikenumX() + (oldStatus == 1 ? -1 : 1));   //点亮或灭掉
-        commemntBean.setLikeStatus(commemntBean.getLikeStatus() == 1 ? 0 : 1);  //点亮和非点亮
+        commentBean.setLikenumX(commentBean.getLikenumX() + (oldStatus == 1 ? -1 : 1));   //点亮或灭掉
+        commentBean.setLikeStatus(commentBean.getLikeStatus() == 1 ? 0 : 1);  //点亮和非点亮
 
         adapter.notifyDataSetChanged();
     }
@@ -527,7 +527,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
 
     @Override
     public void onBackPressed() {
-        // While a() returns true the back press is consumed and the activity stays open.
+        // While handleBackPressed() returns true the back press is consumed and the activity stays open.
         if (imageWatcherHelper != null && imageWatcherHelper.handleBackPressed()) {
             return;
         }
