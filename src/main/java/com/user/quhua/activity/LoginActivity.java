@@ -263,11 +263,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
         passwordView = getLayoutInflater().inflate(R.layout.layout_login_password, mViewPager, false);
         verifyView = getLayoutInflater().inflate(R.layout.layout_login_verify, mViewPager, false);
         thirdLoginLayout = ViewUtil.findView(passwordView, R.id.layoutThirdLogin);
-        loginButton = (ImageView) ViewUtil.findView(passwordView, R.id.btnLogin);
-        accountEdit = (EditText) ViewUtil.findView(passwordView, R.id.etAccount);
-        passwordEdit = (EditText) ViewUtil.findView(passwordView, R.id.etPassword);
-        verifyAccountEdit = (EditText) ViewUtil.findView(verifyView, R.id.etVerifyAccount);
-        verifyCodeEdit = (EditText) ViewUtil.findView(verifyView, R.id.etVerifyCode);
+        loginButton = ViewUtil.findView(passwordView, R.id.btnLogin);
+        accountEdit = ViewUtil.findView(passwordView, R.id.etAccount);
+        passwordEdit = ViewUtil.findView(passwordView, R.id.etPassword);
+        verifyAccountEdit = ViewUtil.findView(verifyView, R.id.etVerifyAccount);
+        verifyCodeEdit = ViewUtil.findView(verifyView, R.id.etVerifyCode);
         EditTextHelper.setup(accountEdit, verifyAccountEdit, verifyCodeEdit);
         initPasswordView(passwordView);
         initVerifyView(verifyView);
