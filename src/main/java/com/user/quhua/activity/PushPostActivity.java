@@ -96,7 +96,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
      * Key of the progress listener in the ProgressManager singleton. onDestroy removes that entry
      * and then nulls this field, so nothing may use it after onDestroy.
      */
-    private String uploadUrl = new String(C.BASE_URL + Api.uploadFilePath);
+    private String uploadUrl = C.BASE_URL + Api.uploadFilePath;
     @AutoRestore String topicIds;
     @AutoRestore String topicTitle;//选中的话题名称
     /**
@@ -198,7 +198,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
         // 监听限制输入文字行数、字数
         mPostContent.addTextChangedListener(new EditTextLinesLimiter(mPostContent, 12));
 
-        imageAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this::onItemChildClick);
+        imageAdapter.setOnItemChildClickListener(this::onItemChildClick);
         imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -258,9 +258,9 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
 
             // Both choices use request code 100, which has no case in onActivityResult. The edited
             // video arrives through addVideo instead.
-            String[] str = {"立即拍摄", "相册选择"};
+            String[] choices = {"立即拍摄", "相册选择"};
             builder.setTitle("请选择：")
-                    .setItems(str, new DialogInterface.OnClickListener() {
+                    .setItems(choices, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent;
@@ -320,17 +320,17 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
         if (resultCode != RESULT_OK) return;
         //        选择话题
         switch (requestCode) {
-            // Codes 20, 22 and 23 are the first, second and third topic slots. They must match the
+            // The three codes are the first, second and third topic slots. They must match the
             // codes passed to TopicActivity.start. topicTitle always holds the latest title,
             // whichever slot it went to.
-            case 20:
+            case TopicActivity.TYPE_FIRST_TOPIC:
                 topicTitle = data.getStringExtra("topic_title");
                 topicId = data.getIntExtra("topic_id", 0);
                 mBtnChooseTopic.setText(topicTitle);
 
                 mBtnChooseTopicOne.setVisibility(View.VISIBLE);
                 break;
-            case 22:
+            case TopicActivity.TYPE_SECOND_TOPIC:
                 topicTitle = data.getStringExtra("topic_title");
                 int second = data.getIntExtra("topic_id", 0);
                 // A repeat of the first topic shows a toast and leaves the second button and id
@@ -343,7 +343,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
                 mBtnChooseTopicOne.setText(topicTitle);
                 mBtnChooseTopicTwo.setVisibility(View.VISIBLE);
                 break;
-            case 23:
+            case TopicActivity.TYPE_THIRD_TOPIC:
                 topicTitle = data.getStringExtra("topic_title");
                 int third = data.getIntExtra("topic_id", 0);
                 // The third topic is checked against both earlier ones; a repeat is not kept.
@@ -387,26 +387,25 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
 
     //发表按钮
     public void onClickPushPost(View view) {
-        // At least one id must be non-zero. Otherwise the first topic picker opens with code 20.
+        // At least one id must be non-zero. Otherwise the first topic picker opens.
         if (0 == topicId && 0 == secondTopicId && 0 == thirdTopicId) {
             ToastUtil.getInstance().show("请选择话题");
-            TopicActivity.start(this, 20);
+            TopicActivity.start(this, TopicActivity.TYPE_FIRST_TOPIC);
             return;
         }
 
-        // This local shadows the field of the same name. Trimming means whitespace-only text
-        // counts as empty.
-        String mPostContent = this.mPostContent.getText().toString().trim();
+        // Trimming means whitespace-only text counts as empty.
+        String content = mPostContent.getText().toString().trim();
 
         // Text posts need at least 10 characters after trimming and send no files.
         if (postType == TYPE_TEXT) {
-            if (TextUtils.isEmpty(mPostContent)) {
+            if (TextUtils.isEmpty(content)) {
                 ToastUtil.getInstance().show("请输入帖子内容");
-            } else if (mPostContent.length() < 10) {
+            } else if (content.length() < 10) {
                 ToastUtil.getInstance().show("帖子最少10个字哦");
             } else {
                 buildTopicIds();
-                presenter.post(topicIds, mPostContent, null, null, null);
+                presenter.post(topicIds, content, null, null, null);
             }
             return;
         }
@@ -414,20 +413,20 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
 
         // For media posts the text is optional. Empty text is sent as null, and non-empty text
         // needs at least 3 characters.
-        if (!TextUtils.isEmpty(mPostContent) && mPostContent.length() < 3) {
+        if (!TextUtils.isEmpty(content) && content.length() < 3) {
             ToastUtil.getInstance().show("输入的文字最少3个字哦");
             return;
-        } else if (TextUtils.isEmpty(mPostContent)) {
-            mPostContent = null;
+        } else if (TextUtils.isEmpty(content)) {
+            content = null;
         }
 
         List<File> list = new ArrayList<>();
-        for (LocalMedia m : imageAdapter.getData()) {
+        for (LocalMedia media : imageAdapter.getData()) {
             // GIFs always take the b() path, whatever k() returns.
-            if (m.k() && !SuffixHelper.isGif(m.b()))
-                list.add(new File(m.c()));
+            if (media.k() && !SuffixHelper.isGif(media.b()))
+                list.add(new File(media.c()));
             else
-                list.add(new File(m.b()));
+                list.add(new File(media.b()));
         }
         if (postType == TYPE_IMAGE) {
             if (list.size() == 0) {
@@ -437,7 +436,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
             // Showing the bar first blocks back navigation while the upload runs.
             setSubmitEnabled(true);
             buildTopicIds();
-            presenter.postFiles(list, TYPE_IMAGE, mPostContent, topicIds);
+            presenter.postFiles(list, TYPE_IMAGE, content, topicIds);
         } else if (postType == TYPE_VIDEO) {
             if (list.size() == 0) {
                 ToastUtil.getInstance().show("请选择视频");
@@ -445,22 +444,22 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
             }
             setSubmitEnabled(true);
             buildTopicIds();
-            presenter.postFiles(list, TYPE_VIDEO, mPostContent, topicIds);
+            presenter.postFiles(list, TYPE_VIDEO, content, topicIds);
         }
 
     }
 
     //选择话题的按钮
     public void onClickChooseTopic(View view) {
-        TopicActivity.start(this, 20);
+        TopicActivity.start(this, TopicActivity.TYPE_FIRST_TOPIC);
     }
 
     public void onClickChooseTopicOne(View view) {
-        TopicActivity.start(this, 22);
+        TopicActivity.start(this, TopicActivity.TYPE_SECOND_TOPIC);
     }
 
     public void onClickChooseTopicTwo(View view) {
-        TopicActivity.start(this, 23);
+        TopicActivity.start(this, TopicActivity.TYPE_THIRD_TOPIC);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.user.quhua.activity;
 
-import android.content.Context;
-
 import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -25,7 +23,7 @@ final class PushPostActivityPermissionsDispatcher {
   }
 
   static void checkAndShowWithPermissionCheck(PushPostActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_CHECKANDSHOW)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CHECKANDSHOW)) {
       target.showChooseMediaDialog();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CHECKANDSHOW)) {

@@ -12,10 +12,10 @@ public class TopicActivity extends BaseActivity {
      * These values are also used as the request code, so the result returns with requestCode equal
      * to the type.
      */
-    public final static int TYPE_20 = 20;
+    public final static int TYPE_FIRST_TOPIC = 20;
     public final static int TYPE_21 = 21;
-    public final static int TYPE_22 = 22;
-    public final static int TYPE_23 = 23;
+    public final static int TYPE_SECOND_TOPIC = 22;
+    public final static int TYPE_THIRD_TOPIC = 23;
 
     public void onClickTopicClose(View view) {
         finish();
