@@ -41,7 +41,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void onEnterClick(View view) {
-        MainActivity.start2(this);
+        MainActivity.start(this);
         finish();
     }
 }

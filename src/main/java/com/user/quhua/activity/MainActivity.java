@@ -1,7 +1,6 @@
 package com.user.quhua.activity;
 
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +78,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ImageWa
     @AutoRestore
     boolean mineUnreadMsg = false;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
     }
@@ -108,7 +107,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ImageWa
     @Override
     public void onBeforeCreateCircle() {
         statusBarEnabled = false;
-        StatusBarUtil.b((Activity) this, (View) null);
+        StatusBarUtil.b(this, null);
         StatusBarUtil.e(this);
     }
 
@@ -167,8 +166,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ImageWa
         }
     };
 
-    void download(String s, DownloadHelper.ProgressListener progressListener) {
-        DownloadHelper.download(s, progressListener);
+    void download(String url, DownloadHelper.ProgressListener progressListener) {
+        DownloadHelper.download(url, progressListener);
     }
 
     void proceedWithPermission(PermissionRequest request) {
@@ -384,8 +383,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ImageWa
         return imageWatcherHelper;
     }
 
-    private void downloadWithProgress(String s, DonutProgress progress, ImageView imgDownload) {
-        MainActivityPermissionsDispatcher.downloadWithPermissionCheck(MainActivity.this, s, new DownloadHelper.ProgressListener() {
+    private void downloadWithProgress(String url, DonutProgress progress, ImageView imgDownload) {
+        MainActivityPermissionsDispatcher.downloadWithPermissionCheck(MainActivity.this, url, new DownloadHelper.ProgressListener() {
             @Override
             public void onProgress(int current, int max) {
                 progress.setProgress(current);
@@ -406,15 +405,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ImageWa
         imgDownload.setImageResource(R.drawable.ic_coin_checked); // 表示保存成功
     }
 
-    public static void sendUnreadCheck(Context context, boolean flag) {
+    public static void sendUnreadCheck(Context context, boolean unread) {
         Intent intent = new Intent(MINE_MESSAGE_ACTION);
-        intent.putExtra("mineUnreadCheck", flag ? 1 : 0);
+        intent.putExtra("mineUnreadCheck", unread ? 1 : 0);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    public static void sendUnreadMsg(Context context, boolean flag) {
+    public static void sendUnreadMsg(Context context, boolean unread) {
         Intent intent = new Intent(MINE_MESSAGE_ACTION);
-        intent.putExtra("mineUnreadMsg", flag ? 1 : 0);
+        intent.putExtra("mineUnreadMsg", unread ? 1 : 0);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

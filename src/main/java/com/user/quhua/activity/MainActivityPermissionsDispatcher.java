@@ -1,7 +1,5 @@
 package com.user.quhua.activity;
 
-import android.content.Context;
-
 import androidx.core.app.ActivityCompat;
 
 import com.user.quhua.helper.DownloadHelper;
@@ -22,12 +20,12 @@ final class MainActivityPermissionsDispatcher {
   private MainActivityPermissionsDispatcher() {
   }
 
-  static void downloadWithPermissionCheck(MainActivity target, String s, DownloadHelper.ProgressListener progressListener) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, WRITE_STORAGE_PERMISSIONS)) {
-      target.download(s, progressListener);
+  static void downloadWithPermissionCheck(MainActivity target, String url, DownloadHelper.ProgressListener progressListener) {
+    if (PermissionUtils.hasSelfPermissions(target, WRITE_STORAGE_PERMISSIONS)) {
+      target.download(url, progressListener);
     }
     else {
-      pendingRequest = new MainActivityToDownloadPermissionRequest(target, s, progressListener);
+      pendingRequest = new MainActivityToDownloadPermissionRequest(target, url, progressListener);
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, WRITE_STORAGE_PERMISSIONS)) {
         target.proceedWithPermission(pendingRequest);
       } else {
@@ -57,13 +55,13 @@ final class MainActivityPermissionsDispatcher {
   private static final class MainActivityToDownloadPermissionRequest implements GrantableRequest {
     private final WeakReference<MainActivity> weakTarget;
 
-    private final String s;
+    private final String url;
 
     private final DownloadHelper.ProgressListener progressListener;
 
-    private MainActivityToDownloadPermissionRequest(MainActivity target, String s, DownloadHelper.ProgressListener progressListener) {
+    private MainActivityToDownloadPermissionRequest(MainActivity target, String url, DownloadHelper.ProgressListener progressListener) {
       this.weakTarget = new WeakReference<>(target);
-      this.s = s;
+      this.url = url;
       this.progressListener = progressListener;
     }
 
@@ -85,7 +83,7 @@ final class MainActivityPermissionsDispatcher {
     public void grant() {
       MainActivity target = weakTarget.get();
       if (target == null) return;
-      target.download(s, progressListener);
+      target.download(url, progressListener);
     }
   }
 }

@@ -2,7 +2,6 @@ package com.user.quhua.activity;
 
 import android.content.Intent;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import com.user.quhua.R;
 import com.user.quhua.base.BaseActivity;
@@ -36,15 +35,13 @@ public class WelcomeActivity extends BaseActivity {
     public void onInitCircle() {
         super.onInitCircle();
 
-        ImageView imageView = findViewById(R.id.imgWelcome);
-
         (timer = new Timer()).schedule(new TimerTask() {
             @Override
             public void run() {
                 if (VersionUtil.isNewVersion(WelcomeActivity.this)) {
                     WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this, GuideActivity.class));
                 } else {
-                    MainActivity.start2(WelcomeActivity.this);
+                    MainActivity.start(WelcomeActivity.this);
                 }
                 WelcomeActivity.this.finish();
             }
