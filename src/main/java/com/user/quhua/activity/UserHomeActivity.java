@@ -86,7 +86,7 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
     @BindView(R.id.imgHead)
     ImageView mImgHead;
     @BindView(R.id.blur)
-    ImageView mBur;
+    ImageView mBlur;
     @BindView(R.id.btnBack)
     ImageView mBtnBack;
     @BindView(R.id.btnEdit)
@@ -107,9 +107,9 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
      * The id travels under the "user_id" extra, which onIntentHandle reads back with the same key.
      */
     public static void start(Context context, long userId) {
-        Intent i = new Intent(context, UserHomeActivity.class);
-        i.putExtra("user_id", userId);
-        context.startActivity(i);
+        Intent intent = new Intent(context, UserHomeActivity.class);
+        intent.putExtra("user_id", userId);
+        context.startActivity(intent);
     }
 
     @Override
@@ -308,14 +308,14 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
         // With neither a cover nor an avatar, the bundled default head is blurred, so the backdrop
         // is always set.
         if (TextUtils.isEmpty(img)) {
-            Blurry.with(this).from(BitmapFactory.decodeResource(getResources(), R.mipmap.default_head)).into(mBur);
+            Blurry.with(this).from(BitmapFactory.decodeResource(getResources(), R.mipmap.default_head)).into(mBlur);
         } else {
             // Glide loads asynchronously, and the blur is applied only once the bitmap arrives. A
             // failed load leaves the backdrop unchanged.
             Glide.with(this).asBitmap().load(img).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Blurry.with(UserHomeActivity.this).from(resource).into(mBur);
+                    Blurry.with(UserHomeActivity.this).from(resource).into(mBlur);
                 }
             });
         }
@@ -332,13 +332,13 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
         RadioGroup rgGroup = dialog.findViewById(R.id.rgGroup);
         List<CheckBox> checkBoxes = new ArrayList<>();
         for (int i = 0; i < dtList.size(); i++) {
-            CheckBox ckCheck = new CheckBox(this);
-            ckCheck.setTextSize(12);
-            ckCheck.setText(dtList.get(i).getContent());
+            CheckBox checkBox = new CheckBox(this);
+            checkBox.setTextSize(12);
+            checkBox.setText(dtList.get(i).getContent());
             // Check boxes inside a RadioGroup are not mutually exclusive, so several types can be
             // chosen at once.
-            rgGroup.addView(ckCheck);
-            checkBoxes.add(ckCheck);
+            rgGroup.addView(checkBox);
+            checkBoxes.add(checkBox);
         }
         btnEnter.setOnClickListener((view) -> submitReport(checkBoxes, dtList, etDetail, dialog, view));
         dialog.show();

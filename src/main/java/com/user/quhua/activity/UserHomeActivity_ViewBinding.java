@@ -61,7 +61,7 @@ public class UserHomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.mImgHead = Utils.findRequiredViewAsType(source, R.id.imgHead, "field 'mImgHead'", ImageView.class);
-    target.mBur = Utils.findRequiredViewAsType(source, R.id.blur, "field 'mBur'", ImageView.class);
+    target.mBlur = Utils.findRequiredViewAsType(source, R.id.blur, "field 'mBlur'", ImageView.class);
     target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'mBtnBack'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btnEdit, "field 'mBtnEdit' and method 'onClick'");
     // btnEdit is bound as a plain View with no cast, so any view type is accepted.
@@ -120,7 +120,7 @@ public class UserHomeActivity_ViewBinding implements Unbinder {
     target.mTvFollowNum = null;
     target.mBtnFollow = null;
     target.mImgHead = null;
-    target.mBur = null;
+    target.mBlur = null;
     target.mBtnBack = null;
     target.mBtnEdit = null;
     target.mUserAutograph = null;

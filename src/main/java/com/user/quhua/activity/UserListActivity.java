@@ -28,10 +28,10 @@ public class UserListActivity extends BaseActivity {
     TextView mTvTitle;
 
     public static void start(Activity activity, UserListContract.Type type, long uid) {
-        Intent i = new Intent(activity, UserListActivity.class);
-        i.putExtra("type", type);
-        i.putExtra("uid", uid);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, UserListActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("uid", uid);
+        activity.startActivity(intent);
     }
 
     @Override
