@@ -32,7 +32,7 @@ import com.user.quhua.util.ToastUtil;
 public class CommentDetailActivity extends BaseRefreshActivity<CommentDetailEntity, CommentDetailAdapter, CommentDetailPresenter>
         implements CommentDetailContract.View {
 
-    ImageView imageView;
+    ImageView btnClose;
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefreshLayout;
     TextView tvNum;
@@ -73,7 +73,7 @@ public class CommentDetailActivity extends BaseRefreshActivity<CommentDetailEnti
     @Override
     public void onListenerCircle() {
         super.onListenerCircle();
-        imageView.setOnClickListener(v -> finish());
+        btnClose.setOnClickListener(v -> finish());
         adapter.setOnItemClickListener(this::onReplyClick);
         adapter.setOnItemChildClickListener(this::onReplyChildClick);
     }

@@ -29,8 +29,7 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
     {
         this.target = target;
 
-        // The field named imageView is bound to the btnClose id.
-        target.imageView = Utils.findRequiredViewAsType(source, R.id.btnClose, "field 'imageView'", ImageView.class);
+        target.btnClose = Utils.findRequiredViewAsType(source, R.id.btnClose, "field 'btnClose'", ImageView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         target.tvNum = Utils.findRequiredViewAsType(source, R.id.tvNum, "field 'tvNum'", TextView.class);
@@ -44,7 +43,7 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.imageView = null;
+        target.btnClose = null;
         target.recyclerView = null;
         target.swipeRefreshLayout = null;
         target.tvNum = null;
