@@ -1,10 +1,8 @@
 package com.user.quhua.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -33,11 +31,11 @@ public class MyArticleActivity extends BaseActivity implements ImageWatcherActiv
     /**
      * A null context is ignored rather than throwing.
      */
-    public static void start(Context mContext) {
-        if (mContext == null) {
+    public static void start(Context context) {
+        if (context == null) {
             return;
         }
-        mContext.startActivity(new Intent(mContext, MyArticleActivity.class));
+        context.startActivity(new Intent(context, MyArticleActivity.class));
     }
 
     public void onClickMyArticleBack(View view) {
@@ -51,7 +49,7 @@ public class MyArticleActivity extends BaseActivity implements ImageWatcherActiv
     @Override
     public void onBeforeCreateCircle() {
         statusBarEnabled = false;
-        StatusBarUtil.b((Activity) this, (View) null);
+        StatusBarUtil.b(this, null);
         StatusBarUtil.e(this);
     }
 
@@ -73,8 +71,8 @@ public class MyArticleActivity extends BaseActivity implements ImageWatcherActiv
 
 
     /**
-     * When the image watcher's a() returns true, the back press is consumed and the activity stays
-     * open.
+     * When the image watcher's handleBackPressed() returns true, the back press is consumed and the
+     * activity stays open.
      */
     @Override
     public void onBackPressed() {
@@ -96,16 +94,15 @@ public class MyArticleActivity extends BaseActivity implements ImageWatcherActiv
     }
 
     /**
-     * Called by the dispatcher. a() on a shown request asks for the permission right away, with no
-     * rationale UI.
+     * Called by the dispatcher. proceed() on a shown request asks for the permission right away, with
+     * no rationale UI.
      */
     void showRationale(PermissionRequest request) {
         request.proceed();
     }
 
     void onPermissionDenied() {
-        String text = "没有权限，无法下载！";
-        ToastUtil.getInstance().show(text);
+        ToastUtil.getInstance().show("没有权限，无法下载！");
         PermissionHelper.gotoPermissionSettings();
     }
 
@@ -127,7 +124,7 @@ public class MyArticleActivity extends BaseActivity implements ImageWatcherActiv
     @Override
     public ImageWatcherHelper getImageWatcherHelper() {
         if (imageWatcherHelper == null) {
-            imageWatcherHelper = ImageWatcherHelperCreator.create(this, (ViewGroup)
+            imageWatcherHelper = ImageWatcherHelperCreator.create(this,
                     findViewById(R.id.parent_container), this::downloadImage);
         }
         return imageWatcherHelper;

@@ -1,7 +1,5 @@
 package com.user.quhua.activity;
 
-import android.content.Context;
-
 import androidx.core.app.ActivityCompat;
 
 import com.user.quhua.helper.DownloadHelper;
@@ -33,7 +31,7 @@ final class MyArticleActivityPermissionsDispatcher {
      * rationale or asks the system.
      */
     static void downloadWithPermission(MyArticleActivity target, String url, DownloadHelper.ProgressListener listener) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, WRITE_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, WRITE_STORAGE_PERMISSIONS)) {
             target.download(url, listener);
         } else {
             pendingRequest = new MyArticleActivityToDownloadPermissionRequest(target, url, listener);

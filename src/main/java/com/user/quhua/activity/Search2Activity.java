@@ -1,6 +1,5 @@
 package com.user.quhua.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -80,7 +78,7 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
     @Override
     public void onBeforeCreateCircle() {
         statusBarEnabled = false;
-        StatusBarUtil.b((Activity) this, (View) null);
+        StatusBarUtil.b(this, null);
         StatusBarUtil.e(this);
     }
 
@@ -243,7 +241,7 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
         // Built lazily on first use, so containerRoot must be in the layout by then.
         if (imageWatcherHelper == null) {
             imageWatcherHelper = ImageWatcherHelperCreator.create(this,
-                    (ViewGroup) findViewById(R.id.containerRoot),
+                    findViewById(R.id.containerRoot),
                     this::downloadImage
             );
         }

@@ -1,7 +1,5 @@
 package com.user.quhua.activity;
 
-import android.content.Context;
-
 import androidx.core.app.ActivityCompat;
 
 import com.user.quhua.helper.DownloadHelper;
@@ -26,7 +24,7 @@ final class Search2ActivityPermissionsDispatcher {
 
   static void downloadWithPermissionCheck(Search2Activity target, String url,
       DownloadHelper.ProgressListener listener) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
       target.download(url, listener);
     } else {
       pendingRequest = new Search2ActivityToDownloadPermissionRequest(target, url, listener);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -196,7 +195,7 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter>
     @Override
     public ImageWatcherHelper getImageWatcherHelper() {
         if (imageWatcherHelper == null) {
-            imageWatcherHelper = ImageWatcherHelperCreator.create(this, (ViewGroup) findViewById(R.id.container), null);
+            imageWatcherHelper = ImageWatcherHelperCreator.create(this, findViewById(R.id.container), null);
         }
         return imageWatcherHelper;
     }
