@@ -136,7 +136,7 @@ public class CategoryActivity extends CategoryCleanActivity {
 
     private boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            SearchActivity.start(this, 1);
+            SearchActivity.start(this, SearchActivity.TYPE_ARTICLE);
         }
         return true;
     }

@@ -43,9 +43,9 @@ public class SetFragment extends BaseFragment<HomeMyselfPresenter> {
     private CompositeDisposable disposables;
 
 
-    public static void start(Activity that) {
+    public static void start(Activity activity) {
         // Shown over the host's whole screen (its container) until back is pressed.
-        ((FragmentActivity) that).getSupportFragmentManager().beginTransaction()
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, new SetFragment()).addToBackStack(null).commit();
     }
 
@@ -89,7 +89,7 @@ public class SetFragment extends BaseFragment<HomeMyselfPresenter> {
         // Only ids listed in @OnClick arrive here. btnLogout is not among them, so it has no case.
         switch(view.getId()) {
             case R.id.btnProtocol:
-                HtmlActivity.start(getContext(), "http://host.example/user.html");
+                HtmlActivity.start(getContext(), ProtocolActivity.USER_PROTOCOL_URL);
                 break;
             case R.id.btnGoAppStore:
                 goToAppStore(getActivity());
@@ -136,13 +136,13 @@ public class SetFragment extends BaseFragment<HomeMyselfPresenter> {
     /**
      * 跳转至应用商店
      */
-    public static void goToAppStore(Activity that) {
+    public static void goToAppStore(Activity activity) {
         try{
-            Uri uri = Uri.parse("market://details?id=" + that.getPackageName());
+            Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW,uri);
             // NEW_TASK opens the store in its own task instead of on top of this one.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            that.startActivity(intent);
+            activity.startActivity(intent);
         }
         catch (Exception e){
             e.printStackTrace();
