@@ -29,8 +29,8 @@ import me.shaohui.shareutil.login.LoginResult;
 public class ManagerSafeActivity extends BaseActivity<ManagerSafePresenter> implements ManagerSafeContract.View {
 
     public static final int STATUS_BOUND = 1;
-    public static void start(Context mContext) {
-        mContext.startActivity(new Intent(mContext, ManagerSafeActivity.class));
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, ManagerSafeActivity.class));
     }
 
     @BindView(R.id.tvWXStatus)

@@ -30,8 +30,8 @@ public class MessageActivity extends BaseActivity {
     ViewPager mViewPager;
 
     BaseFragment[] fragments;
-    public static void start(Context mContext) {
-        mContext.startActivity(new Intent(mContext, MessageActivity.class));
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MessageActivity.class));
     }
     private CompositeDisposable disposables =new CompositeDisposable();
 
@@ -81,8 +81,8 @@ public class MessageActivity extends BaseActivity {
     /**
      * This opens FollowedActivity, not MessageActivity.
      */
-    public static void startFollowed(Context mContext) {
-        mContext.startActivity(new Intent(mContext, FollowedActivity.class));
+    public static void startFollowed(Context context) {
+        context.startActivity(new Intent(context, FollowedActivity.class));
     }
 
 

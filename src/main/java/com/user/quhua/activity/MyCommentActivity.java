@@ -27,11 +27,11 @@ public class MyCommentActivity extends BaseActivity {
     /**
      * A null context is ignored.
      */
-    public static void start(Context mContext) {
-        if (mContext == null) {
+    public static void start(Context context) {
+        if (context == null) {
             return;
         }
-        mContext.startActivity(new Intent(mContext, MyCommentActivity.class));
+        context.startActivity(new Intent(context, MyCommentActivity.class));
     }
 
     @Override

@@ -88,7 +88,7 @@ public class RegisterOrFindActivity extends BaseActivity<RegisterPresenter> impl
     @Override
     public void onInitCircle() {
         super.onInitCircle();
-        // Must be created before onDestroy can run, because onDestroy calls stop() on it without a
+        // Must be created before onDestroy can run, because onDestroy calls cancel() on it without a
         // null check.
         reciprocalHelper = new ReciprocalHelper();
 

@@ -61,10 +61,10 @@ public class SetPasswordActivity extends BaseActivity<SetPasswordPresenter>
         super.onListenerCircle();
         // Posting waits until btFinish has been laid out, so keepAboveKeyboard has real view
         // positions to work with.
-        btFinish.post(() -> hideKeyboard());
+        btFinish.post(() -> keepFinishAboveKeyboard());
     }
 
-    private void hideKeyboard() {
+    private void keepFinishAboveKeyboard() {
         SoftKeyUtil.keepAboveKeyboard(layoutSetPassword, btFinish, 0);
     }
 
