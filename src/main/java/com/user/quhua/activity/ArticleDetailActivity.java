@@ -215,7 +215,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     }
 
     //点击评论列表条目
-    private void showReplyPopup(BaseQuickAdapter adapter, View view, int position) {
+    private void showReplyPopup(BaseQuickAdapter quickAdapter, View view, int position) {
         // Tapping your own comment does nothing. The uid string is compared with the session value
         // written as decimal text.
         if(this.adapter.getItem(position).getUid().equals(String.valueOf(App.getInstance().getSessionStart()))){
@@ -259,7 +259,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     }
 
     // 条目中子项的单击事件
-    private void onCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
+    private void onCommentChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // Sends the comment id, its row position and the current like status. showBuySuccess later
         // uses the same position and status to flip the row.
         if (view.getId() == R.id.imgGood) {

@@ -111,8 +111,8 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
                 // Clears every flag first so exactly one option stays selected. The full refresh
                 // redraws both the old and the new selection.
                 List<WalletEntity.FullXcoinsBean> list = WalletActivity.this.adapter.getData();
-                for (WalletEntity.FullXcoinsBean selected : list) {
-                    selected.setSelected(false);
+                for (WalletEntity.FullXcoinsBean option : list) {
+                    option.setSelected(false);
                 }
 
                 selectedXcoin = list.get(position);
