@@ -44,7 +44,7 @@ public class AdLoadMgr {
     private IAdLoader ttLoader;
     private int adType;
     private IAdListener listener;
-    private boolean randomFirst;
+    private boolean ttFirst;
 
     /**
      * Loader callbacks only post messages, so loadedAd, delivered and the fail count are all
@@ -62,7 +62,7 @@ public class AdLoadMgr {
                     // network sent it.
                     if (timedOut.get()) {
                         deliverAd(loadedAd);
-                    } else if (randomFirst) {
+                    } else if (ttFirst) {
                         // Before the timeout only a TT ad goes out. A GDT ad is just stored, and
                         // it is delivered at the timeout unless a TT ad arrives first and replaces
                         // it.
@@ -151,8 +151,8 @@ public class AdLoadMgr {
 
         // Always true here, so TT is the preferred network both in banner load order and in early
         // delivery.
-        randomFirst = true;
-        Log.e("ExpressAd", " random == " + randomFirst);
+        ttFirst = true;
+        Log.e("ExpressAd", " random == " + ttFirst);
     }
 
     public void loadAd() {
@@ -161,11 +161,11 @@ public class AdLoadMgr {
         timedOut.set(false);
         failCount.set(0);
         loadedAd = null;
-        Log.e("ExpressAd", " loadAd == " + randomFirst);
+        Log.e("ExpressAd", " loadAd == " + ttFirst);
         // A banner requests one network at a time, while the other types race both networks from
         // the start.
         if (adType == TYPE_BANNER) {
-            if (randomFirst) {
+            if (ttFirst) {
                 loadTtAd();
             } else {
                 loadGdtAd();

@@ -26,7 +26,7 @@ public class SplashAdMgr {
     private IAdLoader gdtLoader;
     private IAdLoader ttLoader;
     private IAdListener listener;
-    private boolean randomFirst;
+    private boolean ttFirst;
 
     private final WeakHandler handler = new WeakHandler(new Handler.Callback() {
 
@@ -45,7 +45,7 @@ public class SplashAdMgr {
                     if (loadedAd != null) {
                         deliverAd(loadedAd);
                     } else if (failCount.get() == 0) {
-                        if(randomFirst) {
+                        if(ttFirst) {
                             loadGdtAd();
                         } else {
                             loadTtAd();
@@ -62,8 +62,8 @@ public class SplashAdMgr {
                             listener.onFailed();
                         }
                     } else if (!timedOut.get()) {
-                        // With randomFirst true, TT went first and GDT is the fallback.
-                        if (randomFirst) {
+                        // With ttFirst true, TT went first and GDT is the fallback.
+                        if (ttFirst) {
                             loadGdtAd();
                         } else {
                             loadTtAd();
@@ -96,12 +96,12 @@ public class SplashAdMgr {
         gdtLoader = new GdtSplashAd(context, container, skipView);
         ttLoader = new TTSplashAd(context);
         // Fixed to true, so TT is always tried first.
-        randomFirst = true;
-        Log.e("ExpressAd", " random == " + randomFirst);
+        ttFirst = true;
+        Log.e("ExpressAd", " random == " + ttFirst);
     }
 
     public void loadAd() {
-        if (randomFirst) {
+        if (ttFirst) {
             loadTtAd();
         } else {
             loadGdtAd();
