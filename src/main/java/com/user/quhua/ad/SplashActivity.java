@@ -88,28 +88,27 @@ public class SplashActivity extends Activity {
             jumpToMain();
             return;
         }
-        final AdEntity adEntity = ad;
         // The ring counts whole seconds. Progress is elapsed time truncated, e.g. times=3000 and
-        // l=1800 give 1. Ticks every 200 ms.
-        mCircleProgress.setMax(adEntity.getTimes()/1000);
+        // millisUntilFinished=1800 give 1. Ticks every 200 ms.
+        mCircleProgress.setMax(ad.getTimes()/1000);
         mCircleProgress.setProgress(0);
-        countDownTimer = new CountDownTimer(adEntity.getTimes(), 200) {
+        countDownTimer = new CountDownTimer(ad.getTimes(), 200) {
             @Override
-            public void onTick(long l) {
-                int progress = (int)((adEntity.getTimes()-l)/1000);
+            public void onTick(long millisUntilFinished) {
+                int progress = (int)((ad.getTimes()-millisUntilFinished)/1000);
                 mCircleProgress.setProgress(progress);
             }
 
             @Override
             public void onFinish() {
                 // Fills the ring in case the last tick stopped below the maximum.
-                mCircleProgress.setProgress(adEntity.getTimes()/1000);
+                mCircleProgress.setProgress(ad.getTimes()/1000);
                 jumpToMain();
 
             }
         };
         countDownTimer.start();
-        showAd(adEntity);
+        showAd(ad);
 
     }
 

@@ -79,11 +79,10 @@ public class GdtBannerAd implements IAdLoader {
     }
 
     private FrameLayout.LayoutParams createLayoutParams() {
-        Point offsetPoint = new Point();
-        activity.getWindowManager().getDefaultDisplay().getSize(offsetPoint);
+        Point displaySize = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(displaySize);
 
-        int x = offsetPoint.x;
-        int width = x;
+        int width = displaySize.x;
         // The width is the full display width in pixels, and the height keeps a 6.4 to 1 ratio.
         // For example, a 1080 px width gives a height of 169 px.
         int height = Math.round(width / 6.4f);
