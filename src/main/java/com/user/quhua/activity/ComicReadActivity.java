@@ -171,7 +171,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
      */
     private void loadAd() {
         if (adLoadMgr == null) {
-            adLoadMgr = new AdLoadMgr(this, 4,
+            adLoadMgr = new AdLoadMgr(this, AdLoadMgr.TYPE_BANNER,
                     adView, new IAdListener() {
                 @Override
                 public void onLoaded(Object ad) {

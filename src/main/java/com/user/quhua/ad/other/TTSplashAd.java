@@ -47,7 +47,7 @@ public class TTSplashAd implements IAdLoader {
                         .setDownloadType(1)
                         .setImageAcceptedSize(IMAGE_WIDTH, IMAGE_HEIGHT)
                         .build();
-                // The trailing 3000 passed to loadSplashAd is the load timeout in milliseconds.
+                // The trailing timeout passed to loadSplashAd is the load timeout in milliseconds.
                 if (adNative != null)
                     adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                         @Override
@@ -73,7 +73,7 @@ public class TTSplashAd implements IAdLoader {
                             }
                         }
 
-                    }, 3000);
+                    }, timeout);
             }
         });
 
