@@ -68,8 +68,8 @@ public class ActivityWatcher {
         }
     }
 
-    private boolean isOverThreshold(long otherSideMs) {
-        return (otherSideMs > hotStartThresholdMs);
+    private boolean isOverThreshold(long backgroundMs) {
+        return (backgroundMs > hotStartThresholdMs);
     }
 
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {

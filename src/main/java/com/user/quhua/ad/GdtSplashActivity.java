@@ -101,13 +101,13 @@ public class GdtSplashActivity extends Activity {
 
     private void loadSplashAd() {
         // Fallback in case no ad callback arrives. Ticks report the remaining milliseconds, and
-        // (int)(l / 1000) truncates them, e.g. 3998 gives 3 and 850 gives 0. A tick that yields 0
-        // leaves the splash, and so does onFinish, for ticks that come exactly on time (the last
-        // one then reports 1000).
+        // (int)(millisUntilFinished / 1000) truncates them, e.g. 3998 gives 3 and 850 gives 0.
+        // A tick that yields 0 leaves the splash, and so does onFinish, for ticks that come
+        // exactly on time (the last one then reports 1000).
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
-                int time = (int)(l / 1000);
+            public void onTick(long millisUntilFinished) {
+                int time = (int)(millisUntilFinished / 1000);
                 if(time == 0) {
                     jumpToMain();
                 }
@@ -139,8 +139,8 @@ public class GdtSplashActivity extends Activity {
                         splashAd.setNotAllowSdkCountdown();
                         countDownTimer = new CountDownTimer(5000, 1000) {
                             @Override
-                            public void onTick(long l) {
-                                int time = (int)(l / 1000);
+                            public void onTick(long millisUntilFinished) {
+                                int time = (int)(millisUntilFinished / 1000);
                                 if(time == 0) {
                                     Log.e(TAG, "onTick ");
                                     jumpToMain();
@@ -205,10 +205,10 @@ public class GdtSplashActivity extends Activity {
                 }
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Rounds to the nearest second, unlike the truncation in the local timers:
                     // 4600 gives 5 and 4400 gives 4.
-                    skipText.setText(String.format(skipTextFormat, Math.round(l/1000.f)));
+                    skipText.setText(String.format(skipTextFormat, Math.round(millisUntilFinished/1000.f)));
                 }
             });
         }
@@ -272,8 +272,8 @@ public class GdtSplashActivity extends Activity {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                Log.d(TAG, "头条模板 渲染失败 " + i + ", " + s);
+            public void onRenderFail(View view, String msg, int code) {
+                Log.d(TAG, "头条模板 渲染失败 " + code + ", " + msg);
             }
 
             @Override

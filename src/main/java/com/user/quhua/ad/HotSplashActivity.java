@@ -71,8 +71,8 @@ public class HotSplashActivity extends Activity {
         // closes the splash; onFinish closes it when the last tick came exactly at 1000.
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
-                int time = (int)(l / 1000);
+            public void onTick(long millisUntilFinished) {
+                int time = (int)(millisUntilFinished / 1000);
                 if(time == 0) {
                     finishSplash();
                 }
@@ -101,8 +101,8 @@ public class HotSplashActivity extends Activity {
                         splashAd.setNotAllowSdkCountdown();
                         countDownTimer = new CountDownTimer(5000, 1000) {
                             @Override
-                            public void onTick(long l) {
-                                int time = (int)(l / 1000);
+                            public void onTick(long millisUntilFinished) {
+                                int time = (int)(millisUntilFinished / 1000);
                                 if(time == 0) {
                                     Log.e(TAG, "onTick ");
                                     finishSplash();
@@ -164,9 +164,9 @@ public class HotSplashActivity extends Activity {
                 }
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Nearest whole second: 4600 gives 5.
-                    skipText.setText(String.format(skipTextFormat, Math.round(l/1000.f)));
+                    skipText.setText(String.format(skipTextFormat, Math.round(millisUntilFinished/1000.f)));
                 }
             });
         }

@@ -38,7 +38,7 @@ public class GdtExpressAd implements IAdLoader {
 
     @Override
     public void load(final IAdListener listener) {
-        NativeExpressAD2 mAD = new NativeExpressAD2(activity, "GDT_EXPRESS_POS_ID", new NativeExpressAD2.AdLoadListener() {
+        NativeExpressAD2 expressAd = new NativeExpressAD2(activity, "GDT_EXPRESS_POS_ID", new NativeExpressAD2.AdLoadListener() {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> adList) {
                 Log.e(TAG, "onLoadSuccess");
@@ -65,9 +65,9 @@ public class GdtExpressAd implements IAdLoader {
         });
 
         // The ad width is the screen width passed through px2dp, with a height of 0.
-        mAD.setAdSize(DeviceUtil.px2dp(activity,DeviceUtil.getScreenWidth(activity)),0);
-        mAD.setVideoOption2(buildVideoOption());
-        mAD.loadAd(1);
+        expressAd.setAdSize(DeviceUtil.px2dp(activity,DeviceUtil.getScreenWidth(activity)),0);
+        expressAd.setVideoOption2(buildVideoOption());
+        expressAd.loadAd(1);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class TTBannerAd implements IAdLoader {
     public void load(final IAdListener listener) {
         Log.e(TAG, "loadAd : ");
         // A new TTAdNative is made on each load from the stored activity.
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadBannerExpressAd(new AdSlot.Builder().setCodeId("TT_BANNER_CODE_ID")
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadBannerExpressAd(new AdSlot.Builder().setCodeId("TT_BANNER_CODE_ID")
                         .setSupportDeepLink(true)
                         .setDownloadType(1)
                         //广告数量

@@ -32,7 +32,7 @@ public class TTExpressAd implements IAdLoader {
             return;
         }
 
-        TTAdNative mTTAdNative = adManager.createAdNative(activity);
+        TTAdNative adNative = adManager.createAdNative(activity);
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("TT_EXPRESS_CODE_ID")
@@ -44,7 +44,7 @@ public class TTExpressAd implements IAdLoader {
                 .setDownloadType(1)
                 .build();
         //请求广告
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.e(TAG, "load muban error : " + code + ", " + message);

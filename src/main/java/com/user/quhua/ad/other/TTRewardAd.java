@@ -29,7 +29,7 @@ public class TTRewardAd implements IAdLoader {
         if (adManager == null) {
             return;
         }
-        TTAdNative mTTAdNative = adManager.createAdNative(activity);
+        TTAdNative adNative = adManager.createAdNative(activity);
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("TT_REWARD_CODE_ID")
@@ -40,7 +40,7 @@ public class TTRewardAd implements IAdLoader {
                 .build();
 
         //请求广告
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.e(TAG, "load rewardVideo error : " + code + ", " + message);

@@ -51,10 +51,10 @@ public class TTSplashAd implements IAdLoader {
                 if (adNative != null)
                     adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String message) {
                             // The error code and message are only logged. The listener gets
                             // onFailed with no detail.
-                            Log.e(TAG, "load splash error : " + i + ", " + s);
+                            Log.e(TAG, "load splash error : " + code + ", " + message);
                             if (listener != null) {
                                 listener.onFailed();
                             }
