@@ -25,7 +25,7 @@ import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 /**
  * Exposes WebJs as window.android, which is the name the script injected in onPageFinished relies
- * on. The constructors need an Activity context, because initwebview casts it.
+ * on. The constructors need an Activity context, because initWebView casts it.
  */
 public class H5X5CacheWebview extends WebView implements IWebview {
     private Context mContext;
@@ -37,17 +37,17 @@ public class H5X5CacheWebview extends WebView implements IWebview {
         super(context);
         Log.i("h5game", "H5X5CacheWebview webview");
         mContext = context;
-        initwebview();
+        initWebView();
     }
 
     public H5X5CacheWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
         Log.i("h5game", "H5X5CacheWebview webview");
         mContext = context;
-        initwebview();
+        initWebView();
     }
 
-    private void initwebview() {
+    private void initWebView() {
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         getSettings().setDomStorageEnabled(true);
@@ -65,10 +65,10 @@ public class H5X5CacheWebview extends WebView implements IWebview {
         setWebViewClient(new WebViewClient() {
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
                 // wrap passes null through, so a cache miss lets the WebView load the resource
                 // itself.
-                return WebResourceResponseAdapter.wrap(WebViewCacheInterceptorInst.d().a(s));
+                return WebResourceResponseAdapter.wrap(WebViewCacheInterceptorInst.d().a(url));
             }
 
             @Override
@@ -99,11 +99,11 @@ public class H5X5CacheWebview extends WebView implements IWebview {
         });
         setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 // The title is forwarded on every receipt while a callback is set.
                 if (mH5WebviewLoadCallback != null) {
-                    mH5WebviewLoadCallback.onTitleReceived(s);
+                    mH5WebviewLoadCallback.onTitleReceived(title);
                 }
             }
         });
@@ -144,14 +144,14 @@ public class H5X5CacheWebview extends WebView implements IWebview {
     }
 
     @Override
-    public void loadwebUrl(String gameUrl) {
+    public void loadWebUrl(String url) {
         // Both branches call loadUrl. Below API 21, the URL and user agent are also passed to the
         // interceptor after the load starts.
         if (Build.VERSION.SDK_INT >= 21) {
-            loadUrl(gameUrl);
+            loadUrl(url);
         } else {
-            loadUrl(gameUrl);
-            WebViewCacheInterceptorInst.d().a(gameUrl, getSettings().getUserAgentString());
+            loadUrl(url);
+            WebViewCacheInterceptorInst.d().a(url, getSettings().getUserAgentString());
         }
     }
 

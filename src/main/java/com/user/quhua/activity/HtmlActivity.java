@@ -52,7 +52,7 @@ public class HtmlActivity extends BaseActivity implements WebViewLoadProcess {
         // finished page through it.
         mWebView.setCallback(this);
         if (url != null) {
-            mWebView.loadwebUrl(url);
+            mWebView.loadWebUrl(url);
         }
     }
 

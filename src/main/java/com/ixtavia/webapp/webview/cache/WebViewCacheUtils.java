@@ -15,13 +15,13 @@ public class WebViewCacheUtils {
     public static void initCache(Context ctx){
         WebViewCacheInterceptor.Builder builder = new WebViewCacheInterceptor
                 .Builder(ctx);
-        File file = new File(ctx.getExternalFilesDir(null), "gameCache");
-        if (!file.exists()) {
-            file.mkdir();
+        File cacheDir = new File(ctx.getExternalFilesDir(null), "gameCache");
+        if (!cacheDir.exists()) {
+            cacheDir.mkdir();
         }
 
         // 1024L * 1024 * 1000 = 1,048,576,000 bytes, roughly 1000 MiB.
-        builder.a(file)
+        builder.a(cacheDir)
                 //缓存目录
                 .a(1024L * 1024 * 1000)
                 //最大缓存容量,单位为字节

@@ -11,7 +11,7 @@ public interface IWebview {
 
     void setBackgroundResource(int resid);
 
-    public void loadwebUrl(String gameurl);
+    public void loadWebUrl(String url);
 
     void loadBlank();
 

@@ -15,7 +15,7 @@ import com.ixtavia.webapp.webview.js.WebJs;
 
 /**
  * Exposes WebJs to page script as window.twAnd. The context passed to either constructor must be
- * an Activity, because initwebview casts it.
+ * an Activity, because initWebView casts it.
  */
 public class H5CacheWebview extends WebView implements IWebview {
     private Context mContext;
@@ -26,17 +26,17 @@ public class H5CacheWebview extends WebView implements IWebview {
         super(context);
         Log.i("h5game", "H5CacheWebview webview");
         mContext = context;
-        initwebview();
+        initWebView();
     }
 
     public H5CacheWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
         Log.i("h5game", "H5CacheWebview webview");
         mContext = context;
-        initwebview();
+        initWebView();
     }
 
-    private H5CacheWebview initwebview() {
+    private H5CacheWebview initWebView() {
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         getSettings().setDomStorageEnabled(true);
@@ -72,8 +72,8 @@ public class H5CacheWebview extends WebView implements IWebview {
     }
 
     @Override
-    public void loadwebUrl(String gameUrl) {
-        H5WebviewManager.loadUrl(this, gameUrl);
+    public void loadWebUrl(String url) {
+        H5WebviewManager.loadUrl(this, url);
     }
 
     @Override

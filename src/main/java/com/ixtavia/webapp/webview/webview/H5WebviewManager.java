@@ -18,12 +18,12 @@ public class H5WebviewManager {
      * On API 21 and above the URL loads directly. Below that, the load is handed to
      * WebViewCacheInterceptorInst.
      */
-    public static void loadUrl(WebView webview, String gameUrl) {
-        Log.i("h5game", "the gameUrl is " + gameUrl);
+    public static void loadUrl(WebView webview, String url) {
+        Log.i("h5game", "the gameUrl is " + url);
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.loadUrl(gameUrl);
+            webview.loadUrl(url);
         } else {
-            WebViewCacheInterceptorInst.d().a(webview, gameUrl);
+            WebViewCacheInterceptorInst.d().a(webview, url);
         }
     }
 
