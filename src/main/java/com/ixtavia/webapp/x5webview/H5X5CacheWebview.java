@@ -147,7 +147,7 @@ public class H5X5CacheWebview extends WebView implements IWebview {
     public void loadWebUrl(String url) {
         // Both branches call loadUrl. Below API 21, the URL and user agent are also passed to the
         // interceptor after the load starts.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             loadUrl(url);
         } else {
             loadUrl(url);

@@ -20,7 +20,7 @@ public class H5WebviewManager {
      */
     public static void loadUrl(WebView webview, String url) {
         Log.i("h5game", "the gameUrl is " + url);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.loadUrl(url);
         } else {
             WebViewCacheInterceptorInst.d().a(webview, url);
@@ -33,7 +33,7 @@ public class H5WebviewManager {
      */
     public static WebViewClient createWebViewClient(WebView webview, WebViewLoadProcess callback) {
         WebViewClient client;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             client = new TwWebViewClient(callback);
         } else {
             client = new TwWebViewClient(callback) {
