@@ -2,8 +2,6 @@ package com.vector.update_app.utils;
 
 import com.vector.update_app.HttpManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -20,12 +18,9 @@ import okhttp3.Response;
  */
 public class UpdateAppHttpUtil implements HttpManager {
 
-  /**
-   * The cast back to GetBuilder lets params(...) be chained after url(...).
-   */
   @Override
   public void asyncGet(String url, Map<String, String> params, final Callback callback) {
-    ((GetBuilder) OkHttpUtils.get().url(url))
+    OkHttpUtils.get().url(url)
         .params(params)
         .build()
         .execute(new StringCallback() {
@@ -45,11 +40,11 @@ public class UpdateAppHttpUtil implements HttpManager {
   }
 
   /**
-   * The cast back to PostFormBuilder lets the params be sent as form fields.
+   * The params are sent as form fields.
    */
   @Override
   public void asyncPost(String url, Map<String, String> params, final Callback callback) {
-    ((PostFormBuilder) OkHttpUtils.post().url(url))
+    OkHttpUtils.post().url(url)
         .params(params)
         .build()
         .execute(new StringCallback() {
