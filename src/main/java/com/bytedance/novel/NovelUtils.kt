@@ -21,13 +21,13 @@ object NovelUtils {
             val key = headers[i].name()
             // Keys are lowercased with Locale.US, so the result does not depend on the device
             // locale.
-            var set = result[key.toLowerCase(Locale.US)]
-            if (set == null) {
-                set = ArrayList<String?>(2)
-                result[key.toLowerCase(Locale.US)] = set
+            var values = result[key.toLowerCase(Locale.US)]
+            if (values == null) {
+                values = ArrayList<String?>(2)
+                result[key.toLowerCase(Locale.US)] = values
             }
-            if (set is ArrayList) {
-                set.add(headers[i].value())
+            if (values is ArrayList) {
+                values.add(headers[i].value())
             }
             i += 1
         }
@@ -41,7 +41,7 @@ object NovelUtils {
         if (context != null) {
             try {
                 val connectivity: ConnectivityManager =
-                    context.getSystemService("connectivity") as ConnectivityManager
+                    context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetInfo: NetworkInfo? = connectivity.activeNetworkInfo
                 return activeNetInfo != null && activeNetInfo.isConnected
             } catch (exception: Exception) {

@@ -105,7 +105,7 @@ class ChapterExcitingAd(
 
     override fun onExcitingAdClick() {
         // An Activity is needed to present the video. Without one, the click is only logged.
-        val activity: Activity? = ReaderUtils.getReaderView(this.client as ReaderClient)?.getActivity()
+        val activity: Activity? = ReaderUtils.getReaderView(this.client)?.getActivity()
         if (activity != null) {
             // The click is recorded before the video is requested. Click success and effective
             // click are recorded only after showRewardVideo returns.

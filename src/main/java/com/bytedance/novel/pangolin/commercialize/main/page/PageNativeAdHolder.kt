@@ -62,7 +62,7 @@ class PageNativeAdHolder(private var expressAd: TTNativeExpressAd, type: String,
 
         override fun onRenderSuccess(view: View?, width: Float, height: Float) {
             NovelLogger.info("NovelSdk.ad.NovelAdData", "onRenderSuccess $width,$height，${layoutInfo()}")
-            updateAdView(expressAd?.expressAdView)
+            updateAdView(expressAd.expressAdView)
             updateWidth(width)
             updateHeight(height)
             updateState(2)

@@ -47,7 +47,7 @@ open class PageExcitingAd(
      * handling, and records no effective click.
      */
     override fun onExcitingAdClick() {
-        val activity: Activity? = ReaderUtils.getReaderView(this.client as ReaderClient)?.getActivity()
+        val activity: Activity? = ReaderUtils.getReaderView(this.client)?.getActivity()
         if (activity != null) {
             this.onClick()
             client.getService(NovelAdManager::class.java).showRewardVideo(activity, object : TTRdVideoObject.RdVrInteractionListener {

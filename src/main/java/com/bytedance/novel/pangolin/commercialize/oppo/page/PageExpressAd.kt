@@ -42,8 +42,8 @@ class PageExpressAd(ad: TTNtExpressObject, type: String, client: NovelReaderClie
             // A page ad line, if set, takes the rendered ad. Otherwise it is attached to the
             // container, if any. With neither, it stays rendered but unattached.
             pageAdLine?.onAdDataRendered() ?: let {
-                container?.let { it1 ->
-                    attachToContainer(it1)
+                container?.let { adContainer ->
+                    attachToContainer(adContainer)
                 }
             }
         }
@@ -61,14 +61,14 @@ class PageExpressAd(ad: TTNtExpressObject, type: String, client: NovelReaderClie
             // Listeners are set before render so render callbacks are not missed.
             expressAd.setExpressInteractionListener(interactionListener)
             expressAd.setDislikeCallback(activity, object : DislikeCallbackAdapter() {
-                override fun onSelected(value: Int, enforce: String) {
-                    NovelLogger.i("NovelSdk.ad.NovelAdData", "dislike onSelected $value  $enforce ----> ${adType}")
+                override fun onSelected(value: Int, reason: String) {
+                    NovelLogger.i("NovelSdk.ad.NovelAdData", "dislike onSelected $value  $reason ----> ${adType}")
                     // Marked disliked before the reader view refreshes. The dislike is reported
                     // last.
                     this@PageExpressAd.updateDisliked(true)
-                    val recycler = client.getReaderViewRef()?.get()
-                    recycler?.refresh()
-                    onAdDislike(value, enforce)
+                    val readerView = client.getReaderViewRef()?.get()
+                    readerView?.refresh()
+                    onAdDislike(value, reason)
                 }
             })
             NovelLogger.i("NovelSdk.ad.NovelAdData", "render start")
