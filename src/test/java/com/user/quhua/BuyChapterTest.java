@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: buying a chapter in the reader. Work 1 of the seed: chapters 3-5 (103-105) cost 5 coins
+ * Buying a chapter in the reader. Work 1 of the seed: chapters 3-5 (103-105) cost 5 coins
  * and have 4, 6 and 8 pages; user 10001 (100 coins) owns 103, user 10002 has no coins.
  */
 public class BuyChapterTest extends ReaderTestSupport {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: the comments of a work, opened from its comic page. Work 1 of the seed has three
+ * The comments of a work, opened from its comic page. Work 1 of the seed has three
  * comments: newest "父亲到底去哪了", then "飞船画得真好", then "开篇就很燃！" (two likes).
  */
 public class CommentsTest extends ReaderTestSupport {

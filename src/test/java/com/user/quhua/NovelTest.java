@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7, job 7: the main screen's first tab is the novel SDK's channel
+ * The main screen's first tab is the novel SDK's channel
  * (NovelSDK.getNovelFragment); the stand-in SDK's channel is a plain page without books.
  */
 public class NovelTest extends MainTabsTestSupport {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, job 4: the reader's ads. The ad SDK stand-ins have no ads: the TT banner fails, the GDT
+ * The reader's ads. The ad SDK stand-ins have no ads: the TT banner fails, the GDT
  * banner takes its place after 3 s and fails too. The feed-ad test fills the GDT feed itself,
  * through its own shadow of the SDK loader, to play the ad's render and close.
  */

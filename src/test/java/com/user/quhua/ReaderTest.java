@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the comic reader, reached from the comic page's chapter list or the reading history.
+ * The comic reader, reached from the comic page's chapter list or the reading history.
  * Work 2 of the seed has four free chapters (6, 8, 4 and 6 pages), work 5 five.
  */
 public class ReaderTest extends ReaderTestSupport {

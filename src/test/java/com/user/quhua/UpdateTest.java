@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7, job 5: the update check MainActivity runs on start (MainPresenter → UpdateAppManager →
+ * The update check MainActivity runs on start (MainPresenter → UpdateAppManager →
  * UpdateAppHttpUtil → the backend's Version). The installed app is version code 1.
  */
 public class UpdateTest extends AppTestSupport {

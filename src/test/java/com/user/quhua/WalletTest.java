@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: the wallet, opened from the "me" tab. The seed's coin packages: 60, 300 and 680 coins for
+ * The wallet, opened from the "me" tab. The seed's coin packages: 60, 300 and 680 coins for
  * 6, 30 and 68 yuan (a first recharge adds 10, 30 and 80), and a month of VIP for 25. No pay app
  * is present, so every payment stays unpaid.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, job 6: the web page screen (HtmlActivity with H5X5CacheWebview) opened from the main
+ * The web page screen (HtmlActivity with H5X5CacheWebview) opened from the main
  * screen, whose start runs the web init (X5Manager → X5Init → WebViewCacheUtils). Robolectric's
  * WebView renders nothing: the tests play the browser engine's part (page callbacks, the page's
  * script calling the bridge, resource requests) through the clients the view installed.
