@@ -74,14 +74,14 @@ final class Endpoints {
         }
     }
 
-    private final Store s;
+    private final Store store;
     private final String base;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Random random = new Random();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     Endpoints(Store store, String baseUrl) {
-        this.s = store;
+        this.store = store;
         this.base = baseUrl;
         // accounts
         on("dt/verify", this::verify);
@@ -173,9 +173,9 @@ final class Endpoints {
         on("v2/Article/unGz", this::unfollowUser);
         on("v2/Article/gzList", this::followList);
         on("v2/Article/fansList", this::fansList);
-        on("v2/article/getJubaoType", r -> ok(rows(s.reportTypes, this::reason)));
+        on("v2/article/getJubaoType", r -> ok(rows(store.reportTypes, this::reason)));
         on("v2/article/jubaoUser", this::reportUser);
-        on("dt/jubaoList", r -> ok(rows(s.reportReasons, this::reason)));
+        on("dt/jubaoList", r -> ok(rows(store.reportReasons, this::reason)));
         on("dt/jubao", this::reportArticle);
     }
 
@@ -190,7 +190,7 @@ final class Endpoints {
             return null;
         }
         try {
-            synchronized (s) {
+            synchronized (store) {
                 return h.on(r);
             }
         } catch (Stop stop) {
@@ -213,8 +213,8 @@ final class Endpoints {
     }
 
     /** The signed-in user, or a 401 reply. */
-    private User need(Req r) {
-        User u = s.userByToken(r.token());
+    private User requireUser(Req r) {
+        User u = store.userByToken(r.token());
         if (u == null) {
             throw new Stop(LOGIN_EXPIRED, "登录已失效，请重新登录");
         }
@@ -222,11 +222,11 @@ final class Endpoints {
     }
 
     /** The signed-in user, or null for a guest. */
-    private User maybe(Req r) {
-        return s.userByToken(r.token());
+    private User optionalUser(Req r) {
+        return store.userByToken(r.token());
     }
 
-    private static Map<String, Object> o(Object... kv) {
+    private static Map<String, Object> json(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             if (kv[i + 1] != null) m.put((String) kv[i], kv[i + 1]);
@@ -255,7 +255,7 @@ final class Endpoints {
 
     /** A ResultListBean: {list, page, pagecount}; the page is inside data only. */
     private static <T> Reply listBean(List<T> all, int page, Function<T, Object> f) {
-        return ok(o("list", rows(slice(all, page), f), "page", page, "pagecount", pageCount(all.size())));
+        return ok(json("list", rows(slice(all, page), f), "page", page, "pagecount", pageCount(all.size())));
     }
 
     /** A plain list page with page and isEnd beside data. */
@@ -300,35 +300,35 @@ final class Endpoints {
 
     /** Uses up the code sent to the phone, or fails. */
     private void useCode(String mobile, String code) {
-        String sent = s.codes.get(mobile == null ? "" : mobile);
-        Long at = s.codeTimes.get(mobile == null ? "" : mobile);
+        String sent = store.codes.get(mobile == null ? "" : mobile);
+        Long at = store.codeTimes.get(mobile == null ? "" : mobile);
         if (sent == null || blank(code) || !sent.equals(code.trim())) {
             throw fail("验证码错误");
         }
         if (at == null || now() - at > CODE_LIFE_MS) {
             throw fail("验证码已过期，请重新获取");
         }
-        s.codes.remove(mobile);
-        s.codeTimes.remove(mobile);
+        store.codes.remove(mobile);
+        store.codeTimes.remove(mobile);
     }
 
-    private String hex() {
+    private String randomHex() {
         return String.format("%016x", random.nextLong());
     }
 
     private String issueToken(User u) {
-        String token = hex() + hex();
-        s.tokens.put(token, u.id);
+        String token = randomHex() + randomHex();
+        store.tokens.put(token, u.id);
         return token;
     }
 
     private User newUser(String mobile) {
         User u = new User();
-        u.id = s.newId();
+        u.id = store.newId();
         u.mobile = mobile;
         u.nickname = mobile != null ? "用户" + mobile.substring(mobile.length() - 4) : "用户" + u.id;
         u.type = 1;
-        s.users.add(u);
+        store.users.add(u);
         return u;
     }
 
@@ -345,7 +345,7 @@ final class Endpoints {
 
     /** UserEntity. */
     private Object userJson(User u, String token) {
-        return o("id", u.id, "token", token, "idnumber", String.valueOf(u.id), "nickname", u.nickname,
+        return json("id", u.id, "token", token, "idnumber", String.valueOf(u.id), "nickname", u.nickname,
                 "thumb", avatar(u), "sex", u.sex, "mobile", u.mobile, "type", u.type,
                 "ispassword", blank(u.password) ? 1 : 0, "sign", u.sign);
     }
@@ -353,7 +353,7 @@ final class Endpoints {
     private List<String> categoryNames(Work w) {
         List<String> names = new ArrayList<>();
         for (int id : w.categories) {
-            Store.Category c = s.category(id);
+            Store.Category c = store.category(id);
             if (c != null) names.add(c.name);
         }
         return names;
@@ -370,7 +370,7 @@ final class Endpoints {
     /** WorkEntity: createDate in ms, subTitle the latest chapter. */
     private Object workJson(Work w, User viewer) {
         Chapter last = lastChapter(w);
-        return o("id", w.id, "title", w.title, "thumb", cover(w),
+        return json("id", w.id, "title", w.title, "thumb", cover(w),
                 "subTitle", last == null ? w.subTitle : last.title,
                 "chapter_id", last == null ? 0 : last.chapterId,
                 "isFollow", viewer != null && viewer.followWorks.contains(w.id) ? 1 : 0,
@@ -384,51 +384,51 @@ final class Endpoints {
 
     /** CircleMsgEntity, without its comments. The media of a post still to be bought are left out. */
     private Map<String, Object> articleJson(Article a, User viewer) {
-        User author = s.user(a.uid);
+        User author = store.user(a.uid);
         int status = 0;
         if (a.paid) {
-            boolean bought = viewer != null && (viewer.id == a.uid || a.buyers.contains(viewer.id) || s.isVip(viewer));
+            boolean bought = viewer != null && (viewer.id == a.uid || a.buyers.contains(viewer.id) || store.isVip(viewer));
             status = bought ? 2 : 1;
         }
         List<Object> img = null;
         if (!a.img.isEmpty() && status != 1) {
             img = new ArrayList<>();
-            for (String url : a.img) img.add(o("thumb", abs(url), "img", abs(url)));
+            for (String url : a.img) img.add(json("thumb", abs(url), "img", abs(url)));
         }
         List<Object> video = null;
         if (!a.video.isEmpty() && status != 1) {
             video = new ArrayList<>();
             for (int i = 0; i < a.video.size(); i++) {
-                video.add(o("videoUrl", abs(a.video.get(i)), "videoThumb", i < a.video_thumb.size() ? abs(a.video_thumb.get(i)) : null));
+                video.add(json("videoUrl", abs(a.video.get(i)), "videoThumb", i < a.video_thumb.size() ? abs(a.video_thumb.get(i)) : null));
             }
         }
         List<Object> topics = new ArrayList<>();
         for (int id : a.topics) {
-            Topic t = s.topic(id);
-            if (t != null) topics.add(o("id", t.id, "topic", t.title));
+            Topic t = store.topic(id);
+            if (t != null) topics.add(json("id", t.id, "topic", t.title));
         }
-        return o("articleId", a.id, "userId", a.uid, "nickname", name(author), "userface", avatar(author),
+        return json("articleId", a.id, "userId", a.uid, "nickname", name(author), "userface", avatar(author),
                 "text", a.text, "img", img, "video", video, "playnum", a.playnum, "topics", topics,
-                "commemtNum", s.commentsOf(a).size(), "likenum", a.likes.size(),
+                "commemtNum", store.commentsOf(a).size(), "likenum", a.likes.size(),
                 "likeStatus", viewer != null && a.likes.contains(viewer.id) ? 1 : 0,
                 "status", status, "buySum", a.buyers.size(), "checkStatus", a.checkStatus);
     }
 
     /** CircleMsgEntity.CommentBean. */
     private Object commentBean(ArticleComment c, User viewer) {
-        User author = s.user(c.uid);
-        List<CommentReply> replies = s.repliesOf(c);
-        return o("commetId", c.id, "articleId", c.articleId, "uid", String.valueOf(c.uid),
+        User author = store.user(c.uid);
+        List<CommentReply> replies = store.repliesOf(c);
+        return json("commetId", c.id, "articleId", c.articleId, "uid", String.valueOf(c.uid),
                 "nickname", name(author), "userface", avatar(author), "textX", c.text,
                 "creattime", time(c.time), "likenumX", c.likes.size(),
                 "likeStatus", viewer != null && c.likes.contains(viewer.id) ? 1 : 0,
                 "reply_num", replies.size(),
-                "reply_list", rows(replies, r -> o("username", name(s.user(r.uid)), "content", r.content)));
+                "reply_list", rows(replies, r -> json("username", name(store.user(r.uid)), "content", r.content)));
     }
 
     /** TopicDetailEntity without its list. */
     private Map<String, Object> topicJson(Topic t, User viewer) {
-        return o("topic_id", t.id, "title", t.title, "thumb", img("topic-" + t.id, 200, 200),
+        return json("topic_id", t.id, "title", t.title, "thumb", img("topic-" + t.id, 200, 200),
                 "topic_desc", t.desc, "topicNum", postsOf(t).size(),
                 "is_follow", viewer != null && viewer.followTopics.contains(t.id) ? 1 : 0);
     }
@@ -439,7 +439,7 @@ final class Endpoints {
 
     private List<Article> approved(Predicate<Article> filter) {
         List<Article> list = new ArrayList<>();
-        for (Article a : s.articles) if (a.checkStatus == 1 && filter.test(a)) list.add(a);
+        for (Article a : store.articles) if (a.checkStatus == 1 && filter.test(a)) list.add(a);
         return list;
     }
 
@@ -452,17 +452,17 @@ final class Endpoints {
     }
 
     private Object fansJson(User u, User viewer) {
-        return o("id", u.id, "username", u.nickname, "userface", avatar(u), "sign", u.sign,
+        return json("id", u.id, "username", u.nickname, "userface", avatar(u), "sign", u.sign,
                 "gz_status", viewer != null && viewer.followUsers.contains(u.id) ? 1 : 0);
     }
 
     private Object reason(Store.Reason r) {
-        return o("id", r.id, "content", r.content);
+        return json("id", r.id, "content", r.content);
     }
 
     private Object adJson(Ad a) {
         boolean splash = a.slot == 1 || a.slot == 11;
-        return o("status", a.status, "type", a.type, "times", a.times,
+        return json("status", a.status, "type", a.type, "times", a.times,
                 "image", img("ad-" + a.slot, splash ? 720 : 690, splash ? 1280 : 240),
                 "userName", a.userName, "userTitle", a.userTitle,
                 "userPic", a.userName == null ? null : img("ad-user-" + a.slot, 120, 120),
@@ -474,12 +474,12 @@ final class Endpoints {
     private Reply verify(Req r) {
         String mobile = r.str("mobile");
         if (!isMobile(mobile)) throw fail("请输入正确的手机号");
-        User owner = s.userByMobile(mobile);
+        User owner = store.userByMobile(mobile);
         int type = r.num("type");
         if (type == CODE_REGISTER && owner != null) return new Reply(ALREADY_REGISTERED, "该手机号已注册", null);
         if (type == CODE_FIND_PASSWORD && owner == null) throw fail("该手机号未注册");
-        if (type == CODE_BIND_PHONE && owner != null && owner != maybe(r)) throw fail("该手机号已绑定其他账号");
-        Long last = s.codeTimes.get(mobile);
+        if (type == CODE_BIND_PHONE && owner != null && owner != optionalUser(r)) throw fail("该手机号已绑定其他账号");
+        Long last = store.codeTimes.get(mobile);
         if (last != null && now() - last < CODE_GAP_MS) {
             String wait = "验证码已发送，请" + ((CODE_GAP_MS - (now() - last)) / 1000 + 1) + "秒后再试";
             // For a register code 402 means "already registered", so the wait is told as a failure.
@@ -487,8 +487,8 @@ final class Endpoints {
             return new Reply(CODE_WAIT, wait, null);
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
-        s.codes.put(mobile, code);
-        s.codeTimes.put(mobile, now());
+        store.codes.put(mobile, code);
+        store.codeTimes.put(mobile, now());
         BackendStandIn.log("SMS to " + mobile + " (type " + type + "): code " + code);
         return ok("验证码已发送", null);
     }
@@ -496,7 +496,7 @@ final class Endpoints {
     private Reply register(Req r) {
         String mobile = r.str("mobile");
         if (!isMobile(mobile)) throw fail("请输入正确的手机号");
-        if (s.userByMobile(mobile) != null) throw fail("该手机号已注册");
+        if (store.userByMobile(mobile) != null) throw fail("该手机号已注册");
         String pwd = checkPassword(r.str("password"));
         useCode(mobile, r.str("verify"));
         User u = newUser(mobile);
@@ -505,7 +505,7 @@ final class Endpoints {
     }
 
     private Reply login(Req r) {
-        User u = s.userByMobile(r.str("mobile"));
+        User u = store.userByMobile(r.str("mobile"));
         String pwd = r.str("password");
         if (u == null || blank(pwd)) throw fail("手机号或密码错误");
         if (blank(u.password)) throw fail("该账号未设置密码，请用验证码登录");
@@ -518,7 +518,7 @@ final class Endpoints {
         String mobile = r.str("mobile");
         if (!isMobile(mobile)) throw fail("请输入正确的手机号");
         useCode(mobile, r.str("verify"));
-        User u = s.userByMobile(mobile);
+        User u = store.userByMobile(mobile);
         if (u == null) u = newUser(mobile);
         return ok("登录成功", userJson(u, issueToken(u)));
     }
@@ -529,7 +529,7 @@ final class Endpoints {
         String weibo = r.str("weibo_id");
         String weixin = r.str("weixin_id");
         User found = null;
-        for (User u : s.users) {
+        for (User u : store.users) {
             if ((!blank(qq) && qq.equals(u.qq_id)) || (!blank(weibo) && weibo.equals(u.weibo_id))
                     || (!blank(weixin) && weixin.equals(u.weixin_id))) {
                 found = u;
@@ -547,7 +547,7 @@ final class Endpoints {
 
     private Reply findPassword(Req r) {
         String mobile = r.str("mobile");
-        User u = s.userByMobile(mobile);
+        User u = store.userByMobile(mobile);
         if (u == null) throw fail("该手机号未注册");
         String pwd = checkPassword(r.str("password"));
         useCode(mobile, r.str("verify"));
@@ -556,13 +556,13 @@ final class Endpoints {
     }
 
     private Reply setPassword(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         u.password = checkPassword(r.str("password"));
         return ok("密码设置成功", null);
     }
 
     private Reply modifyPassword(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         if (blank(u.mobile)) throw fail("请先绑定手机号");
         String pwd = checkPassword(r.str("password"));
         useCode(u.mobile, r.str("verify"));
@@ -571,10 +571,10 @@ final class Endpoints {
     }
 
     private Reply bindPhone(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         String mobile = r.str("mobile");
         if (!isMobile(mobile)) throw fail("请输入正确的手机号");
-        User other = s.userByMobile(mobile);
+        User other = store.userByMobile(mobile);
         if (other != null && other != u) throw fail("该手机号已绑定其他账号");
         String pwd = blank(r.str("password")) ? null : checkPassword(r.str("password"));
         useCode(mobile, r.str("verify"));
@@ -584,19 +584,19 @@ final class Endpoints {
     }
 
     private Reply accountSafe(Req r) {
-        User u = need(r);
-        return ok(o("wechat", blank(u.weixin_id) ? 0 : 1, "weibo", blank(u.weibo_id) ? 0 : 1,
+        User u = requireUser(r);
+        return ok(json("wechat", blank(u.weixin_id) ? 0 : 1, "weibo", blank(u.weibo_id) ? 0 : 1,
                 "qq", blank(u.qq_id) ? 0 : 1, "mobile", blank(u.mobile) ? 0 : 1,
                 "password", blank(u.password) ? 0 : 1));
     }
 
     private Reply bindingLogin(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         String[][] ids = {{"weixin_id", r.str("weixin_id")}, {"qq_id", r.str("qq_id")}, {"weibo_id", r.str("weibo_id")}};
         boolean any = false;
         for (String[] id : ids) {
             if (blank(id[1])) continue;
-            for (User other : s.users) {
+            for (User other : store.users) {
                 String bound = id[0].equals("weixin_id") ? other.weixin_id : id[0].equals("qq_id") ? other.qq_id : other.weibo_id;
                 if (other != u && id[1].equals(bound)) throw fail("该第三方账号已绑定其他用户");
             }
@@ -611,7 +611,7 @@ final class Endpoints {
 
     /** Unbinds "qq", "wechat" or "weibo", keeping at least one way to sign in. */
     private Reply unbundling(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         String type = r.str("type") == null ? "" : r.str("type");
         int ways = (blank(u.mobile) ? 0 : 1) + (blank(u.qq_id) ? 0 : 1) + (blank(u.weixin_id) ? 0 : 1) + (blank(u.weibo_id) ? 0 : 1);
         boolean bound;
@@ -638,14 +638,14 @@ final class Endpoints {
     }
 
     private Reply modifyData(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         String nickname = r.str("nickname");
         String sex = r.str("sex");
         if (nickname == null && sex == null) throw fail("没有要修改的资料");
         if (nickname != null) {
             nickname = nickname.trim();
             if (nickname.length() < 2 || nickname.length() > 16) throw fail("昵称为2-16个字");
-            for (User other : s.users) {
+            for (User other : store.users) {
                 if (other != u && nickname.equals(other.nickname)) throw fail("该昵称已被使用");
             }
             u.nickname = nickname;
@@ -660,7 +660,7 @@ final class Endpoints {
     }
 
     private Reply editSign(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         String sign = r.str("sign") == null ? "" : r.str("sign").trim();
         if (sign.length() > 60) throw fail("简介不能超过60个字");
         u.sign = sign;
@@ -668,7 +668,7 @@ final class Endpoints {
     }
 
     private Reply editCoverImg(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         String url = r.str("img_url");
         if (blank(url)) throw fail("请选择图片");
         u.cover_img = url;
@@ -681,70 +681,70 @@ final class Endpoints {
         Store.Upload up = r.files.values().iterator().next();
         up.uid = u == null ? 0 : u.id;
         String ext = up.name.contains(".") ? up.name.substring(up.name.lastIndexOf('.')) : "";
-        String key = s.newId() + ext.replaceAll("[^.A-Za-z0-9]", "");
-        s.uploads.put(key, up);
+        String key = store.newId() + ext.replaceAll("[^.A-Za-z0-9]", "");
+        store.uploads.put(key, up);
         return base + "files/" + key;
     }
 
     /** The avatar upload: also sets it as the signed-in user's avatar. */
     private Reply uploadThumb(Req r) {
-        User u = maybe(r);
+        User u = optionalUser(r);
         String url = keepUpload(r, u);
         if (u != null) u.thumb = url;
         return ok("上传成功", url);
     }
 
     private Reply uploadFile(Req r) {
-        return ok("上传成功", keepUpload(r, maybe(r)));
+        return ok("上传成功", keepUpload(r, optionalUser(r)));
     }
 
     private Reply updateDeviceTokens(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         u.device_tokens = r.str("device_tokens");
         return ok("", null);
     }
 
     private Reply feedback(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         if (blank(r.str("content"))) throw fail("请输入反馈内容");
         Store.Report report = new Store.Report();
         report.uid = u.id;
         report.kind = "feedback";
         report.content = r.str("content");
         report.reason = r.str("email");
-        s.reports.add(report);
+        store.reports.add(report);
         return ok("感谢您的反馈", null);
     }
 
     // ---------------------------------------------------------------- home and comics
 
     private Reply banners(Req r) {
-        return ok(rows(s.banners, b -> o("id", b.id, "thumb", img("banner-" + b.id, 750, 360), "title", b.title,
+        return ok(rows(store.banners, b -> json("id", b.id, "thumb", img("banner-" + b.id, 750, 360), "title", b.title,
                 "tag", b.tag, "work_id", b.work_id, "chapter_id", b.chapter_id, "url", b.url)));
     }
 
     private Object homeWork(Work w) {
-        return o("id", w.id, "thumb", cover(w), "title", w.title, "desc", w.desc,
-                "collect", s.workFollowers(w), "categories", categoryNames(w));
+        return json("id", w.id, "thumb", cover(w), "title", w.title, "desc", w.desc,
+                "collect", store.workFollowers(w), "categories", categoryNames(w));
     }
 
     /** HomeMultipleItem sections: a titled list of works, or a single picture (style 4). */
     private Reply homeRecommend(Req r) {
         List<Object> items = new ArrayList<>();
         int n = 0;
-        for (Store.Section sec : s.sections) {
+        for (Store.Section sec : store.sections) {
             n++;
             if (sec.style == 4) {
-                items.add(o("style", 4, "pic_url", img("home-pic-" + n, 750, 240), "web_url", sec.web_url,
+                items.add(json("style", 4, "pic_url", img("home-pic-" + n, 750, 240), "web_url", sec.web_url,
                         "book_id", sec.book_id, "chapter_id", sec.chapter_id, "jump_type", sec.jump_type));
                 continue;
             }
             List<Object> works = new ArrayList<>();
             for (int id : sec.works) {
-                Work w = s.work(id);
+                Work w = store.work(id);
                 if (w != null) works.add(homeWork(w));
             }
-            items.add(o("style", sec.style, "type", sec.type, "category", sec.category,
+            items.add(json("style", sec.style, "type", sec.type, "category", sec.category,
                     "icon", img("icon-" + n, 48, 48), "list", works));
         }
         return ok(items);
@@ -752,15 +752,15 @@ final class Endpoints {
 
     /** "You may like": one section of the most followed works. */
     private Reply likeList(Req r) {
-        List<Work> works = new ArrayList<>(s.works);
-        works.sort(Comparator.comparingInt((Work w) -> s.workFollowers(w)).reversed());
+        List<Work> works = new ArrayList<>(store.works);
+        works.sort(Comparator.comparingInt((Work w) -> store.workFollowers(w)).reversed());
         List<Object> list = rows(works.subList(0, Math.min(6, works.size())), this::homeWork);
-        return ok(List.of(o("style", 3, "type", 2, "category", "猜你喜欢", "icon", img("icon-like", 48, 48), "list", list)));
+        return ok(List.of(json("style", 3, "type", 2, "category", "猜你喜欢", "icon", img("icon-like", 48, 48), "list", list)));
     }
 
     private Reply adInfo(Req r) {
-        Ad ad = s.ad(r.num("type"));
-        return ok(ad == null ? o("status", 0) : adJson(ad));
+        Ad ad = store.ad(r.num("type"));
+        return ok(ad == null ? json("status", 0) : adJson(ad));
     }
 
     /**
@@ -768,14 +768,14 @@ final class Endpoints {
      * types all works in id order.
      */
     private Reply indexList(Req r) {
-        User viewer = maybe(r);
-        List<Work> works = new ArrayList<>(s.works);
+        User viewer = optionalUser(r);
+        List<Work> works = new ArrayList<>(store.works);
         switch (r.num("type")) {
             case 1:
                 works.sort(Comparator.comparingLong((Work w) -> w.createDate).reversed());
                 break;
             case 2:
-                works.sort(Comparator.comparingInt((Work w) -> s.workFollowers(w)).reversed());
+                works.sort(Comparator.comparingInt((Work w) -> store.workFollowers(w)).reversed());
                 break;
             case 3:
                 works.removeIf(Endpoints::charged);
@@ -787,7 +787,7 @@ final class Endpoints {
     }
 
     private Reply categories(Req r) {
-        return ok(rows(s.categories, c -> o("id", c.id, "name", c.name)));
+        return ok(rows(store.categories, c -> json("id", c.id, "name", c.name)));
     }
 
     /**
@@ -795,19 +795,19 @@ final class Endpoints {
      * 2 ongoing; hot: 1 most followed first, else newest first.
      */
     private Reply categoryDetails(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         int id = r.num("id");
         int free = r.num("free");
         int status = r.num("status");
         List<Work> works = new ArrayList<>();
-        for (Work w : s.works) {
+        for (Work w : store.works) {
             if (id != 0 && !w.categories.contains(id)) continue;
             if (free == 2 && charged(w) || free == 3 && !charged(w)) continue;
             if (status == 1 && !w.over || status == 2 && w.over) continue;
             works.add(w);
         }
         if (r.num("hot") == 1) {
-            works.sort(Comparator.comparingInt((Work w) -> s.workFollowers(w)).reversed());
+            works.sort(Comparator.comparingInt((Work w) -> store.workFollowers(w)).reversed());
         } else {
             works.sort(Comparator.comparingLong((Work w) -> w.createDate).reversed());
         }
@@ -815,35 +815,35 @@ final class Endpoints {
     }
 
     private Work work(Req r) {
-        Work w = s.work(r.num("work_id"));
+        Work w = store.work(r.num("work_id"));
         if (w == null) throw fail("作品不存在");
         return w;
     }
 
     private Reply comicInfo(Req r) {
         Work w = work(r);
-        User viewer = maybe(r);
-        User author = s.user(w.author);
-        return ok(o("id", w.id, "title", w.title, "thumb", cover(w), "author", author == null ? w.subTitle : author.nickname,
-                "desc", w.desc, "category", categoryNames(w), "collect", s.workFollowers(w),
+        User viewer = optionalUser(r);
+        User author = store.user(w.author);
+        return ok(json("id", w.id, "title", w.title, "thumb", cover(w), "author", author == null ? w.subTitle : author.nickname,
+                "desc", w.desc, "category", categoryNames(w), "collect", store.workFollowers(w),
                 "isFollow", viewer != null && viewer.followWorks.contains(w.id) ? 1 : 0,
                 "charge", charged(w) ? 1 : 0, "status", w.over ? 1 : 2));
     }
 
     private Reply chapterList(Req r) {
         Work w = work(r);
-        return ok(rows(w.chapters, c -> o("chapterId", c.chapterId, "title", c.title,
+        return ok(rows(w.chapters, c -> json("chapterId", c.chapterId, "title", c.title,
                 "thumb", img("chapter-" + c.chapterId, 320, 180), "createDate", c.createDate,
                 "sum", c.views, "status", c.price > 0 ? 1 : 0)));
     }
 
     private Object priceBean(int price, User u) {
-        return o("price", price, "myXcoin", u == null ? 0 : u.xcoin);
+        return json("price", price, "myXcoin", u == null ? 0 : u.xcoin);
     }
 
     private Object boughtJson(User u, Work w) {
         Set<Integer> ids = u.bought.get(w.id);
-        return o("isVip", s.isVip(u) ? 2 : 1, "bought", ids == null ? List.of() : new ArrayList<>(ids));
+        return json("isVip", store.isVip(u) ? 2 : 1, "bought", ids == null ? List.of() : new ArrayList<>(ids));
     }
 
     /**
@@ -852,20 +852,20 @@ final class Endpoints {
      */
     private Reply chapterDetail(Req r) {
         Work w = work(r);
-        Chapter c = s.chapter(w, r.num("chapter_id"));
+        Chapter c = store.chapter(w, r.num("chapter_id"));
         if (c == null) throw fail("章节不存在");
-        User u = maybe(r);
+        User u = optionalUser(r);
         c.views++;
         List<Object> pages = new ArrayList<>();
         for (int i = 1; i <= c.pages; i++) {
-            pages.add(o("url", img("page-" + c.chapterId + "-" + i, 720, 1000), "width", 720, "height", 1000));
+            pages.add(json("url", img("page-" + c.chapterId + "-" + i, 720, 1000), "width", 720, "height", 1000));
         }
         int at = w.chapters.indexOf(c);
         Chapter prev = at > 0 ? w.chapters.get(at - 1) : null;
         Chapter next = at + 1 < w.chapters.size() ? w.chapters.get(at + 1) : null;
-        return ok(o("chapterId", c.chapterId, "title", c.title, "workTitle", w.title, "workThumb", cover(w),
+        return ok(json("chapterId", c.chapterId, "title", c.title, "workTitle", w.title, "workThumb", cover(w),
                 "contents", pages,
-                "priceBean", s.hasBought(u, w, c) ? null : priceBean(c.price, u),
+                "priceBean", store.hasBought(u, w, c) ? null : priceBean(c.price, u),
                 "boughtEntity", u == null ? null : boughtJson(u, w),
                 "isPrev", prev == null ? 0 : 1, "prevChapterId", prev == null ? 0 : prev.chapterId,
                 "isNext", next == null ? 0 : 1, "nextChapterId", next == null ? 0 : next.chapterId));
@@ -883,43 +883,43 @@ final class Endpoints {
      * when the coins suffice, and fails when they do not.
      */
     private Reply chapterPrice(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Work w = work(r);
-        Chapter c = s.chapter(w, r.num("chapter_id"));
+        Chapter c = store.chapter(w, r.num("chapter_id"));
         if (c == null) throw fail("章节不存在");
-        if (s.hasBought(u, w, c)) return ok("", priceBean(c.price, u));
+        if (store.hasBought(u, w, c)) return ok("", priceBean(c.price, u));
         pay(u, w, c);
         return ok("已自动购买本章，消耗" + c.price + "X币", priceBean(c.price, u));
     }
 
     private Reply buyChapter(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Work w = work(r);
-        Chapter c = s.chapter(w, r.num("chapter_id"));
+        Chapter c = store.chapter(w, r.num("chapter_id"));
         if (c == null) throw fail("章节不存在");
-        if (s.hasBought(u, w, c)) throw fail("您已拥有本章");
+        if (store.hasBought(u, w, c)) throw fail("您已拥有本章");
         pay(u, w, c);
         return ok("购买成功", null);
     }
 
     private Reply boughtIds(Req r) {
-        return ok(boughtJson(need(r), work(r)));
+        return ok(boughtJson(requireUser(r), work(r)));
     }
 
     private Object comicCommentJson(ComicComment c, User viewer) {
-        User author = s.user(c.uid);
-        return o("id", c.id, "nickname", name(author), "thumb", avatar(author), "content", c.content,
+        User author = store.user(c.uid);
+        return json("id", c.id, "nickname", name(author), "thumb", avatar(author), "content", c.content,
                 "createDate", c.time / 1000, "num", c.praises.size(),
                 "isPraise", viewer != null && c.praises.contains(viewer.id) ? 1 : 0);
     }
 
     /** Comments on a work (chapter_id 0) or a chapter: type 2 most praised first, else newest. */
     private Reply comicComments(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         int workId = r.num("work_id");
         int chapterId = r.num("chapter_id");
         List<ComicComment> list = new ArrayList<>();
-        for (ComicComment c : s.comicComments) {
+        for (ComicComment c : store.comicComments) {
             if (c.workId == workId && (chapterId == 0 || c.chapterId == chapterId)) list.add(c);
         }
         Comparator<ComicComment> latest = Comparator.comparingLong((ComicComment c) -> c.time).reversed();
@@ -928,26 +928,26 @@ final class Endpoints {
     }
 
     private Reply comicCommentAdd(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Work w = work(r);
         String content = r.str("content") == null ? "" : r.str("content").trim();
         if (content.isEmpty()) throw fail("请输入评论内容");
         if (content.length() > 300) throw fail("评论不能超过300字");
         ComicComment c = new ComicComment();
-        c.id = s.newId();
+        c.id = store.newId();
         c.workId = w.id;
         c.chapterId = r.num("chapter_id");
         c.uid = u.id;
         c.content = content;
         c.time = now();
-        s.comicComments.add(c);
+        store.comicComments.add(c);
         return ok("评论成功", null);
     }
 
     /** Praises a comic comment, or takes the praise back. */
     private Reply comicCommentGood(Req r) {
-        User u = need(r);
-        ComicComment c = s.comicComment(r.num("comment_id"));
+        User u = requireUser(r);
+        ComicComment c = store.comicComment(r.num("comment_id"));
         if (c == null) throw fail("评论不存在");
         if (c.praises.remove(u.id)) return ok("已取消点赞", null);
         c.praises.add(u.id);
@@ -955,58 +955,58 @@ final class Endpoints {
     }
 
     private Reply comicCommentDelete(Req r) {
-        User u = need(r);
-        ComicComment c = s.comicComment(r.num("comment_id"));
+        User u = requireUser(r);
+        ComicComment c = store.comicComment(r.num("comment_id"));
         if (c == null) throw fail("评论不存在");
         if (c.uid != u.id) throw fail("只能删除自己的评论");
-        s.comicComments.remove(c);
+        store.comicComments.remove(c);
         return ok("删除成功", null);
     }
 
     /** My comic comments as CommentBean rows; articleId carries the work id. */
     private Reply myComicComments(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         List<ComicComment> list = new ArrayList<>();
-        for (ComicComment c : s.comicComments) if (c.uid == u.id) list.add(c);
+        for (ComicComment c : store.comicComments) if (c.uid == u.id) list.add(c);
         list.sort(Comparator.comparingLong((ComicComment c) -> c.time).reversed());
-        return listBean(list, pageNo(r), c -> o("commetId", c.id, "articleId", c.workId, "uid", String.valueOf(u.id),
+        return listBean(list, pageNo(r), c -> json("commetId", c.id, "articleId", c.workId, "uid", String.valueOf(u.id),
                 "nickname", u.nickname, "userface", avatar(u), "textX", c.content, "creattime", time(c.time),
                 "likenumX", c.praises.size(), "likeStatus", c.praises.contains(u.id) ? 1 : 0,
                 "reply_num", 0, "reply_list", List.of()));
     }
 
     private Reply followWork(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Work w = work(r);
         if (!u.followWorks.add(w.id)) throw fail("已关注");
         return ok("关注成功", String.valueOf(w.id));
     }
 
     private Reply unfollowWork(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Work w = work(r);
         if (!u.followWorks.remove(w.id)) throw fail("未关注该作品");
         return ok("已取消关注", String.valueOf(w.id));
     }
 
     private Reply followIds(Req r) {
-        return ok(new ArrayList<>(need(r).followWorks));
+        return ok(new ArrayList<>(requireUser(r).followWorks));
     }
 
     private Reply myFollows(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         List<Work> works = new ArrayList<>();
         for (int id : u.followWorks) {
-            Work w = s.work(id);
+            Work w = store.work(id);
             if (w != null) works.add(0, w);
         }
         return ok(rows(works, w -> workJson(w, u)));
     }
 
     private Reply myWorks(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         List<Work> works = new ArrayList<>();
-        for (Work w : s.works) if (w.author == u.id) works.add(w);
+        for (Work w : store.works) if (w.author == u.id) works.add(w);
         return ok(rows(works, w -> workJson(w, u)));
     }
 
@@ -1016,21 +1016,21 @@ final class Endpoints {
 
     private List<Work> findWorks(String value) {
         List<Work> found = new ArrayList<>();
-        for (Work w : s.works) {
+        for (Work w : store.works) {
             if (matches(w.title, value) || matches(w.desc, value) || categoryNames(w).contains(value)) found.add(w);
         }
         return found;
     }
 
     private List<Article> findArticles(String value) {
-        List<Article> found = approved(a -> matches(a.text, value) || matches(name(s.user(a.uid)), value));
+        List<Article> found = approved(a -> matches(a.text, value) || matches(name(store.user(a.uid)), value));
         found.sort(newest());
         return found;
     }
 
     /** Paged search: type 2 finds posts (CircleMsgEntity), any other type works (WorkEntity). */
     private Reply search(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         String value = r.str("value") == null ? "" : r.str("value").trim();
         if (value.isEmpty()) throw fail("请输入搜索内容");
         if (r.num("type") == 2) {
@@ -1040,33 +1040,33 @@ final class Endpoints {
     }
 
     private Reply searchAll(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         String value = r.str("value") == null ? "" : r.str("value").trim();
         if (value.isEmpty()) throw fail("请输入搜索内容");
-        return ok(o("comic", rows(findWorks(value), w -> workJson(w, viewer)),
+        return ok(json("comic", rows(findWorks(value), w -> workJson(w, viewer)),
                 "article", rows(findArticles(value), a -> articleJson(a, viewer))));
     }
 
     /** The most followed works, as one page. */
     private Reply hotSearch(Req r) {
-        List<Work> works = new ArrayList<>(s.works);
-        works.sort(Comparator.comparingInt((Work w) -> s.workFollowers(w)).reversed());
+        List<Work> works = new ArrayList<>(store.works);
+        works.sort(Comparator.comparingInt((Work w) -> store.workFollowers(w)).reversed());
         return listBean(works.subList(0, Math.min(PAGE_SIZE, works.size())), 1, w -> workJson(w, null));
     }
 
     // ---------------------------------------------------------------- wallet
 
     private Reply wallet(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         List<Object> list = new ArrayList<>();
-        for (CoinPackage p : s.packages) {
+        for (CoinPackage p : store.packages) {
             boolean first = p.type == 1 && !u.recharged && p.send_coin > 0;
-            list.add(o("id", p.id, "title", p.title, "price", p.price, "send_coin", first ? p.send_coin : 0,
+            list.add(json("id", p.id, "title", p.title, "price", p.price, "send_coin", first ? p.send_coin : 0,
                     "is_vip", p.type == 2 ? 2 : 1, "is_first", first ? 1 : 0,
                     "center_info", first ? "首充加送" + p.send_coin + "X币" : p.center_info, "type", p.type));
         }
-        return ok(o("user_vip_date", s.isVip(u) ? u.vipUntil : 0,
-                "user_vip_info", s.isVip(u) ? "VIP有效期至" : "余额 " + u.xcoin + " X币", "full_xcoins", list));
+        return ok(json("user_vip_date", store.isVip(u) ? u.vipUntil : 0,
+                "user_vip_info", store.isVip(u) ? "VIP有效期至" : "余额 " + u.xcoin + " X币", "full_xcoins", list));
     }
 
     /**
@@ -1075,21 +1075,21 @@ final class Endpoints {
      * provider's notify, {@link BackendStandIn#completeOrder(String)}.
      */
     private Reply pay(Req r) {
-        User u = need(r);
-        CoinPackage p = s.coinPackage(r.num("type"), r.num("money"));
+        User u = requireUser(r);
+        CoinPackage p = store.coinPackage(r.num("type"), r.num("money"));
         if (p == null) throw fail("充值套餐不存在");
         int payType = r.num("pay_type");
         if (payType != 2 && payType != 3) throw fail("请选择支付方式");
         Order order = new Order();
-        order.orderNo = "QH" + now() + s.newId();
+        order.orderNo = "QH" + now() + store.newId();
         order.uid = u.id;
         order.packageId = p.id;
         order.payType = payType;
         order.money = p.price;
-        s.orders.add(order);
+        store.orders.add(order);
         if (payType == 2) {
-            Map<String, Object> params = o("appid", "YOUR_WECHAT_APP_ID", "partnerid", "quhua", "prepayid", order.orderNo,
-                    "package", "Sign=WXPay", "noncestr", hex(),
+            Map<String, Object> params = json("appid", "YOUR_WECHAT_APP_ID", "partnerid", "quhua", "prepayid", order.orderNo,
+                    "package", "Sign=WXPay", "noncestr", randomHex(),
                     "timestamp", String.valueOf(now() / 1000), "sign", Integer.toHexString(order.orderNo.hashCode()));
             return ok("", gson.toJson(params));
         }
@@ -1097,12 +1097,12 @@ final class Endpoints {
     }
 
     boolean completeOrder(String orderNo) {
-        synchronized (s) {
-            Order order = s.order(orderNo);
+        synchronized (store) {
+            Order order = store.order(orderNo);
             if (order == null || order.paid) return false;
-            User u = s.user(order.uid);
+            User u = store.user(order.uid);
             CoinPackage p = null;
-            for (CoinPackage c : s.packages) if (c.id == order.packageId) p = c;
+            for (CoinPackage c : store.packages) if (c.id == order.packageId) p = c;
             if (u == null || p == null) return false;
             order.paid = true;
             if (p.type == 2) {
@@ -1112,28 +1112,28 @@ final class Endpoints {
                 u.xcoin += Integer.parseInt(p.title.replaceAll("\\D", "")) + (u.recharged ? 0 : p.send_coin);
                 u.recharged = true;
             }
-            s.addMessage(u.id, 0, 4, "充值成功", "订单" + orderNo + "已支付" + p.price + "元", null);
+            store.addMessage(u.id, 0, 4, "充值成功", "订单" + orderNo + "已支付" + p.price + "元", null);
             return true;
         }
     }
 
     /** The price of a paid post (one price for all) and the user's coins. */
     private Reply articlePrice(Req r) {
-        return ok(priceBean(s.articlePrice, need(r)));
+        return ok(priceBean(store.articlePrice, requireUser(r)));
     }
 
     private Article article(Req r) {
-        Article a = s.article(r.num("article_id"));
+        Article a = store.article(r.num("article_id"));
         if (a == null) throw fail("帖子不存在");
         return a;
     }
 
     private Reply buyArticle(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Article a = article(r);
         if (!a.paid || a.uid == u.id || a.buyers.contains(u.id)) throw fail("无需购买");
-        if (u.xcoin < s.articlePrice) throw fail("X币不足，请先充值");
-        u.xcoin -= s.articlePrice;
+        if (u.xcoin < store.articlePrice) throw fail("X币不足，请先充值");
+        u.xcoin -= store.articlePrice;
         a.buyers.add(u.id);
         return ok("购买成功", null);
     }
@@ -1142,20 +1142,20 @@ final class Endpoints {
 
     private int praisesOf(User u) {
         int n = 0;
-        for (Article a : s.articles) if (a.uid == u.id) n += a.likes.size();
+        for (Article a : store.articles) if (a.uid == u.id) n += a.likes.size();
         return n;
     }
 
     private Reply myCenter(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         int articles = 0;
-        for (Article a : s.articles) if (a.uid == u.id) articles++;
+        for (Article a : store.articles) if (a.uid == u.id) articles++;
         int works = 0;
-        for (Work w : s.works) if (w.author == u.id) works++;
+        for (Work w : store.works) if (w.author == u.id) works++;
         boolean unread = false;
-        for (Message m : s.messages) if (m.uid == u.id && m.time > u.msgReadAt) unread = true;
-        return ok(o("id", u.id, "sign", u.sign, "zan_num", praisesOf(u), "fans_num", s.followerCount(u.id),
-                "isvip", s.isVip(u) ? 1 : 0, "article_num", articles, "xcoin", u.xcoin, "integral", u.integral,
+        for (Message m : store.messages) if (m.uid == u.id && m.time > u.msgReadAt) unread = true;
+        return ok(json("id", u.id, "sign", u.sign, "zan_num", praisesOf(u), "fans_num", store.followerCount(u.id),
+                "isvip", store.isVip(u) ? 1 : 0, "article_num", articles, "xcoin", u.xcoin, "integral", u.integral,
                 "works", works, "is_author", u.is_author, "haveMsg", unread ? 1 : 0));
     }
 
@@ -1174,7 +1174,7 @@ final class Endpoints {
 
     /** Daily sign-in: 5 points plus 1 per day in a row (up to 7 days); 203 when already signed. */
     private Reply sign(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         if (u.signDays.contains(today())) {
             return new Reply(ALREADY_SIGNED, "今天已经签到过了", null);
         }
@@ -1185,51 +1185,51 @@ final class Endpoints {
     }
 
     private Reply signDetail(Req r) {
-        User u = need(r);
-        return ok(o("days", streak(u), "is_sign", u.signDays.contains(today()) ? 1 : 0, "integral", u.integral));
+        User u = requireUser(r);
+        return ok(json("days", streak(u), "is_sign", u.signDays.contains(today()) ? 1 : 0, "integral", u.integral));
     }
 
     private Reply messages(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         int type = r.num("type");
         List<Message> list = new ArrayList<>();
-        for (Message m : s.messages) if ((m.uid == u.id || m.uid == 0 && type == 4) && m.type == type) list.add(m);
+        for (Message m : store.messages) if ((m.uid == u.id || m.uid == 0 && type == 4) && m.type == type) list.add(m);
         list.sort(Comparator.comparingLong((Message m) -> m.time).reversed());
         return ok(rows(list, m -> {
-            User from = s.user(m.fromUid);
-            return o("id", s.messages.indexOf(m) + 1, "title", m.title, "content", m.content, "date", m.time,
+            User from = store.user(m.fromUid);
+            return json("id", store.messages.indexOf(m) + 1, "title", m.title, "content", m.content, "date", m.time,
                     "username", from == null ? "官方" : from.nickname, "userface", avatar(from),
                     "create_time", m.time, "article_content", abs(m.article_content));
         }));
     }
 
     private Reply messagesRead(Req r) {
-        need(r).msgReadAt = now();
+        requireUser(r).msgReadAt = now();
         return ok("", null);
     }
 
     private Reply shareUrl(Req r) {
-        return ok(abs(s.shareUrl));
+        return ok(abs(store.shareUrl));
     }
 
     /** The update check: apkurl is served beside the API; with no release published, no data. */
     private Reply version(Req r) {
-        Store.Version v = s.version;
+        Store.Version v = store.version;
         if (v == null) {
             return ok("no release", null);
         }
-        return ok(o("versioncode", v.versioncode, "version", v.version, "apkurl", base + "files/quhua-" + v.version + ".apk",
+        return ok(json("versioncode", v.versioncode, "version", v.version, "apkurl", base + "files/quhua-" + v.version + ".apk",
                 "updatelog", v.updatelog, "filesize", v.filesize, "constraint", v.constraint));
     }
 
     // ---------------------------------------------------------------- community
 
     private Reply circleCategories(Req r) {
-        return ok(rows(s.circleCategories, c -> o("id", c.id, "type", c.type, "title", c.title)));
+        return ok(rows(store.circleCategories, c -> json("id", c.id, "type", c.type, "title", c.title)));
     }
 
     private Reply topicList(Req r) {
-        return ok(rows(s.topics, t -> o("id", t.id, "title", t.title)));
+        return ok(rows(store.topics, t -> json("id", t.id, "title", t.title)));
     }
 
     /**
@@ -1238,28 +1238,28 @@ final class Endpoints {
      * topics and all of its topics.
      */
     private Reply topicGroups(Req r) {
-        Comparator<Topic> hot = Comparator.comparingInt((Topic t) -> s.topicFollowers(t) + postsOf(t).size()).reversed();
-        Function<Topic, Object> row = t -> o("id", t.id, "title", t.title, "thumb", img("topic-" + t.id, 200, 200));
+        Comparator<Topic> hot = Comparator.comparingInt((Topic t) -> store.topicFollowers(t) + postsOf(t).size()).reversed();
+        Function<Topic, Object> row = t -> json("id", t.id, "title", t.title, "thumb", img("topic-" + t.id, 200, 200));
         List<Object> groups = new ArrayList<>();
         List<Object> recommended = new ArrayList<>();
-        for (Store.TopicGroup g : s.topicGroups) {
-            List<Topic> in = s.topics.stream().filter(t -> t.group == g.id).collect(Collectors.toList());
+        for (Store.TopicGroup g : store.topicGroups) {
+            List<Topic> in = store.topics.stream().filter(t -> t.group == g.id).collect(Collectors.toList());
             List<Topic> hottest = new ArrayList<>(in);
             hottest.sort(hot);
-            recommended.add(o("id", g.id, "title", g.title, "list", rows(hottest, row)));
-            groups.add(o("id", g.id, "title", g.title, "thumb", img("topic-group-" + g.id, 200, 200), "list", List.of(
-                    o("id", g.id, "title", "热门话题", "list", rows(hottest.subList(0, Math.min(3, hottest.size())), row)),
-                    o("id", g.id, "title", "全部话题", "list", rows(in, row)))));
+            recommended.add(json("id", g.id, "title", g.title, "list", rows(hottest, row)));
+            groups.add(json("id", g.id, "title", g.title, "thumb", img("topic-group-" + g.id, 200, 200), "list", List.of(
+                    json("id", g.id, "title", "热门话题", "list", rows(hottest.subList(0, Math.min(3, hottest.size())), row)),
+                    json("id", g.id, "title", "全部话题", "list", rows(in, row)))));
         }
-        groups.add(0, o("id", 0, "title", "推荐", "thumb", img("topic-group-0", 200, 200), "list", recommended));
+        groups.add(0, json("id", 0, "title", "推荐", "thumb", img("topic-group-0", 200, 200), "list", recommended));
         return ok(groups);
     }
 
     private Reply topicBanners(Req r) {
         List<Object> list = new ArrayList<>();
         int n = 0;
-        for (Store.TopicBanner b : s.topicBanners) {
-            list.add(o("title", b.title, "img", img("topic-banner-" + (++n), 750, 300), "url", b.url));
+        for (Store.TopicBanner b : store.topicBanners) {
+            list.add(json("title", b.title, "img", img("topic-banner-" + (++n), 750, 300), "url", b.url));
         }
         return ok(list);
     }
@@ -1270,7 +1270,7 @@ final class Endpoints {
      * most liked first.
      */
     private Reply circleList(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         int type = r.num("type");
         List<Article> list = approved(a -> type == 1 ? !a.video.isEmpty()
                 : type == 2 ? !a.img.isEmpty()
@@ -1281,14 +1281,14 @@ final class Endpoints {
     }
 
     private Topic topic(Req r) {
-        Topic t = s.topic(r.num("topic_id"));
+        Topic t = store.topic(r.num("topic_id"));
         if (t == null) throw fail("话题不存在");
         return t;
     }
 
     /** A topic page: the topic and a page of its posts; type "-2"/"2" hottest, else newest. */
     private Reply topicDetail(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         Topic t = topic(r);
         List<Article> list = postsOf(t);
         String type = r.str("type") == null ? "" : r.str("type");
@@ -1306,22 +1306,22 @@ final class Endpoints {
      * 新贴 and 热门: type 2 (or its list type 12) hottest first, else newest first.
      */
     private Reply userArticles(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         long uid = r.lng("uid");
         List<Article> list = approved(a -> a.uid == uid);
         list.sort(r.num("type") == 2 || r.num("type") == 12 ? hottest() : newest());
         int page = pageNo(r);
-        return ok(o("list", rows(slice(list, page), a -> articleJson(a, viewer)), "page", page, "pagecount", pageCount(list.size())));
+        return ok(json("list", rows(slice(list, page), a -> articleJson(a, viewer)), "page", page, "pagecount", pageCount(list.size())));
     }
 
     private Reply articleDetails(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         Article a = article(r);
-        List<ArticleComment> comments = s.commentsOf(a);
+        List<ArticleComment> comments = store.commentsOf(a);
         comments.sort(Comparator.comparingLong((ArticleComment c) -> c.time).reversed());
         int page = pageNo(r);
         Map<String, Object> data = articleJson(a, viewer);
-        data.put("commentList", o("list", rows(slice(comments, page), c -> commentBean(c, viewer)),
+        data.put("commentList", json("list", rows(slice(comments, page), c -> commentBean(c, viewer)),
                 "page", page, "pagecount", pageCount(comments.size())));
         return ok(data);
     }
@@ -1334,46 +1334,46 @@ final class Endpoints {
     }
 
     private Reply addArticleComment(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Article a = article(r);
         ArticleComment c = new ArticleComment();
-        c.id = s.newId();
+        c.id = store.newId();
         c.articleId = a.id;
         c.uid = u.id;
         c.text = text(r, "text", 300);
         c.time = now();
-        s.articleComments.add(c);
-        s.addMessage(a.uid, u.id, 2, null, "评论了你的帖子：" + c.text, a.img.isEmpty() ? a.text : abs(a.img.get(0)));
+        store.articleComments.add(c);
+        store.addMessage(a.uid, u.id, 2, null, "评论了你的帖子：" + c.text, a.img.isEmpty() ? a.text : abs(a.img.get(0)));
         return ok("评论成功", null);
     }
 
     private Reply commentReply(Req r) {
-        User u = need(r);
-        ArticleComment c = s.articleComment(r.num("comment_id"));
+        User u = requireUser(r);
+        ArticleComment c = store.articleComment(r.num("comment_id"));
         if (c == null) throw fail("评论不存在");
         CommentReply reply = new CommentReply();
-        reply.id = s.newId();
+        reply.id = store.newId();
         reply.commentId = c.id;
         reply.uid = u.id;
         reply.toUid = r.lng("to_uid") != 0 ? r.lng("to_uid") : c.uid;
         reply.content = text(r, "content", 300);
         reply.time = now();
-        s.replies.add(reply);
-        s.addMessage(reply.toUid, u.id, 2, null, "回复了你：" + reply.content, c.text);
+        store.replies.add(reply);
+        store.addMessage(reply.toUid, u.id, 2, null, "回复了你：" + reply.content, c.text);
         return ok("回复成功", null);
     }
 
     private Reply moreReplies(Req r) {
-        User viewer = maybe(r);
-        ArticleComment c = s.articleComment(r.num("comment_id"));
+        User viewer = optionalUser(r);
+        ArticleComment c = store.articleComment(r.num("comment_id"));
         if (c == null) throw fail("评论不存在");
-        List<CommentReply> list = s.repliesOf(c);
+        List<CommentReply> list = store.repliesOf(c);
         return listBean(list, pageNo(r), x -> {
-            User from = s.user(x.uid);
-            User to = s.user(x.toUid);
+            User from = store.user(x.uid);
+            User to = store.user(x.toUid);
             List<Object> toInfo = x.toUid == c.uid || to == null ? List.of()
-                    : List.of(o("uid", String.valueOf(to.id), "username", to.nickname));
-            return o("id", x.id, "uid", String.valueOf(x.uid), "username", name(from), "userface", avatar(from),
+                    : List.of(json("uid", String.valueOf(to.id), "username", to.nickname));
+            return json("id", x.id, "uid", String.valueOf(x.uid), "username", name(from), "userface", avatar(from),
                     "content", x.content, "createTime", time(x.time), "likenum", x.likes.size(),
                     "likeStatus", viewer != null && x.likes.contains(viewer.id) ? 1 : 0, "toUserinfo", toInfo);
         });
@@ -1392,26 +1392,26 @@ final class Endpoints {
     }
 
     private Reply likeReply(Req r) {
-        User u = need(r);
-        CommentReply x = s.reply(r.num("comment_id"));
+        User u = requireUser(r);
+        CommentReply x = store.reply(r.num("comment_id"));
         if (x == null) throw fail("回复不存在");
         like(x.likes, u.id, r.num("type"));
         return ok("", null);
     }
 
     private Reply likeArticleComment(Req r) {
-        User u = need(r);
-        ArticleComment c = s.articleComment(r.num("commet_id"));
+        User u = requireUser(r);
+        ArticleComment c = store.articleComment(r.num("commet_id"));
         if (c == null) throw fail("评论不存在");
         like(c.likes, u.id, r.num("type"));
         return ok("", null);
     }
 
     private Reply likeArticle(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Article a = article(r);
         if (like(a.likes, u.id, r.num("type"))) {
-            s.addMessage(a.uid, u.id, 1, null, "赞了你的帖子", a.img.isEmpty() ? a.text : abs(a.img.get(0)));
+            store.addMessage(a.uid, u.id, 1, null, "赞了你的帖子", a.img.isEmpty() ? a.text : abs(a.img.get(0)));
         }
         return ok("", null);
     }
@@ -1436,7 +1436,7 @@ final class Endpoints {
     }
 
     private Reply addArticle(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Article a = new Article();
         a.text = r.str("text") == null ? "" : r.str("text").trim();
         a.img = urls(r.str("img"));
@@ -1446,74 +1446,74 @@ final class Endpoints {
         if (a.text.length() > 1000) throw fail("内容不能超过1000字");
         for (String id : urls(r.str("topic_id"))) {
             try {
-                if (s.topic(Integer.parseInt(id)) != null) a.topics.add(Integer.parseInt(id));
+                if (store.topic(Integer.parseInt(id)) != null) a.topics.add(Integer.parseInt(id));
             } catch (NumberFormatException ignored) {
                 // not a topic id
             }
         }
-        a.id = s.newId();
+        a.id = store.newId();
         a.uid = u.id;
         a.createtime = now();
         a.checkStatus = 1;
-        s.articles.add(a);
+        store.articles.add(a);
         return ok("发布成功", null);
     }
 
     private Reply deleteArticle(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Article a = article(r);
         if (a.uid != u.id) throw fail("只能删除自己的帖子");
-        s.articles.remove(a);
-        s.articleComments.removeIf(c -> c.articleId == a.id);
+        store.articles.remove(a);
+        store.articleComments.removeIf(c -> c.articleId == a.id);
         return ok("删除成功", null);
     }
 
     /** My posts in every review state, newest first. */
     private Reply myArticles(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         List<Article> list = new ArrayList<>();
-        for (Article a : s.articles) if (a.uid == u.id) list.add(a);
+        for (Article a : store.articles) if (a.uid == u.id) list.add(a);
         list.sort(newest());
         return listBean(list, pageNo(r), a -> articleJson(a, u));
     }
 
     private Reply myArticleComments(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         List<ArticleComment> list = new ArrayList<>();
-        for (ArticleComment c : s.articleComments) if (c.uid == u.id) list.add(c);
+        for (ArticleComment c : store.articleComments) if (c.uid == u.id) list.add(c);
         list.sort(Comparator.comparingLong((ArticleComment c) -> c.time).reversed());
         return listBean(list, pageNo(r), c -> commentBean(c, u));
     }
 
     private Reply deleteArticleComment(Req r) {
-        User u = need(r);
-        ArticleComment c = s.articleComment(r.num("commet_id"));
+        User u = requireUser(r);
+        ArticleComment c = store.articleComment(r.num("commet_id"));
         if (c == null) throw fail("评论不存在");
         if (c.uid != u.id) throw fail("只能删除自己的评论");
-        s.articleComments.remove(c);
-        s.replies.removeIf(x -> x.commentId == c.id);
+        store.articleComments.remove(c);
+        store.replies.removeIf(x -> x.commentId == c.id);
         return ok("删除成功", null);
     }
 
     private Reply followTopic(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Topic t = topic(r);
         if (!u.followTopics.add(t.id)) throw fail("已关注该话题");
         return ok("关注成功", null);
     }
 
     private Reply unfollowTopic(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Topic t = topic(r);
         if (!u.followTopics.remove(t.id)) throw fail("未关注该话题");
         return ok("已取消关注", null);
     }
 
     private Reply followedTopics(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         List<Topic> list = new ArrayList<>();
         for (int id : u.followTopics) {
-            Topic t = s.topic(id);
+            Topic t = store.topic(id);
             if (t != null) list.add(t);
         }
         return listBean(list, pageNo(r), t -> topicJson(t, u));
@@ -1523,61 +1523,61 @@ final class Endpoints {
         Topic t = topic(r);
         List<Object> list = new ArrayList<>();
         for (Article a : postsOf(t)) {
-            if (a.top) list.add(o("id", list.size() + 1, "articleId", a.id, "title", a.text.length() > 20 ? a.text.substring(0, 20) : a.text));
+            if (a.top) list.add(json("id", list.size() + 1, "articleId", a.id, "title", a.text.length() > 20 ? a.text.substring(0, 20) : a.text));
         }
         return ok(list);
     }
 
     private User target(long uid) {
-        User u = s.user(uid);
+        User u = store.user(uid);
         if (u == null) throw fail("用户不存在");
         return u;
     }
 
     private Reply userHome(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         User u = target(r.lng("uid"));
         int articles = approved(a -> a.uid == u.id).size();
-        return ok(o("cover_img", blank(u.cover_img) ? img("cover-user-" + u.id, 750, 400) : u.cover_img, "sign", u.sign,
+        return ok(json("cover_img", blank(u.cover_img) ? img("cover-user-" + u.id, 750, 400) : u.cover_img, "sign", u.sign,
                 "id", u.id, "username", u.nickname, "userface", avatar(u), "article_num", articles,
-                "fans_num", s.followerCount(u.id), "gz_num", u.followUsers.size(),
+                "fans_num", store.followerCount(u.id), "gz_num", u.followUsers.size(),
                 "gz_status", viewer != null && viewer.followUsers.contains(u.id) ? 1 : 0));
     }
 
     private Reply followUser(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         User other = target(r.lng("gz_uid"));
         if (other == u) throw fail("不能关注自己");
         if (!u.followUsers.add(other.id)) throw fail("已关注");
-        s.addMessage(other.id, u.id, 3, null, "关注了你", null);
+        store.addMessage(other.id, u.id, 3, null, "关注了你", null);
         return ok("关注成功", null);
     }
 
     private Reply unfollowUser(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         User other = target(r.lng("gz_uid"));
         if (!u.followUsers.remove(other.id)) throw fail("未关注该用户");
         return ok("已取消关注", null);
     }
 
     private Reply followList(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         User u = target(r.lng("uid"));
         List<User> list = new ArrayList<>();
-        for (long id : u.followUsers) if (s.user(id) != null) list.add(s.user(id));
+        for (long id : u.followUsers) if (store.user(id) != null) list.add(store.user(id));
         return listBean(list, pageNo(r), x -> fansJson(x, viewer));
     }
 
     private Reply fansList(Req r) {
-        User viewer = maybe(r);
+        User viewer = optionalUser(r);
         User u = target(r.lng("uid"));
         List<User> list = new ArrayList<>();
-        for (User x : s.users) if (x.followUsers.contains(u.id)) list.add(x);
+        for (User x : store.users) if (x.followUsers.contains(u.id)) list.add(x);
         return listBean(list, pageNo(r), x -> fansJson(x, viewer));
     }
 
     private Reply reportUser(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         User other = target(r.lng("jb_uid"));
         if (blank(r.str("type"))) throw fail("请选择举报类型");
         Store.Report report = new Store.Report();
@@ -1586,23 +1586,23 @@ final class Endpoints {
         report.target = other.id;
         report.reason = r.str("type");
         report.content = r.str("content");
-        s.reports.add(report);
+        store.reports.add(report);
         return ok("举报成功，我们会尽快处理", null);
     }
 
     private Reply reportArticle(Req r) {
-        User u = need(r);
+        User u = requireUser(r);
         Article a = article(r);
         int reasonId = r.num("content_id");
         Store.Reason reason = null;
-        for (Store.Reason x : s.reportReasons) if (x.id == reasonId) reason = x;
+        for (Store.Reason x : store.reportReasons) if (x.id == reasonId) reason = x;
         if (reason == null) throw fail("请选择举报原因");
         Store.Report report = new Store.Report();
         report.uid = u.id;
         report.kind = "article";
         report.target = a.id;
         report.reason = reason.content;
-        s.reports.add(report);
+        store.reports.add(report);
         return ok("举报成功，我们会尽快处理", null);
     }
 }
