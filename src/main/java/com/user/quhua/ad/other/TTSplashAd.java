@@ -47,14 +47,14 @@ public class TTSplashAd implements IAdLoader {
                         .setDownloadType(1)
                         .setImageAcceptedSize(IMAGE_WIDTH, IMAGE_HEIGHT)
                         .build();
-                // The trailing 3000 passed to loadSplashAd is the load timeout in milliseconds.
+                // The trailing timeout passed to loadSplashAd is the load timeout in milliseconds.
                 if (adNative != null)
                     adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String message) {
                             // The error code and message are only logged. The listener gets
                             // onFailed with no detail.
-                            Log.e(TAG, "load splash error : " + i + ", " + s);
+                            Log.e(TAG, "load splash error : " + code + ", " + message);
                             if (listener != null) {
                                 listener.onFailed();
                             }
@@ -73,7 +73,7 @@ public class TTSplashAd implements IAdLoader {
                             }
                         }
 
-                    }, 3000);
+                    }, timeout);
             }
         });
 
