@@ -20,7 +20,6 @@ import com.user.quhua.helper.UpdateFollowsHelper;
 import com.user.quhua.model.entity.CategoryEntity;
 import com.user.quhua.model.entity.WorkEntity;
 import com.user.quhua.presenter.CategoryPresenter;
-import com.user.quhua.presenter.extract.FollowExtractPresenter;
 import com.user.quhua.util.LayoutHelper;
 
 import io.github.prototypez.savestate.core.annotation.AutoRestore;
@@ -69,21 +68,21 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
     @Override
     public void onInitCircle() {
         super.onInitCircle();
-        ((RecommendAdapter) adapter).setFollowPresenter((FollowExtractPresenter) presenter);
+        adapter.setFollowPresenter(presenter);
         LayoutHelper.setEmptyView(adapter, R.mipmap.default_rectangle, 0);
     }
 
     @Override
     public void onListenerCircle() {
         super.onListenerCircle();
-        ((RecommendAdapter) adapter).setFollowPresenter((FollowExtractPresenter) presenter);
-        ((RecommendAdapter) adapter).setOnItemClickListener((quickAdapter, view, position) ->
+        adapter.setFollowPresenter(presenter);
+        adapter.setOnItemClickListener((quickAdapter, view, position) ->
                 onItemClick(quickAdapter, view, position)
         );
     }
 
     private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-        ComicThemeActivity.start(getActivity(), ((RecommendAdapter) adapter).getData().get(position).getId());
+        ComicThemeActivity.start(getActivity(), adapter.getData().get(position).getId());
     }
 
     /**
@@ -95,7 +94,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
         this.sortType = order;
         this.page2 = status;
         if (this.adapter != null)
-            ((RecommendAdapter) adapter).setRecommendType(this.sortType == 1 ? C.Recommend.HOT : C.Recommend.NEW);
+            adapter.setRecommendType(this.sortType == 1 ? C.Recommend.HOT : C.Recommend.NEW);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
         }
         // A reload is skipped only when the list has items and all three parameters match the last
         // load. An empty list always reloads.
-        if (((RecommendAdapter) adapter).getData().size() > 0
+        if (adapter.getData().size() > 0
                 && lastPage == page2
                 && lastSortType == sortType
                 && lastSubId == subId) {
@@ -172,10 +171,10 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
      */
     @Override
     public void onFollowChanged(int workId, int position, int followState) {
-        WorkEntity recommendEntity = ((RecommendAdapter) adapter).getData().get(position);
+        WorkEntity recommendEntity = adapter.getData().get(position);
         if(recommendEntity.getId() == workId) {
             recommendEntity.setIsFollow(followState);
-            ((RecommendAdapter) adapter).h(position);
+            adapter.h(position);
         }
     }
 

@@ -125,9 +125,9 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         } else if (listType == 9) {
             mRefresh.setRefreshing(false);
             mRefresh.setEnabled(false);
-            ((CircleMsgAdapter) adapter).e(false);
-            ((CircleMsgAdapter) adapter).b(false);
-            ((CircleMsgAdapter) adapter).setOnLoadMoreListener(null, null);
+            adapter.e(false);
+            adapter.b(false);
+            adapter.setOnLoadMoreListener(null, null);
 
             LayoutHelper.setEmptyView(adapter, R.mipmap.empty_history_article, 0);
         } else if (listType == 10) {
@@ -149,34 +149,34 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     @Override
     public void onListenerCircle() {
         super.onListenerCircle();
-        ((CircleMsgAdapter) adapter).setOnItemClickListener((quickAdapter, view, position) -> {
-            ArticleDetailActivity.startWithMyself(getActivity(), ((CircleMsgAdapter) adapter).getData().get(position).getArticleId(), listType == 6);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            ArticleDetailActivity.startWithMyself(getActivity(), adapter.getData().get(position).getArticleId(), listType == 6);
         });
 
-        ((CircleMsgAdapter) adapter).setOnItemChildClickListener((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
 
         if (listType == 9) {
-            ((CircleMsgAdapter) adapter).setOnItemLongClickListener((quickAdapter, view, position) -> onItemLongClick(quickAdapter, view, position));
+            adapter.setOnItemLongClickListener((quickAdapter, view, position) -> onItemLongClick(quickAdapter, view, position));
         }
     }
 
     private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // Every clicked item except an ad entry is saved to the local store before the click is
         // handled.
-        if (!((CircleMsgAdapter) adapter).getData().get(position).isAd()) {
-            SQLHelper.getInstance().saveCircleMsg(((CircleMsgAdapter) adapter).getData().get(position));
+        if (!adapter.getData().get(position).isAd()) {
+            SQLHelper.getInstance().saveCircleMsg(adapter.getData().get(position));
         }
         switch (view.getId()) {
             case R.id.imgHead://头像
             case R.id.tvNickname:
             case R.id.tvContent:
             case R.id.msgNum://评论数
-                ArticleDetailActivity.startWithMyself(getActivity(), ((CircleMsgAdapter) adapter).getData()
+                ArticleDetailActivity.startWithMyself(getActivity(), adapter.getData()
                         .get(position).getArticleId(), listType == 6);
                 break;
             case R.id.needBuy:
                 WaitHelper.show3(getActivity());
-                ((HomeCircleListPresenter) presenter).onCircleLiked(((CircleMsgAdapter) adapter).getData().get(position).getArticleId(),
+                presenter.onCircleLiked(adapter.getData().get(position).getArticleId(),
                         position);
                 break;
             case R.id.topic://话题id，点击话题
@@ -193,7 +193,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                     i = 0;
                 }
                 TopicDetailActivity.start(getActivity(),
-                        ((CircleMsgAdapter) adapter).getData().get(position).getTopics().get(i).getId());
+                        adapter.getData().get(position).getTopics().get(i).getId());
                 break;
             case R.id.btnAd:
                 if (adEntity == null) {
@@ -202,10 +202,10 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                 adEntity.handle(getActivity());
                 break;
             case R.id.btnRemoveAd:
-                ((CircleMsgAdapter) adapter).c(position);
+                adapter.c(position);
                 break;
             case R.id.btnUserHome:
-                long userId = ((CircleMsgAdapter) adapter).getData().get(position).getUserId();
+                long userId = adapter.getData().get(position).getUserId();
                 // A user id of 0 is ignored and opens nothing.
                 if (userId == 0) {
                     return;
@@ -214,8 +214,8 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                 break;
             case R.id.goodNum:
                 WaitHelper.show3(getActivity());
-                ((HomeCircleListPresenter) presenter).toggleLike(((CircleMsgAdapter) adapter).getData()
-                        .get(position).getLikeStatus(), ((CircleMsgAdapter) adapter).getData()
+                presenter.toggleLike(adapter.getData()
+                        .get(position).getLikeStatus(), adapter.getData()
                         .get(position).getArticleId(), position);
                 break;
             case R.id.historyBtn:
@@ -228,7 +228,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                 // button was clicked.
                 new BooDialog(getActivity()).setMessage("确认删除该帖子？").setOnConfirmListener(dialog -> {
                     WaitHelper.show3(getActivity());
-                    ((HomeCircleListPresenter) presenter).onLoadCircles(((CircleMsgAdapter) adapter).getData()
+                    presenter.onLoadCircles(adapter.getData()
                             .get(position).getArticleId(), position);
                     dialog.dismiss();
                 }).show();
@@ -243,14 +243,14 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
      * consumes the event.
      */
     private boolean onItemLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
-        if (((CircleMsgAdapter) adapter).selectMode) {
+        if (adapter.selectMode) {
             exitEditMode();
         } else {
             enterEditMode();
             toggleSelection(view, position);
         }
         if (selectListener != null) {
-            selectListener.onSelectChanged(((CircleMsgAdapter) adapter).selectMode);
+            selectListener.onSelectChanged(adapter.selectMode);
         }
         return true;
     }
@@ -264,7 +264,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         CheckBox checkbox = view.findViewById(R.id.radio);
         checkbox.setChecked(!checkbox.isChecked());
 
-        List<CircleMsgEntity> models = ((CircleMsgAdapter) adapter).getData();
+        List<CircleMsgEntity> models = adapter.getData();
         models.get(position).setChecked(checkbox.isChecked());
 
         // total is the last index, so total + 1 equals the list size.
@@ -285,7 +285,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
             return;
         }
         // Lazy loading fetches only when the list is empty. Items already shown are kept.
-        if (presenter != null && adapter != null && ((CircleMsgAdapter) adapter).getData().size() == 0) {
+        if (presenter != null && adapter != null && adapter.getData().size() == 0) {
             onRefresh();
         }
     }
@@ -295,7 +295,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     public CircleMsgAdapter getCircleAdapter() {
-        return (CircleMsgAdapter) adapter;
+        return adapter;
     }
 
     @Override
@@ -313,10 +313,10 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     @Override
     public void onThumbPictureClick(ImageView imageView, SparseArray<ImageView> thumbList, List<Uri> uriList, int position) {
         // The ad entry is no post: it is neither kept in the history nor counted.
-        if (!((CircleMsgAdapter) adapter).getData().get(position).isAd()) {
-            SQLHelper.getInstance().saveCircleMsg(((CircleMsgAdapter) adapter).getData()
+        if (!adapter.getData().get(position).isAd()) {
+            SQLHelper.getInstance().saveCircleMsg(adapter.getData()
                     .get(position));
-            ((HomeCircleListPresenter) presenter).onArticlePictureClick(((CircleMsgAdapter) adapter).getData()
+            presenter.onArticlePictureClick(adapter.getData()
                     .get(position).getArticleId());
         }
         if (getActivity() instanceof ImageWatcherActivity) {
@@ -359,22 +359,22 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     @Override
     public void showCommentCount(int commentCount, int position) {
         if (commentCount
-                != ((CircleMsgAdapter) adapter).getData()
+                != adapter.getData()
                 .get(position).getArticleId()) {
             return;
         }
-        ((CircleMsgAdapter) adapter).c(position);
+        adapter.c(position);
     }
 
     @Override
     public void showLikeState(int articleId, int position) {
-        CircleMsgEntity circleMsgEntity = ((CircleMsgAdapter) adapter).getData()
+        CircleMsgEntity circleMsgEntity = adapter.getData()
                 .get(position);
         if (articleId != circleMsgEntity.getArticleId()) {
             return;
         }
         circleMsgEntity.setStatus(2);
-        ((CircleMsgAdapter) adapter).notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -390,7 +390,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         }
         // The type 9 list is re-read from SQLHelper on every resume.
         if (listType == 9) {
-            ((CircleMsgAdapter) adapter).setNewData(SQLHelper.getInstance().listCircleMsgs());
+            adapter.setNewData(SQLHelper.getInstance().listCircleMsgs());
         }
     }
 
@@ -400,9 +400,9 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         }
         // Enter and exit act only on a real mode change, so MainActivity's controls are shown or
         // hidden once per change.
-        if (!((CircleMsgAdapter) adapter).selectMode) {
-            ((CircleMsgAdapter) adapter).selectMode = true;
-            ((CircleMsgAdapter) adapter).notifyDataSetChanged();
+        if (!adapter.selectMode) {
+            adapter.selectMode = true;
+            adapter.notifyDataSetChanged();
             ((MainActivity) getActivity()).showEditControl();
         }
     }
@@ -411,14 +411,14 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         if (adapter == null) {
             return;
         }
-        if (((CircleMsgAdapter) adapter).selectMode) {
-            ((CircleMsgAdapter) adapter).selectMode = false;
+        if (adapter.selectMode) {
+            adapter.selectMode = false;
             // Leaving edit mode clears every check, so the next entry starts with nothing
             // selected.
-            for (CircleMsgEntity model : ((CircleMsgAdapter) adapter).getData()) {
+            for (CircleMsgEntity model : adapter.getData()) {
                 model.setChecked(false);
             }
-            ((CircleMsgAdapter) adapter).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             ((MainActivity) getActivity()).hideEditControl();
         }
     }
@@ -428,11 +428,11 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
             return;
         }
         // Outside select mode this does nothing.
-        if (((CircleMsgAdapter) adapter).selectMode) {
-            for (CircleMsgEntity model : ((CircleMsgAdapter) adapter).getData()) {
+        if (adapter.selectMode) {
+            for (CircleMsgEntity model : adapter.getData()) {
                 model.setChecked(true);
             }
-            ((CircleMsgAdapter) adapter).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -440,11 +440,11 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         if (adapter == null) {
             return;
         }
-        if (((CircleMsgAdapter) adapter).selectMode) {
-            for (CircleMsgEntity model : ((CircleMsgAdapter) adapter).getData()) {
+        if (adapter.selectMode) {
+            for (CircleMsgEntity model : adapter.getData()) {
                 model.setChecked(false);
             }
-            ((CircleMsgAdapter) adapter).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -452,10 +452,10 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         if (adapter == null) {
             return;
         }
-        if (((CircleMsgAdapter) adapter).selectMode) {
+        if (adapter.selectMode) {
             // Removing through the iterator lets items be dropped from the list being walked. Each
             // removed item is also deleted from the local store.
-            Iterator<CircleMsgEntity> iterator = ((CircleMsgAdapter) adapter).getData().iterator();
+            Iterator<CircleMsgEntity> iterator = adapter.getData().iterator();
             while (iterator.hasNext()) {
                 CircleMsgEntity model = iterator.next();
                 if (model.isChecked()) {
@@ -467,7 +467,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
             // nothing is left.
             if (selectListener != null) {
                 selectListener.onSelectChanged(false);
-                if (((CircleMsgAdapter) adapter).getData().size() == 0) {
+                if (adapter.getData().size() == 0) {
                     selectListener.onSelectAllChanged(false);
                 }
             }
@@ -487,7 +487,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
 
         buyChapterPopup.setBuyIds(articleId, atticlePosition)
                 .setPriceInfo(priceBean, !App.hasUser())
-                .setTitle(((CircleMsgAdapter) adapter).getData()
+                .setTitle(adapter.getData()
                         .get(atticlePosition).getText())
                 .setPayByCoin(true);
         buyChapterPopup.setListener(new BuyChapterPopupWindow.Listener() {
@@ -525,7 +525,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         if (adEntity.getStatus() == 0) {
             return;
         }
-        List<CircleMsgEntity> newDataList = newData == null ? ((CircleMsgAdapter) adapter).getData() : newData;
+        List<CircleMsgEntity> newDataList = newData == null ? adapter.getData() : newData;
         if (newDataList.size() == 0) {
             return;
         }
@@ -554,20 +554,20 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
             //广告位到 下标3
             newDataList.add(3, adTempModel);
             if (newData == null) {
-                ((CircleMsgAdapter) adapter).notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         } else {
             //默认到倒数第一位
             newDataList.add(adTempModel);
             if (newData == null) {
-                ((CircleMsgAdapter) adapter).notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public void onArticleGoodUpdated(int status, int articleId, int position) {
-        CircleMsgEntity circleMsg = ((CircleMsgAdapter) adapter).getData()
+        CircleMsgEntity circleMsg = adapter.getData()
                 .get(position);
         if (circleMsg.getArticleId() != articleId) {
             return;
@@ -577,7 +577,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         int num = status == 1 ? -1 : 1;
         circleMsg.setLikenum(circleMsg.getLikenum() + num);
         circleMsg.setLikeStatus(status == 1 ? 0 : 1);
-        ((CircleMsgAdapter) adapter).notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.user.quhua.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -80,20 +79,20 @@ public class FollowedFragment extends BaseFragment<FollowedPresenter> implements
     @Override
     public void onListenerCircle() {
         super.onListenerCircle();
-        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the row from the field adapter, not from the callback parameter that
                 // shadows it.
                 ComicThemeActivity.start(getActivity(),
-                        ((WorkEntity) FollowedFragment.this.adapter.getData().get(position)).getId());
+                        FollowedFragment.this.adapter.getData().get(position).getId());
             }
         });
     }
 
-    private void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
-        WorkEntity workEntity = (WorkEntity) adapter.getData().get(position);
+    private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
+        WorkEntity workEntity = adapter.getData().get(position);
         // isFollow == 1 routes through UnFollowHelper; any other value calls changeFollow
         // directly.
         if (workEntity.getIsFollow() == 1) {
@@ -118,6 +117,6 @@ public class FollowedFragment extends BaseFragment<FollowedPresenter> implements
      */
     @Override
     public void onClick(View v) {
-        LoginActivity.startLoginActivity((Context) getActivity());
+        LoginActivity.startLoginActivity(getActivity());
     }
 }

@@ -1,6 +1,5 @@
 package com.user.quhua.fragment;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
@@ -223,7 +222,7 @@ public class HomeCircleFragment extends BaseFragment {
         // nothing else runs.
         if (!App.hasUser()) {
             ToastUtil.getInstance().show("您当前还未登录哦！");
-            LoginActivity.startLoginActivity((Context) getActivity());
+            LoginActivity.startLoginActivity(getActivity());
             return;
         }
 

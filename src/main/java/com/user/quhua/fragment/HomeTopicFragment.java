@@ -272,7 +272,7 @@ public class HomeTopicFragment extends BaseFragment {
             HomeTopicAdapter adapter = new HomeTopicAdapter(topics);
             adapter.bindToRecyclerView(rv);
             adapter.setSpanSizeLookup((manager, pos) -> getSpanSize(adapter, manager, pos));
-            adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (helper, v, pos) -> HomeTopicFragment.TopicPageAdapter.this.onTopicClicked(adapter, container, helper, v, pos));
+            adapter.setOnItemClickListener((quickAdapter, v, pos) -> onTopicClicked(adapter, container, quickAdapter, v, pos));
             container.addView(rv);
             return rv;
         }
@@ -282,12 +282,12 @@ public class HomeTopicFragment extends BaseFragment {
          * take one cell.
          */
         private static int getSpanSize(HomeTopicAdapter adapter, GridLayoutManager manager, int position) {
-            HomeTopicEntity entity = ((HomeTopicEntity) adapter.getData().get(position));
+            HomeTopicEntity entity = adapter.getData().get(position);
             return entity.getItemType() == 1 ? 3 : 1;
         }
 
-        private void onTopicClicked(HomeTopicAdapter adapter, ViewGroup container, BaseQuickAdapter helper, View v, int position) {
-            HomeTopicEntity entity = ((HomeTopicEntity) adapter.getData().get(position));
+        private void onTopicClicked(HomeTopicAdapter adapter, ViewGroup container, BaseQuickAdapter quickAdapter, View v, int position) {
+            HomeTopicEntity entity = adapter.getData().get(position);
             // Full-width type-1 entries ignore clicks.
             if (entity.getItemType() == 1) {
                 return;

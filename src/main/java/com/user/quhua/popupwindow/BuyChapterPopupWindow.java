@@ -1,7 +1,6 @@
 package com.user.quhua.popupwindow;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -72,7 +71,7 @@ public class BuyChapterPopupWindow extends BasePPW {
      */
     private void onBuyClick(View view) {
         if (needLogin) {
-            LoginActivity.startLoginActivity((Context) activity);
+            LoginActivity.startLoginActivity(activity);
             return;
         }
 
