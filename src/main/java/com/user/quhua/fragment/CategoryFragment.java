@@ -40,12 +40,11 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
     @BindView(R.id.refresh)
     SwipeRefreshLayout mRefresh;
     /**
-     * Filter state set by updateParams. page2 holds the status argument and is what getStatus
-     * returns.
+     * Filter state set by updateParams.
      */
-    int subId, page2, sortType;
+    int subId, status, sortType;
     // Parameters of the last load, used to skip reloading unchanged data
-    int lastSubId, lastPage, lastSortType;
+    int lastSubId, lastStatus, lastSortType;
 
     @Override
     protected RecommendAdapter createAdapter() {
@@ -92,7 +91,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
     public void updateParams(int subId, int status, int order) {
         this.subId = subId;
         this.sortType = order;
-        this.page2 = status;
+        this.status = status;
         if (this.adapter != null)
             adapter.setRecommendType(this.sortType == 1 ? C.Recommend.HOT : C.Recommend.NEW);
     }
@@ -105,7 +104,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
         // A reload is skipped only when the list has items and all three parameters match the last
         // load. An empty list always reloads.
         if (adapter.getData().size() > 0
-                && lastPage == page2
+                && lastStatus == status
                 && lastSortType == sortType
                 && lastSubId == subId) {
             return;
@@ -116,7 +115,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
         onRefresh();
         lastSubId = subId;
         lastSortType = sortType;
-        lastPage = page2;
+        lastStatus = status;
     }
 
     protected RecommendAdapter createRecommendAdapter() {
@@ -143,8 +142,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
     }
 
     /**
-     * The contract getters map onto the filter fields: genre is subId, status is page2, order is
-     * sortType.
+     * The contract getters map onto the filter fields: genre is subId, order is sortType.
      */
     @Override
     public int getGenreId() {
@@ -153,7 +151,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
 
     @Override
     public int getStatus() {
-        return page2;
+        return status;
     }
 
     @Override
@@ -171,9 +169,9 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
      */
     @Override
     public void onFollowChanged(int workId, int position, int followState) {
-        WorkEntity recommendEntity = adapter.getData().get(position);
-        if(recommendEntity.getId() == workId) {
-            recommendEntity.setIsFollow(followState);
+        WorkEntity work = adapter.getData().get(position);
+        if(work.getId() == workId) {
+            work.setIsFollow(followState);
             adapter.h(position);
         }
     }

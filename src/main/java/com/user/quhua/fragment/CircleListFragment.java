@@ -182,18 +182,18 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
             case R.id.topic://话题id，点击话题
             case R.id.topicOne://话题id，点击话题
             case R.id.topicTwo://话题id，点击话题
-                int i;
+                int topicIndex;
                 // topicOne and topicTwo open the second and third topic, anything else the first.
-                // getTopics must hold at least i + 1 entries.
+                // getTopics must hold at least topicIndex + 1 entries.
                 if (view.getId() == R.id.topicOne) {
-                    i = 1;
+                    topicIndex = 1;
                 } else if (view.getId() == R.id.topicTwo) {
-                    i = 2;
+                    topicIndex = 2;
                 } else {
-                    i = 0;
+                    topicIndex = 0;
                 }
                 TopicDetailActivity.start(getActivity(),
-                        adapter.getData().get(position).getTopics().get(i).getId());
+                        adapter.getData().get(position).getTopics().get(topicIndex).getId());
                 break;
             case R.id.btnAd:
                 if (adEntity == null) {
@@ -267,14 +267,14 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         List<CircleMsgEntity> models = adapter.getData();
         models.get(position).setChecked(checkbox.isChecked());
 
-        // total is the last index, so total + 1 equals the list size.
-        int total = models.size() - 1;
+        // lastIndex + 1 equals the list size.
+        int lastIndex = models.size() - 1;
         int count = 0;
-        for (int i = 0; i <= total; i++) {
+        for (int i = 0; i <= lastIndex; i++) {
             count += models.get(i).isChecked() ? 1 : 0;
         }
         ((MainActivity) getActivity()).setEditStatus(count == 0 ? MainActivity.EditStatus.NO_CHOOSE :
-                (count == total + 1 ? MainActivity.EditStatus.ALL_CHOOSE :
+                (count == lastIndex + 1 ? MainActivity.EditStatus.ALL_CHOOSE :
                         MainActivity.EditStatus.CHOOSE));
     }
 
@@ -357,8 +357,8 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     @Override
-    public void showCommentCount(int commentCount, int position) {
-        if (commentCount
+    public void showCommentCount(int articleId, int position) {
+        if (articleId
                 != adapter.getData()
                 .get(position).getArticleId()) {
             return;
@@ -477,7 +477,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     @Override
-    public void showPrice(ComicContentEntity.PriceBean priceBean, int articleId, int atticlePosition) {
+    public void showPrice(ComicContentEntity.PriceBean priceBean, int articleId, int articlePosition) {
 
         // One popup is reused across calls. Its ids, price, title and listener are replaced on
         // each call.
@@ -485,15 +485,15 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
             buyChapterPopup = new BuyChapterPopupWindow(getActivity());
         }
 
-        buyChapterPopup.setBuyIds(articleId, atticlePosition)
+        buyChapterPopup.setBuyIds(articleId, articlePosition)
                 .setPriceInfo(priceBean, !App.hasUser())
                 .setTitle(adapter.getData()
-                        .get(atticlePosition).getText())
+                        .get(articlePosition).getText())
                 .setPayByCoin(true);
         buyChapterPopup.setListener(new BuyChapterPopupWindow.Listener() {
             @Override
-            public void onBought(int articleId, int atticlePosition) {
-                showLikeState(articleId, atticlePosition);
+            public void onBought(int articleId, int articlePosition) {
+                showLikeState(articleId, articlePosition);
             }
         });
         buyChapterPopup.showDimmed();
@@ -574,8 +574,8 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         }
         // Status 1 lowers the count by one and sets likeStatus 0. Any other status raises it and
         // sets 1, so 5 likes with status 1 become 4.
-        int num = status == 1 ? -1 : 1;
-        circleMsg.setLikenum(circleMsg.getLikenum() + num);
+        int likeDelta = status == 1 ? -1 : 1;
+        circleMsg.setLikenum(circleMsg.getLikenum() + likeDelta);
         circleMsg.setLikeStatus(status == 1 ? 0 : 1);
         adapter.notifyDataSetChanged();
     }

@@ -117,7 +117,7 @@ public class HistoryFragment extends BaseFragment<HistoryPresenter> implements H
 
     /**
      * Mirrors the checkbox into the entity, then counts checked rows to set MainActivity's status.
-     * Example: 5 rows, so size = 4. With 0 checked the status is NO_CHOOSE, with 5 it is
+     * Example: 5 rows, so lastIndex = 4. With 0 checked the status is NO_CHOOSE, with 5 it is
      * ALL_CHOOSE, with 2 it is CHOOSE.
      */
     private void toggleItemChecked(View view, int position) {
@@ -125,15 +125,15 @@ public class HistoryFragment extends BaseFragment<HistoryPresenter> implements H
         cbChecked.setChecked(!cbChecked.isChecked());
         List<WorkEntity> entities = adapter.getData();
         entities.get(position).setChecked(cbChecked.isChecked());
-        int size = entities.size() - 1;
+        int lastIndex = entities.size() - 1;
         int count = 0;
-        for (int i = 0; i <= size; i++) {
+        for (int i = 0; i <= lastIndex; i++) {
             WorkEntity entity = entities.get(i);
             count = entity.isChecked() ? count + 1 : count;
         }
         ((MainActivity) getActivity()).setEditStatus(count == 0
                 ? MainActivity.EditStatus.NO_CHOOSE
-                : count == size + 1 ? MainActivity.EditStatus.ALL_CHOOSE
+                : count == lastIndex + 1 ? MainActivity.EditStatus.ALL_CHOOSE
                 : MainActivity.EditStatus.CHOOSE);
     }
 

@@ -184,25 +184,25 @@ public class HomeCircleFragment extends BaseFragment {
 
         mTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Resets every tab, then highlights the selected one. It also records the id so
                 // that a later rebuild restores the same category.
                 for (int j = 0; j < fragments.size(); j++) {
                     TextView title = (TextView) mTab.getTabAt(j);
                     updateTabStyle(title, false);
                 }
-                selectedCategoryId = categories.get(i).getId();
-                TextView title = (TextView) mTab.getTabAt(i);
+                selectedCategoryId = categories.get(position).getId();
+                TextView title = (TextView) mTab.getTabAt(position);
                 updateTabStyle(title, true);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

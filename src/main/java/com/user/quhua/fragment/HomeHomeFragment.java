@@ -163,8 +163,8 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
     private void addBottomEndImage() {
         ImageView img = new ImageView(getActivity());
         img.setScaleType(ImageView.ScaleType.CENTER);
-        int p = ScreenUtils.dp2px(App.getAppContext(), 4);
-        img.setPadding(p, p, p, p);
+        int padding = ScreenUtils.dp2px(App.getAppContext(), 4);
+        img.setPadding(padding, padding, padding, padding);
         img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(App.getAppContext(), 66)));
         PicLoad.load(getContext(), "file:///android_asset/home_bottom_end.gif", img);
         adapter.d(img);
@@ -317,27 +317,27 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
 
         bannerEntities.removeAll(Stream.of(bannerEntities).filter(HomeHomeFragment::isAdBanner).toList());
 
-        BannerEntity pAd = null;
+        BannerEntity topAdBanner = null;
         // An ad with status 0 is left out.
         if (topAd != null && topAd.getStatus() != 0) {
-            pAd = new BannerEntity();
-            pAd.setAdEntity(topAd);
-            pAd.setThumb(topAd.getImage());
+            topAdBanner = new BannerEntity();
+            topAdBanner.setAdEntity(topAd);
+            topAdBanner.setThumb(topAd.getImage());
         }
 
-        BannerEntity bAd = null;
+        BannerEntity bottomAdBanner = null;
         if (bottomAd != null && bottomAd.getStatus() != 0) {
-            bAd = new BannerEntity();
-            bAd.setAdEntity(bottomAd);
-            bAd.setThumb(bottomAd.getImage());
+            bottomAdBanner = new BannerEntity();
+            bottomAdBanner.setAdEntity(bottomAd);
+            bottomAdBanner.setThumb(bottomAd.getImage());
         }
         // Ads are inserted only when more than one banner is present. With both ads, [A, B]
         // becomes [top, bottom, A, B].
-        if (pAd != null && bannerEntities.size() > 1) {
-            bannerEntities.add(0, pAd);
+        if (topAdBanner != null && bannerEntities.size() > 1) {
+            bannerEntities.add(0, topAdBanner);
         }
-        if (bAd != null && bannerEntities.size() > 1) {
-            bannerEntities.add(1, bAd);
+        if (bottomAdBanner != null && bannerEntities.size() > 1) {
+            bannerEntities.add(1, bottomAdBanner);
         }
 
         banner.setImages(bannerEntities);

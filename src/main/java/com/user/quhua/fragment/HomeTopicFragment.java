@@ -335,17 +335,17 @@ public class HomeTopicFragment extends BaseFragment {
             return;
         }
         for (HomeTopicEntity topic : topics) {
-            List<HomeTopicEntity> temp = topic.getList();
+            List<HomeTopicEntity> entries = topic.getList();
             if (adTopic == null) {
                 continue;
             }
-            for (int i = 0; i < temp.size(); i++) {
-                HomeTopicEntity entity = temp.get(i);
+            for (int i = 0; i < entries.size(); i++) {
+                HomeTopicEntity entity = entries.get(i);
                 if (entity.getAdEntity() != null) {
                     break;
                 }
                 if (i > 0 && entity.getTopicType() == 1) {
-                    temp.add(i, adTopic);
+                    entries.add(i, adTopic);
                     break;
                 }
             }
