@@ -40,10 +40,10 @@ public class ComicChapterAdapter extends BaseQuickAdapter<ComicChapterEntity, Ba
         if (bought.getIsVip() > 1) {
             return true;
         }
-        for (Integer ints : bought.getBought()) {
+        for (Integer boughtId : bought.getBought()) {
             // The subtraction unboxes to int, so ids are compared by value and not by Integer
             // identity.
-            if (ints - chapterId == 0) {
+            if (boughtId - chapterId == 0) {
                 return true;
             }
         }

@@ -69,11 +69,11 @@ public class ComicReadAdapter extends BaseMultiItemQuickAdapter {
             // A recycled holder may still contain an earlier ad view.
             itemRoot.removeAllViews();
             // detach the ad view from a previous parent before re-adding it
-            ViewGroup viewGroup = (ViewGroup) ttFeedAd.getAdView().getParent();
+            ViewGroup oldParent = (ViewGroup) ttFeedAd.getAdView().getParent();
             // A View can have only one parent. addView below would throw IllegalStateException if
             // it were still attached elsewhere.
-            if (viewGroup != null) {
-                viewGroup.removeAllViews();
+            if (oldParent != null) {
+                oldParent.removeAllViews();
             }
             PicLoad.loadAsset(mContext, "about_our_logo.jpg", (ImageView) helper.b(R.id.imgAdBottom));
             // The ad spans the full width, and its height follows its own content.

@@ -56,11 +56,11 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TTDislikeListView lv = findViewById(R.id.lv_dislike_custom);
-        lv.setAdapter(new MyDislikeAdapter());
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        TTDislikeListView listView = findViewById(R.id.lv_dislike_custom);
+        listView.setAdapter(new MyDislikeAdapter());
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Dismissed before the callback, so the listener runs with the dialog already
                 // closed.
                 DislikeDialog.this.dismiss();
@@ -69,7 +69,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
                     try {
                         // Any failure to read the item reaches the listener as a null word, so
                         // listeners must handle null.
-                        filterWord = (FilterWord) adapterView.getAdapter().getItem(i);
+                        filterWord = (FilterWord) adapterView.getAdapter().getItem(position);
                     } catch (Throwable e) {
                         filterWord = null;
                     }
@@ -120,8 +120,8 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
-            FilterWord filterWord = (FilterWord) getItem(i);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            FilterWord filterWord = (FilterWord) getItem(position);
 
             // A new TextView is made on every call and convertView is ignored.
             TextView textView = new TextView(getContext());

@@ -25,15 +25,15 @@ public class FragPagerAdapter extends FragmentStatePagerAdapter {
      * The list constructor copies into new arrays, so later changes to the lists do not reach the
      * pager.
      */
-    public FragPagerAdapter(FragmentManager mFragmentManager, List<Fragment> mFragments, List<String> mTitles) {
-        super(mFragmentManager);
-        fragments = new Fragment[mFragments.size()];
+    public FragPagerAdapter(FragmentManager fm, List<Fragment> fragmentList, List<String> titleList) {
+        super(fm);
+        fragments = new Fragment[fragmentList.size()];
         for (int i = 0; i < fragments.length; i++) {
-            fragments[i] = mFragments.get(i);
+            fragments[i] = fragmentList.get(i);
         }
-        titles = new String[mTitles.size()];
+        titles = new String[titleList.size()];
         for (int i = 0; i < titles.length; i++) {
-            titles[i] = mTitles.get(i);
+            titles[i] = titleList.get(i);
         }
     }
 

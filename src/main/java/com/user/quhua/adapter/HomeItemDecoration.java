@@ -48,8 +48,8 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
         // Ends as the distance to the nearest known section start above, e.g. row 7 after a title
         // at 4 gives 3.
         int startPosition = position;
-        for (int p : positions) {
-            int diff = position - p;
+        for (int titlePosition : positions) {
+            int diff = position - titlePosition;
             if (diff > 0 && diff < startPosition) {
                 startPosition = diff;
             }

@@ -13,9 +13,9 @@ public class LoginAdapter extends PagerAdapter {
     private View loginView;
     private View registerView;
 
-    public LoginAdapter(View one, View two) {
-        this.loginView = one;
-        this.registerView = two;
+    public LoginAdapter(View loginView, View registerView) {
+        this.loginView = loginView;
+        this.registerView = registerView;
     }
 
 

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Each page is a whole ViewPager, added at match_parent (-1) size in both directions.
+ * Each page is a whole ViewPager, added at match_parent size in both directions.
  */
 public class PagerPagerAdapter extends PagerAdapter {
     private ViewPager[] viewPagers;
@@ -24,7 +24,7 @@ public class PagerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The same instances are reused, so a page must be detached before it is added again.
-        container.addView(viewPagers[position], new ViewGroup.LayoutParams(-1, -1));
+        container.addView(viewPagers[position], new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return viewPagers[position];
     }
 

@@ -42,8 +42,8 @@ public class AdDialog extends Dialog {
             public void onTick(long millisUntilFinished) {
                 // Elapsed milliseconds are divided by 1000. For example, with times 5000 and 3200
                 // left, 1800 ms have elapsed, which gives 1.
-                int y = (int) ((adEntity.getTimes() - millisUntilFinished) / 1000);
-                progress.setProgress(y);
+                int elapsedSeconds = (int) ((adEntity.getTimes() - millisUntilFinished) / 1000);
+                progress.setProgress(elapsedSeconds);
             }
 
             @Override
