@@ -34,7 +34,7 @@ public class EraseAnimView extends SurfaceView implements SurfaceHolder.Callback
     private Path mPath;//绘制路径
     private float preX = 0;//上一个点横坐标
     private float preY = 0;//上一个点纵坐标
-    private static final int NUM = 8;//路径条数
+    private static final int STRIP_COUNT = 8;//路径条数
     private ValueAnimator mAnim;
 
     public EraseAnimView(Context context) {
@@ -70,21 +70,21 @@ public class EraseAnimView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Splits the view's diagonal into NUM strips, each swept along the anti-diagonal. For 800x600:
+     * Splits the view's diagonal into STRIP_COUNT strips, each swept along the anti-diagonal. For 800x600:
      * offset = 500 × 0.707 ≈ 354, and each strip is 100x75 with a diagonal of 125. The stroke is
      * 150, so neighbouring strips overlap.
      */
     private void calCoord(int width, int height) {
         //计算刚开始斜条会移动到的边界时左右两边需要增加的偏移量
         float offset = (float) ((Math.sqrt(width * width + height * height) / 2) * (Math.sqrt(2) / 2));
-        float[] startCoordinate = new float[NUM * 2];
-        float[] endCoordinate = new float[NUM * 2];
-        float eachWidth = 1f * width / NUM;
-        float eachHeight = 1f * height / NUM;
-        float tmp = (float) Math.sqrt(eachWidth * eachWidth + eachHeight * eachHeight);
-        mPaint.setStrokeWidth(tmp + tmp / 5);
+        float[] startCoordinate = new float[STRIP_COUNT * 2];
+        float[] endCoordinate = new float[STRIP_COUNT * 2];
+        float eachWidth = 1f * width / STRIP_COUNT;
+        float eachHeight = 1f * height / STRIP_COUNT;
+        float stripDiagonal = (float) Math.sqrt(eachWidth * eachWidth + eachHeight * eachHeight);
+        mPaint.setStrokeWidth(stripDiagonal + stripDiagonal / 5);
         float x, y;
-        for (int i = 0; i < NUM; i++) {
+        for (int i = 0; i < STRIP_COUNT; i++) {
             x = eachWidth * (i + 1);
             y = eachHeight * (i + 1);
             // Start and end lie offset away on either side of the strip centre (x - eachWidth/2, y
@@ -98,24 +98,24 @@ public class EraseAnimView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private void startAnim(float[] startCoordinate, float[] endCoordinate) {
-        PointF[] pointFS = new PointF[NUM * 2];
+        PointF[] points = new PointF[STRIP_COUNT * 2];
         // Alternating the direction turns the 16 points into one continuous zig-zag, instead of
         // jumping back at the start of each strip.
         boolean useStart = true;
-        for (int i = 0; i < NUM; i++) {
-            pointFS[2 * i] = new PointF();
-            pointFS[2 * i + 1] = new PointF();
+        for (int i = 0; i < STRIP_COUNT; i++) {
+            points[2 * i] = new PointF();
+            points[2 * i + 1] = new PointF();
             if (useStart) {
-                pointFS[2 * i].x = startCoordinate[2 * i];
-                pointFS[2 * i].y = startCoordinate[2 * i + 1];
-                pointFS[2 * i + 1].x = endCoordinate[2 * i];
-                pointFS[2 * i + 1].y = endCoordinate[2 * i + 1];
+                points[2 * i].x = startCoordinate[2 * i];
+                points[2 * i].y = startCoordinate[2 * i + 1];
+                points[2 * i + 1].x = endCoordinate[2 * i];
+                points[2 * i + 1].y = endCoordinate[2 * i + 1];
                 useStart = false;
             } else {
-                pointFS[2 * i].x = endCoordinate[2 * i];
-                pointFS[2 * i].y = endCoordinate[2 * i + 1];
-                pointFS[2 * i + 1].x = startCoordinate[2 * i];
-                pointFS[2 * i + 1].y = startCoordinate[2 * i + 1];
+                points[2 * i].x = endCoordinate[2 * i];
+                points[2 * i].y = endCoordinate[2 * i + 1];
+                points[2 * i + 1].x = startCoordinate[2 * i];
+                points[2 * i + 1].y = startCoordinate[2 * i + 1];
                 useStart = true;
             }
         }
@@ -129,7 +129,7 @@ public class EraseAnimView extends SurfaceView implements SurfaceHolder.Callback
         // The new sweep starts from its own first point.
         preX = 0;
         preY = 0;
-        mAnim = ValueAnimator.ofObject(new FloatEvaluator(), (Object[]) pointFS);
+        mAnim = ValueAnimator.ofObject(new PointFEvaluator(), (Object[]) points);
         mAnim.setDuration(2500);
         mAnim.setInterpolator(new LinearInterpolator());
         mAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -125,11 +125,11 @@ public class FragmentCompat {
 
     static {
         // Checked from newest to oldest, so each device gets the most specific implementation.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             IMPL = new FragmentCompatApi24Impl();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             IMPL = new FragmentCompatApi23Impl();
-        } else if (Build.VERSION.SDK_INT >= 15) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             IMPL = new FragmentCompatApi15Impl();
         } else {
             IMPL = new FragmentCompatBaseImpl();

@@ -145,11 +145,11 @@ public class MessagePicturesLayout extends FrameLayout implements View.OnClickLi
     }
     List<Uri> uriThumbList = new ArrayList<>();
     List<Uri> uriList = new ArrayList<>();
-    for (String d : thumbDataList) {
-      uriThumbList.add(Uri.parse(d));
+    for (String url : thumbDataList) {
+      uriThumbList.add(Uri.parse(url));
     }
-    for (String d : dataList) {
-      uriList.add(Uri.parse(d));
+    for (String url : dataList) {
+      uriList.add(Uri.parse(url));
     }
     setUri(uriThumbList, uriList);
   }
@@ -180,7 +180,7 @@ public class MessagePicturesLayout extends FrameLayout implements View.OnClickLi
     final int columnCount = isVerticalLayout ? 1 : thumbDataCount == 4
         || thumbDataCount == 2 ? 2 : 3;
     //两列布局时图片尺寸仍按三列计算
-    int k = columnCount == 2 ? 3 : columnCount;
+    int sizingColumnCount = columnCount == 2 ? 3 : columnCount;
     final int rowCount;
     // More than nine items still gives 3 rows, because the rest sit behind the overflow label.
     if (thumbDataCount > columnCount * 2) {
@@ -195,7 +195,7 @@ public class MessagePicturesLayout extends FrameLayout implements View.OnClickLi
 
     //图片宽度 == 总宽度 - 偏移宽度
     int pictureSize = thumbDataCount == 1 ? mSingleMaxSize :
-        (int) ((childViewMaxSize - mSpace * (k - 1)) / k);
+        (int) ((childViewMaxSize - mSpace * (sizingColumnCount - 1)) / sizingColumnCount);
     if (isVerticalLayout) {
       //如果是单张图片，使用 MATCH_PARENT，因为可能需要处理长图，有可能充满宽度
       lpChildImage.width = LayoutParams.MATCH_PARENT;

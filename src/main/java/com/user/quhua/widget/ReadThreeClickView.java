@@ -24,7 +24,7 @@ public class ReadThreeClickView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
-    private PointF lastXY = new PointF();
+    private PointF downPoint = new PointF();
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -32,23 +32,23 @@ public class ReadThreeClickView extends RecyclerView {
 
         // Band limits for a 900px height are 300 and 600. Taps at or below 600 count as the bottom
         // third.
-        three[0] = h / 3;
-        three[1] = three[0] * 2;
+        thirdBounds[0] = h / 3;
+        thirdBounds[1] = thirdBounds[0] * 2;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            lastXY.x = event.getX();
-            lastXY.y = event.getY();
+            downPoint.x = event.getX();
+            downPoint.y = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // A tap counts only when the up position equals the down position exactly. Any
             // movement skips the listener.
-            if (lastXY.x == event.getX() && lastXY.y == event.getY()) {
+            if (downPoint.x == event.getX() && downPoint.y == event.getY()) {
                 if (mOnClickThreeSpaceListener == null) return super.dispatchTouchEvent(event);
-                if (event.getY() < three[0]) {
+                if (event.getY() < thirdBounds[0]) {
                     mOnClickThreeSpaceListener.onTopThirdClick();
-                } else if (event.getY() < three[1]) {
+                } else if (event.getY() < thirdBounds[1]) {
                     mOnClickThreeSpaceListener.onMiddleThirdClick();
                 } else {
                     mOnClickThreeSpaceListener.onBottomThirdClick();
@@ -60,7 +60,7 @@ public class ReadThreeClickView extends RecyclerView {
         return super.dispatchTouchEvent(event);
     }
 
-    private int three[] = new int[2];
+    private int thirdBounds[] = new int[2];
 
     private OnClickThreeSpaceListener mOnClickThreeSpaceListener;
 

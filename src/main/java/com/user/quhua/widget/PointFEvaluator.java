@@ -6,7 +6,7 @@ import android.graphics.PointF;
 /**
  * Used with ValueAnimator.ofObject; both values must be PointF.
  */
-public class FloatEvaluator implements TypeEvaluator {
+public class PointFEvaluator implements TypeEvaluator {
     @Override
     public Object evaluate(float fraction, Object startValue, Object endValue) {
         return interpolate(fraction, (PointF) startValue, (PointF) endValue);
@@ -16,10 +16,10 @@ public class FloatEvaluator implements TypeEvaluator {
      * Linear interpolation that returns a fresh PointF on each call. For example, (0,0) to (10,20)
      * at 0.25 gives (2.5,5).
      */
-    public PointF interpolate(float persent, PointF startPoint, PointF endPoint) {
+    public PointF interpolate(float fraction, PointF startPoint, PointF endPoint) {
         PointF pointF = new PointF();
-        pointF.x = startPoint.x + (endPoint.x - startPoint.x) * persent;
-        pointF.y = startPoint.y + (endPoint.y - startPoint.y) * persent;
+        pointF.x = startPoint.x + (endPoint.x - startPoint.x) * fraction;
+        pointF.y = startPoint.y + (endPoint.y - startPoint.y) * fraction;
         return pointF;
     }
 }
