@@ -153,12 +153,12 @@ public class TopicDetailActivity extends BaseActivity<TopicDetailPresenter>
                 }
 
                 @Override
-                public void onText() {
+                public void onImageText() {
                     PushPostActivity.startWithTopic(TopicDetailActivity.this, PushPostActivity.TYPE_IMAGE, topicTitle, topicId);
                 }
 
                 @Override
-                public void onLike() {
+                public void onJoke() {
                     PushPostActivity.startWithTopic(TopicDetailActivity.this, PushPostActivity.TYPE_TEXT, topicTitle, topicId);
                 }
             });

@@ -232,17 +232,17 @@ public class HomeCircleFragment extends BaseFragment {
             pushMsgPopup.setListener(new PushMsgPopupWindow.Listener() {
                 @Override
                 public void onVideo() {
-                    PushPostActivity.start(getActivity(), 1);
+                    PushPostActivity.start(getActivity(), PushPostActivity.TYPE_VIDEO);
                 }
 
                 @Override
-                public void onText() {
-                    PushPostActivity.start(getActivity(), 2);
+                public void onImageText() {
+                    PushPostActivity.start(getActivity(), PushPostActivity.TYPE_IMAGE);
                 }
 
                 @Override
-                public void onLike() {
-                    PushPostActivity.start(getActivity(), 3);
+                public void onJoke() {
+                    PushPostActivity.start(getActivity(), PushPostActivity.TYPE_TEXT);
                 }
             });
         }

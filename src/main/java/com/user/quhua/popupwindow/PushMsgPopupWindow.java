@@ -50,7 +50,7 @@ public class PushMsgPopupWindow extends BasePPW implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // The three push buttons map to onVideo, onText and onLike. btnClose matches no case and
+        // The three push buttons map to onVideo, onImageText and onJoke. btnClose matches no case and
         // only dismisses.
         switch (v.getId()) {
             case R.id.btnPushVideo:
@@ -61,14 +61,14 @@ public class PushMsgPopupWindow extends BasePPW implements View.OnClickListener 
 
             case R.id.btnPushTW:
                 if (listener != null) {
-                    listener.onText();
+                    listener.onImageText();
                 }
                 break;
 
 
             case R.id.btnPushDZ:
                 if (listener != null) {
-                    listener.onLike();
+                    listener.onJoke();
                 }
                 break;
 
@@ -94,8 +94,8 @@ public class PushMsgPopupWindow extends BasePPW implements View.OnClickListener 
     public interface Listener {
         void onVideo();
 
-        void onText();
+        void onImageText();
 
-        void onLike();
+        void onJoke();
     }
 }
