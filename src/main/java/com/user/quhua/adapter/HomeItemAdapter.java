@@ -18,37 +18,37 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem,
     public HomeItemAdapter() {
         super(new ArrayList<HomeMultipleItem>());
         // Style 0 is the section title row; findTitlePosition below relies on it.
-        a(0, R.layout.layout_index_recommend);
-        a(1, R.layout.item_home_1);
-        a(2, R.layout.item_home_2);
-        a(3, R.layout.item_home_3);
-        a(30, R.layout.item_home_3_have_padding);
-        a(4, R.layout.item_home_4);
+        a(HomeMultipleItem.STYLE_TITLE, R.layout.layout_index_recommend);
+        a(HomeMultipleItem.STYLE_LIST, R.layout.item_home_1);
+        a(HomeMultipleItem.STYLE_TWO, R.layout.item_home_2);
+        a(HomeMultipleItem.STYLE_THREE, R.layout.item_home_3);
+        a(HomeMultipleItem.STYLE_THREE_MIDDLE, R.layout.item_home_3_have_padding);
+        a(HomeMultipleItem.STYLE_PICTURE, R.layout.item_home_4);
     }
 
 
     @Override
     protected void convert(BaseViewHolder helper, HomeMultipleItem item) {
         switch (helper.getItemViewType()) {
-            case 1:
-            case 2:
-            case 3:
-            case 30:
+            case HomeMultipleItem.STYLE_LIST:
+            case HomeMultipleItem.STYLE_TWO:
+            case HomeMultipleItem.STYLE_THREE:
+            case HomeMultipleItem.STYLE_THREE_MIDDLE:
                 ImageView imgThumb = helper.b(R.id.imgThumb);
                 PicLoad.loadThumb(mContext, item.getThumb(), imgThumb);
                 helper.a(R.id.tvTitle, item.getTitle());
                 // desc is bound for types 1 and 2, tvSum for 2, 3 and 30, and tvTag for 3 and 30.
-                if (helper.getItemViewType() != 3 &&
-                        helper.getItemViewType() != 30)
+                if (helper.getItemViewType() != HomeMultipleItem.STYLE_THREE &&
+                        helper.getItemViewType() != HomeMultipleItem.STYLE_THREE_MIDDLE)
                     helper.a(R.id.desc, item.getDesc());
-                if (helper.getItemViewType() == 3
-                        || helper.getItemViewType() == 2
-                        || helper.getItemViewType() == 30)
+                if (helper.getItemViewType() == HomeMultipleItem.STYLE_THREE
+                        || helper.getItemViewType() == HomeMultipleItem.STYLE_TWO
+                        || helper.getItemViewType() == HomeMultipleItem.STYLE_THREE_MIDDLE)
                     helper.a(R.id.tvSum, item.getCollect() + "关注");
-                if (helper.getItemViewType() == 3 ||
-                        helper.getItemViewType() == 30) helper.a(R.id.tvTag, item.getCategoriesToString());
+                if (helper.getItemViewType() == HomeMultipleItem.STYLE_THREE ||
+                        helper.getItemViewType() == HomeMultipleItem.STYLE_THREE_MIDDLE) helper.a(R.id.tvTag, item.getCategoriesToString());
                 //先找到所对应的头部所在的位置
-                if(helper.getItemViewType() == 1){
+                if(helper.getItemViewType() == HomeMultipleItem.STYLE_LIST){
                     helper.b(R.id.imgLevel, 0);
                     // The layout position is shifted down by one before indexing getData().
                     int position = helper.getLayoutPosition() - 1;
@@ -68,12 +68,12 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem,
                     }
                 }
                 break;
-            case 0:
+            case HomeMultipleItem.STYLE_TITLE:
                 helper.a(R.id.title, item.getCategory());
                 ImageView icon = helper.b(R.id.icon);
                 PicLoad.loadThumb(mContext, item.getIcon(), icon);
                 break;
-            case 4:
+            case HomeMultipleItem.STYLE_PICTURE:
                 ImageView pic = helper.b(R.id.pic);
                 PicLoad.loadThumb(mContext, item.getPic_url(), pic);
                 break;
@@ -87,7 +87,7 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<HomeMultipleItem,
      */
     private int findTitlePosition(int position){
         for(int i = position - 1;i > -1; i--){
-            if(getData().get(i).getStyle() == 0){
+            if(getData().get(i).getStyle() == HomeMultipleItem.STYLE_TITLE){
                 return i;
             }
         }

@@ -16,8 +16,8 @@ import java.util.List;
 public class HomeTopicAdapter extends BaseMultiItemQuickAdapter<HomeTopicEntity, BaseViewHolder> {
     public HomeTopicAdapter(List<HomeTopicEntity> data) {
         super(data);
-        a(1, R.layout.item_home_topic_title);
-        a(2, R.layout.item_home_topic_content);
+        a(HomeTopicEntity.TITLE, R.layout.item_home_topic_title);
+        a(HomeTopicEntity.ITEM, R.layout.item_home_topic_content);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class HomeTopicAdapter extends BaseMultiItemQuickAdapter<HomeTopicEntity,
         // Every type binds tvTitle; only type 2 loads an image.
         helper.a(R.id.tvTitle, item.getTitle());
         switch (helper.getItemViewType()) {
-            case 2:
+            case HomeTopicEntity.ITEM:
                 ImageView imageView = helper.b(R.id.imgBig);
                 PicLoad.loadThumb(mContext, item.getThumb(), imageView);
                 break;

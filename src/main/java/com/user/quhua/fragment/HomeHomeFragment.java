@@ -219,9 +219,9 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HomeMultipleItem item = this.adapter.getData().get(position);
-        if (item.getItemType() == 0) {
+        if (item.getItemType() == HomeMultipleItem.STYLE_TITLE) {
             RecommendActivity.startByType(getActivity(), item.getType(), item.getCategory());
-        } else if (item.getItemType() == 4) {
+        } else if (item.getItemType() == HomeMultipleItem.STYLE_PICTURE) {
             AdEntity adEntity = new AdEntity();
             adEntity.setUrl(item.getWeb_url());
             adEntity.setBook_id(item.getBook_id());
@@ -284,7 +284,7 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
         for (HomeMultipleItem item : items) {
             homeItems.add(item);
             // Style 4 items are added alone. Other styles are followed by their expanded children.
-            if (item.getStyle() != 4) {
+            if (item.getStyle() != HomeMultipleItem.STYLE_PICTURE) {
                 homeItems.addAll(item.buildListToHomeItemStyle());
             }
         }

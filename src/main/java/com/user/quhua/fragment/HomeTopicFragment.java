@@ -138,7 +138,7 @@ public class HomeTopicFragment extends BaseFragment {
                         adTopic = new HomeTopicEntity();
                         adTopic.setAdEntity(ad);
                         adTopic.setTitle("广告");
-                        adTopic.setTopicType(2);
+                        adTopic.setTopicType(HomeTopicEntity.ITEM);
                         adTopic.setThumb(ad.getImage());
                         // The ad and topic requests run in parallel and may finish in either
                         // order. Both call insertAdTopic, so the ad is placed by whichever arrives
@@ -283,13 +283,13 @@ public class HomeTopicFragment extends BaseFragment {
          */
         private static int getSpanSize(HomeTopicAdapter adapter, GridLayoutManager manager, int position) {
             HomeTopicEntity entity = adapter.getData().get(position);
-            return entity.getItemType() == 1 ? 3 : 1;
+            return entity.getItemType() == HomeTopicEntity.TITLE ? 3 : 1;
         }
 
         private void onTopicClicked(HomeTopicAdapter adapter, ViewGroup container, BaseQuickAdapter quickAdapter, View v, int position) {
             HomeTopicEntity entity = adapter.getData().get(position);
             // Full-width type-1 entries ignore clicks.
-            if (entity.getItemType() == 1) {
+            if (entity.getItemType() == HomeTopicEntity.TITLE) {
                 return;
             }
             if (entity.getAdEntity() != null) {
@@ -344,7 +344,7 @@ public class HomeTopicFragment extends BaseFragment {
                 if (entity.getAdEntity() != null) {
                     break;
                 }
-                if (i > 0 && entity.getTopicType() == 1) {
+                if (i > 0 && entity.getTopicType() == HomeTopicEntity.TITLE) {
                     entries.add(i, adTopic);
                     break;
                 }
