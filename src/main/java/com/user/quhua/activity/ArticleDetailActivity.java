@@ -368,7 +368,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
         buyChapterPopupWindow.setBuyIds(articleId, index)
                 .setPriceInfo(priceBean, !App.hasUser())
                 .setTitle(circleMsg.getText())
-                .setPayByCoin(true);
+                .setArticleMode(true);
 
         buyChapterPopupWindow.setListener(new BuyChapterPopupWindow.Listener() {
             @Override

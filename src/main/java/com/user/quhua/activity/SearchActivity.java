@@ -541,7 +541,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
         if (buyChapterPopupWindow == null) {
             buyChapterPopupWindow = new BuyChapterPopupWindow(this);
         }
-        buyChapterPopupWindow.setBuyIds(moneyType, position).setPriceInfo(priceBean, !App.hasUser()).setTitle(articleAdapter.getData().get(position).getText()).setPayByCoin(true);
+        buyChapterPopupWindow.setBuyIds(moneyType, position).setPriceInfo(priceBean, !App.hasUser()).setTitle(articleAdapter.getData().get(position).getText()).setArticleMode(true);
         buyChapterPopupWindow.setListener(new BuyChapterPopupWindow.Listener() {
             @Override
             public void onBought(int moneyType, int position) {

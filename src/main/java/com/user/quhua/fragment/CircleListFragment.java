@@ -489,7 +489,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                 .setPriceInfo(priceBean, !App.hasUser())
                 .setTitle(adapter.getData()
                         .get(articlePosition).getText())
-                .setPayByCoin(true);
+                .setArticleMode(true);
         buyChapterPopup.setListener(new BuyChapterPopupWindow.Listener() {
             @Override
             public void onBought(int articleId, int articlePosition) {

@@ -21,7 +21,7 @@ import com.user.quhua.model.net.NetRequestListenerImp;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Purchase prompt for one chapter or, after setPayByCoin(true), for a whole book. setPriceInfo
+ * Purchase prompt for one chapter or, after setArticleMode(true), for a post. setPriceInfo
  * must be called before the buy button is tapped, because onBuyClick reads price unless needLogin
  * is set.
  */
@@ -34,9 +34,9 @@ public class BuyChapterPopupWindow extends BasePPW {
     private Listener listener;
     private ComicContentEntity.PriceBean price;
     private boolean needLogin;
-    private boolean payByCoin;
-    private int chapterId, chapterIndex;
-    private int bookId, bookChapterIndex;
+    private boolean articleMode;
+    private int workId, chapterId;
+    private int articleId, articlePosition;
     private boolean bought;
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -83,19 +83,19 @@ public class BuyChapterPopupWindow extends BasePPW {
     }
 
     private void buy() {
-        if (payByCoin) {
-            // Book mode passes the ids from setBuyIds to the listener.
-            Http.getInstance().buyBook(bookId, ModelHelper.createObserver(disposables, new NetRequestListenerImp<Result>() {
+        if (articleMode) {
+            // Article mode passes the ids from setBuyIds to the listener.
+            Http.getInstance().buyBook(articleId, ModelHelper.createObserver(disposables, new NetRequestListenerImp<Result>() {
                 @Override
                 public void onSuccess(Result result) {
                     if (listener != null) {
-                        listener.onBought(bookId, bookChapterIndex);
+                        listener.onBought(articleId, articlePosition);
                     }
                     BuyChapterPopupWindow.this.dismiss();
                 }
             }));
         } else {
-            Http.getInstance().buyChapter(chapterId, chapterIndex, ModelHelper.createObserver(disposables, new NetRequestListenerImp<Result>() {
+            Http.getInstance().buyChapter(workId, chapterId, ModelHelper.createObserver(disposables, new NetRequestListenerImp<Result>() {
                 @Override
                 public void onSuccess(Result result) {
                     // Set before dismiss() so that dismiss does not finish the host activity after
@@ -110,9 +110,9 @@ public class BuyChapterPopupWindow extends BasePPW {
         }
     }
 
-    public BuyChapterPopupWindow setChapter(int chapterId, int chapterIndex) {
+    public BuyChapterPopupWindow setChapter(int workId, int chapterId) {
+        this.workId = workId;
         this.chapterId = chapterId;
-        this.chapterIndex = chapterIndex;
         return this;
     }
 
@@ -135,14 +135,14 @@ public class BuyChapterPopupWindow extends BasePPW {
         return this;
     }
 
-    public BuyChapterPopupWindow setPayByCoin(boolean payByCoin) {
-        this.payByCoin = payByCoin;
+    public BuyChapterPopupWindow setArticleMode(boolean articleMode) {
+        this.articleMode = articleMode;
         return this;
     }
 
-    public BuyChapterPopupWindow setBuyIds(int bookId, int bookChapterIndex) {
-        this.bookId = bookId;
-        this.bookChapterIndex = bookChapterIndex;
+    public BuyChapterPopupWindow setBuyIds(int articleId, int articlePosition) {
+        this.articleId = articleId;
+        this.articlePosition = articlePosition;
         return this;
     }
 
@@ -152,12 +152,12 @@ public class BuyChapterPopupWindow extends BasePPW {
 
     /**
      * In chapter mode, closing without a purchase finishes the host activity. Call setBought(true)
-     * when the chapter is already owned to keep the activity open. Book mode never finishes the
+     * when the chapter is already owned to keep the activity open. Article mode never finishes the
      * activity.
      */
     @Override
     public void dismiss() {
-        if (!payByCoin) {
+        if (!articleMode) {
             disposables.clear();
             if (!bought) {
                 activity.finish();
@@ -181,6 +181,6 @@ public class BuyChapterPopupWindow extends BasePPW {
     }
 
     public interface Listener {
-        void onBought(int bookId, int bookChapterIndex);
+        void onBought(int articleId, int articlePosition);
     }
 }
