@@ -224,7 +224,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
             ArticleDetailPopupWindow articleDetailPopupWindow = new ArticleDetailPopupWindow(ArticleDetailActivity.this);
             articleDetailPopupWindow.setListener(new ArticleDetailPopupWindow.Listener() {
                 @Override
-                public void onSave() {
+                public void onReply() {
                     Dialog dialog = new Dialog(ArticleDetailActivity.this);
                     dialog.setContentView(R.layout.dialog_secondcomment);
                     EditText editText = dialog.findViewById(R.id.etSecondComment);

@@ -19,8 +19,8 @@ public class ArticleDetailPopupWindow extends BasePPW implements View.OnClickLis
     }
 
     /**
-     * Reuses the shared ppw_select_select layout and relabels its save view as "回复", so the
-     * listener's onSave stands for the reply action here.
+     * Reuses the shared ppw_select_select layout and relabels its save view as "回复", which
+     * calls the listener's onReply.
      */
     @Override protected void initView(View popupView) {
         TextView tvReply = (TextView) findView(R.id.tvSave);
@@ -44,7 +44,7 @@ public class ArticleDetailPopupWindow extends BasePPW implements View.OnClickLis
     @Override public void onClick(View v) {
         if (v.getId() == R.id.tvSave) {
             if (listener != null) {
-                listener.onSave();
+                listener.onReply();
             }
         }
         dismiss();
@@ -56,6 +56,6 @@ public class ArticleDetailPopupWindow extends BasePPW implements View.OnClickLis
 
     public interface Listener {
 
-        void onSave();
+        void onReply();
     }
 }

@@ -297,11 +297,11 @@ public class MessagePicturesLayout extends FrameLayout implements View.OnClickLi
      * 缩略图被点击
      *
      * @param thumbView 用户选择被放大的视图
-     * @param imageView 当前显示的 ImageView
+     * @param imageViews 当前显示的 ImageView
      * @param dataList  图片数据
      * @param clickPosition 点击位置
      */
-    void onThumbPictureClick(ImageView thumbView, SparseArray<ImageView> imageView,
+    void onThumbPictureClick(ImageView thumbView, SparseArray<ImageView> imageViews,
                              List<Uri> dataList, int clickPosition);
   }
   //endregion
