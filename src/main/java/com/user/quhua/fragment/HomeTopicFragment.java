@@ -126,8 +126,8 @@ public class HomeTopicFragment extends BaseFragment {
         if (mViewPager.getAdapter() == null) {
             Observer adObserver = ModelHelper.createObserver(disposables, new NetRequestListenerImp<Result<AdEntity>>() {
                 @Override
-                public void onError(String s) {
-                    super.onError(s);
+                public void onError(String msg) {
+                    super.onError(msg);
                 }
 
                 @Override
@@ -156,8 +156,8 @@ public class HomeTopicFragment extends BaseFragment {
             Observer topicObserver = ModelHelper.createObserver(disposables, new
                     NetRequestListenerImp<Result<List<HomeTopicEntity>>>() {
                         @Override
-                        public void onError(String s) {
-                            super.onError(s);
+                        public void onError(String msg) {
+                            super.onError(msg);
                         }
 
                         @Override
@@ -169,7 +169,7 @@ public class HomeTopicFragment extends BaseFragment {
             Observer bannerObserver = ModelHelper.createObserver(disposables, new
                     NetRequestListener<Result<List<TopicBannerEntity>>>() {
                         @Override
-                        public void onError(String s) {
+                        public void onError(String msg) {
 
                         }
 

@@ -31,10 +31,10 @@ public class ReadSettingPopupWindow extends BasePPW {
     protected void initView(View contentView) {
         holder = new ViewHolder(contentView);
 
-        boolean isScrollPageByClick = (Boolean) SPUtil.get(activity, "isCanScrollPageByClick", Boolean.valueOf(true));
+        boolean isScrollPageByClick = (Boolean) SPUtil.get(activity, "isCanScrollPageByClick", true);
         holder.mSwitchPage.setChecked(isScrollPageByClick);
 
-        boolean isNightMode = (Boolean) SPUtil.get(activity, "isNightMode", Boolean.valueOf(false));
+        boolean isNightMode = (Boolean) SPUtil.get(activity, "isNightMode", false);
         holder.mSwitchNight.setChecked(isNightMode);
     }
 
@@ -46,7 +46,7 @@ public class ReadSettingPopupWindow extends BasePPW {
         holder.mSwitchPage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SPUtil.put(activity, "isCanScrollPageByClick", Boolean.valueOf(isChecked));
+                SPUtil.put(activity, "isCanScrollPageByClick", isChecked);
                 if (listener != null) {
                     listener.onChanged(isChecked);
                 }
@@ -55,7 +55,7 @@ public class ReadSettingPopupWindow extends BasePPW {
         holder.mSwitchNight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SPUtil.put(activity, "isNightMode", Boolean.valueOf(isChecked));
+                SPUtil.put(activity, "isNightMode", isChecked);
                 if (isChecked) {
                     AppBrightnessUtil.applyNightBrightness(activity);
                 } else {

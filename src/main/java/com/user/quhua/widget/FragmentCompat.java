@@ -140,12 +140,12 @@ public class FragmentCompat {
      * @deprecated use {@link Fragment#setMenuVisibility(boolean)}
      */
     @Deprecated
-    public static void setMenuVisibility(Fragment f, boolean visible) {
-        f.setMenuVisibility(visible);
+    public static void setMenuVisibility(Fragment fragment, boolean visible) {
+        fragment.setMenuVisibility(visible);
     }
 
-    public static void setUserVisibleHint(Fragment f, boolean isVisibleToUser) {
-        IMPL.setUserVisibleHint(f, isVisibleToUser);
+    public static void setUserVisibleHint(Fragment fragment, boolean isVisibleToUser) {
+        IMPL.setUserVisibleHint(fragment, isVisibleToUser);
     }
 
     public static void requestPermissions(Fragment fragment,
