@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.user.quhua.R;
 import com.user.quhua.base.BasePPW;
+import com.user.quhua.helper.PayHelper;
 
 public class PayPopupWindow extends BasePPW implements View.OnClickListener {
 
@@ -61,9 +62,9 @@ public class PayPopupWindow extends BasePPW implements View.OnClickListener {
             if (qqRadio.isChecked()) {
                 payType = 1;
             } else if (wxRadio.isChecked()) {
-                payType = 2;
+                payType = PayHelper.TYPE_WECHAT;
             } else {
-                payType = 3;
+                payType = PayHelper.TYPE_ALIPAY;
             }
             if (listener != null) {
                 listener.onPayType(payType);
