@@ -264,17 +264,17 @@ public class HomeTopicFragment extends BaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            RecyclerView rv = new RecyclerView(container.getContext());
-            rv.setPadding(padding, 0, padding, padding);
+            RecyclerView recycler = new RecyclerView(container.getContext());
+            recycler.setPadding(padding, 0, padding, padding);
             GridLayoutManager layoutManager = new GridLayoutManager(container.getContext(), 3);
-            rv.setLayoutManager(layoutManager);
-            List<HomeTopicEntity> topics = this.topics.get(position).getList();
-            HomeTopicAdapter adapter = new HomeTopicAdapter(topics);
-            adapter.bindToRecyclerView(rv);
+            recycler.setLayoutManager(layoutManager);
+            List<HomeTopicEntity> entries = topics.get(position).getList();
+            HomeTopicAdapter adapter = new HomeTopicAdapter(entries);
+            adapter.bindToRecyclerView(recycler);
             adapter.setSpanSizeLookup((manager, pos) -> getSpanSize(adapter, manager, pos));
             adapter.setOnItemClickListener((quickAdapter, v, pos) -> onTopicClicked(adapter, container, quickAdapter, v, pos));
-            container.addView(rv);
-            return rv;
+            container.addView(recycler);
+            return recycler;
         }
 
         /**
