@@ -224,7 +224,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
             ArticleDetailPopupWindow articleDetailPopupWindow = new ArticleDetailPopupWindow(ArticleDetailActivity.this);
             articleDetailPopupWindow.setListener(new ArticleDetailPopupWindow.Listener() {
                 @Override
-                public void onSave() {
+                public void onReply() {
                     Dialog dialog = new Dialog(ArticleDetailActivity.this);
                     dialog.setContentView(R.layout.dialog_secondcomment);
                     EditText editText = dialog.findViewById(R.id.etSecondComment);
@@ -368,7 +368,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
         buyChapterPopupWindow.setBuyIds(articleId, index)
                 .setPriceInfo(priceBean, !App.hasUser())
                 .setTitle(circleMsg.getText())
-                .setPayByCoin(true);
+                .setArticleMode(true);
 
         buyChapterPopupWindow.setListener(new BuyChapterPopupWindow.Listener() {
             @Override

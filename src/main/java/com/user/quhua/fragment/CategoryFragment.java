@@ -20,7 +20,6 @@ import com.user.quhua.helper.UpdateFollowsHelper;
 import com.user.quhua.model.entity.CategoryEntity;
 import com.user.quhua.model.entity.WorkEntity;
 import com.user.quhua.presenter.CategoryPresenter;
-import com.user.quhua.presenter.extract.FollowExtractPresenter;
 import com.user.quhua.util.LayoutHelper;
 
 import io.github.prototypez.savestate.core.annotation.AutoRestore;
@@ -41,12 +40,11 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
     @BindView(R.id.refresh)
     SwipeRefreshLayout mRefresh;
     /**
-     * Filter state set by updateParams. page2 holds the status argument and is what getStatus
-     * returns.
+     * Filter state set by updateParams.
      */
-    int subId, page2, sortType;
+    int subId, status, sortType;
     // Parameters of the last load, used to skip reloading unchanged data
-    int lastSubId, lastPage, lastSortType;
+    int lastSubId, lastStatus, lastSortType;
 
     @Override
     protected RecommendAdapter createAdapter() {
@@ -69,21 +67,21 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
     @Override
     public void onInitCircle() {
         super.onInitCircle();
-        ((RecommendAdapter) adapter).setFollowPresenter((FollowExtractPresenter) presenter);
+        adapter.setFollowPresenter(presenter);
         LayoutHelper.setEmptyView(adapter, R.mipmap.default_rectangle, 0);
     }
 
     @Override
     public void onListenerCircle() {
         super.onListenerCircle();
-        ((RecommendAdapter) adapter).setFollowPresenter((FollowExtractPresenter) presenter);
-        ((RecommendAdapter) adapter).setOnItemClickListener((quickAdapter, view, position) ->
+        adapter.setFollowPresenter(presenter);
+        adapter.setOnItemClickListener((quickAdapter, view, position) ->
                 onItemClick(quickAdapter, view, position)
         );
     }
 
     private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-        ComicThemeActivity.start(getActivity(), ((RecommendAdapter) adapter).getData().get(position).getId());
+        ComicThemeActivity.start(getActivity(), adapter.getData().get(position).getId());
     }
 
     /**
@@ -93,9 +91,9 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
     public void updateParams(int subId, int status, int order) {
         this.subId = subId;
         this.sortType = order;
-        this.page2 = status;
+        this.status = status;
         if (this.adapter != null)
-            ((RecommendAdapter) adapter).setRecommendType(this.sortType == 1 ? C.Recommend.HOT : C.Recommend.NEW);
+            adapter.setRecommendType(this.sortType == 1 ? C.Recommend.HOT : C.Recommend.NEW);
     }
 
     @Override
@@ -105,8 +103,8 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
         }
         // A reload is skipped only when the list has items and all three parameters match the last
         // load. An empty list always reloads.
-        if (((RecommendAdapter) adapter).getData().size() > 0
-                && lastPage == page2
+        if (adapter.getData().size() > 0
+                && lastStatus == status
                 && lastSortType == sortType
                 && lastSubId == subId) {
             return;
@@ -117,7 +115,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
         onRefresh();
         lastSubId = subId;
         lastSortType = sortType;
-        lastPage = page2;
+        lastStatus = status;
     }
 
     protected RecommendAdapter createRecommendAdapter() {
@@ -144,8 +142,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
     }
 
     /**
-     * The contract getters map onto the filter fields: genre is subId, status is page2, order is
-     * sortType.
+     * The contract getters map onto the filter fields: genre is subId, order is sortType.
      */
     @Override
     public int getGenreId() {
@@ -154,7 +151,7 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
 
     @Override
     public int getStatus() {
-        return page2;
+        return status;
     }
 
     @Override
@@ -172,10 +169,10 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
      */
     @Override
     public void onFollowChanged(int workId, int position, int followState) {
-        WorkEntity recommendEntity = ((RecommendAdapter) adapter).getData().get(position);
-        if(recommendEntity.getId() == workId) {
-            recommendEntity.setIsFollow(followState);
-            ((RecommendAdapter) adapter).h(position);
+        WorkEntity work = adapter.getData().get(position);
+        if(work.getId() == workId) {
+            work.setIsFollow(followState);
+            adapter.h(position);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.user.quhua.fragment;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
@@ -185,25 +184,25 @@ public class HomeCircleFragment extends BaseFragment {
 
         mTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Resets every tab, then highlights the selected one. It also records the id so
                 // that a later rebuild restores the same category.
                 for (int j = 0; j < fragments.size(); j++) {
                     TextView title = (TextView) mTab.getTabAt(j);
                     updateTabStyle(title, false);
                 }
-                selectedCategoryId = categories.get(i).getId();
-                TextView title = (TextView) mTab.getTabAt(i);
+                selectedCategoryId = categories.get(position).getId();
+                TextView title = (TextView) mTab.getTabAt(position);
                 updateTabStyle(title, true);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -223,7 +222,7 @@ public class HomeCircleFragment extends BaseFragment {
         // nothing else runs.
         if (!App.hasUser()) {
             ToastUtil.getInstance().show("您当前还未登录哦！");
-            LoginActivity.startLoginActivity((Context) getActivity());
+            LoginActivity.startLoginActivity(getActivity());
             return;
         }
 
@@ -233,17 +232,17 @@ public class HomeCircleFragment extends BaseFragment {
             pushMsgPopup.setListener(new PushMsgPopupWindow.Listener() {
                 @Override
                 public void onVideo() {
-                    PushPostActivity.start(getActivity(), 1);
+                    PushPostActivity.start(getActivity(), PushPostActivity.TYPE_VIDEO);
                 }
 
                 @Override
-                public void onText() {
-                    PushPostActivity.start(getActivity(), 2);
+                public void onImageText() {
+                    PushPostActivity.start(getActivity(), PushPostActivity.TYPE_IMAGE);
                 }
 
                 @Override
-                public void onLike() {
-                    PushPostActivity.start(getActivity(), 3);
+                public void onJoke() {
+                    PushPostActivity.start(getActivity(), PushPostActivity.TYPE_TEXT);
                 }
             });
         }

@@ -163,8 +163,8 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
     private void addBottomEndImage() {
         ImageView img = new ImageView(getActivity());
         img.setScaleType(ImageView.ScaleType.CENTER);
-        int p = ScreenUtils.dp2px(App.getAppContext(), 4);
-        img.setPadding(p, p, p, p);
+        int padding = ScreenUtils.dp2px(App.getAppContext(), 4);
+        img.setPadding(padding, padding, padding, padding);
         img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(App.getAppContext(), 66)));
         PicLoad.load(getContext(), "file:///android_asset/home_bottom_end.gif", img);
         adapter.d(img);
@@ -219,9 +219,9 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HomeMultipleItem item = this.adapter.getData().get(position);
-        if (item.getItemType() == 0) {
+        if (item.getItemType() == HomeMultipleItem.STYLE_TITLE) {
             RecommendActivity.startByType(getActivity(), item.getType(), item.getCategory());
-        } else if (item.getItemType() == 4) {
+        } else if (item.getItemType() == HomeMultipleItem.STYLE_PICTURE) {
             AdEntity adEntity = new AdEntity();
             adEntity.setUrl(item.getWeb_url());
             adEntity.setBook_id(item.getBook_id());
@@ -284,7 +284,7 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
         for (HomeMultipleItem item : items) {
             homeItems.add(item);
             // Style 4 items are added alone. Other styles are followed by their expanded children.
-            if (item.getStyle() != 4) {
+            if (item.getStyle() != HomeMultipleItem.STYLE_PICTURE) {
                 homeItems.addAll(item.buildListToHomeItemStyle());
             }
         }
@@ -317,27 +317,27 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
 
         bannerEntities.removeAll(Stream.of(bannerEntities).filter(HomeHomeFragment::isAdBanner).toList());
 
-        BannerEntity pAd = null;
+        BannerEntity topAdBanner = null;
         // An ad with status 0 is left out.
         if (topAd != null && topAd.getStatus() != 0) {
-            pAd = new BannerEntity();
-            pAd.setAdEntity(topAd);
-            pAd.setThumb(topAd.getImage());
+            topAdBanner = new BannerEntity();
+            topAdBanner.setAdEntity(topAd);
+            topAdBanner.setThumb(topAd.getImage());
         }
 
-        BannerEntity bAd = null;
+        BannerEntity bottomAdBanner = null;
         if (bottomAd != null && bottomAd.getStatus() != 0) {
-            bAd = new BannerEntity();
-            bAd.setAdEntity(bottomAd);
-            bAd.setThumb(bottomAd.getImage());
+            bottomAdBanner = new BannerEntity();
+            bottomAdBanner.setAdEntity(bottomAd);
+            bottomAdBanner.setThumb(bottomAd.getImage());
         }
         // Ads are inserted only when more than one banner is present. With both ads, [A, B]
         // becomes [top, bottom, A, B].
-        if (pAd != null && bannerEntities.size() > 1) {
-            bannerEntities.add(0, pAd);
+        if (topAdBanner != null && bannerEntities.size() > 1) {
+            bannerEntities.add(0, topAdBanner);
         }
-        if (bAd != null && bannerEntities.size() > 1) {
-            bannerEntities.add(1, bAd);
+        if (bottomAdBanner != null && bannerEntities.size() > 1) {
+            bannerEntities.add(1, bottomAdBanner);
         }
 
         banner.setImages(bannerEntities);

@@ -126,8 +126,8 @@ public class HomeTopicFragment extends BaseFragment {
         if (mViewPager.getAdapter() == null) {
             Observer adObserver = ModelHelper.createObserver(disposables, new NetRequestListenerImp<Result<AdEntity>>() {
                 @Override
-                public void onError(String s) {
-                    super.onError(s);
+                public void onError(String msg) {
+                    super.onError(msg);
                 }
 
                 @Override
@@ -138,7 +138,7 @@ public class HomeTopicFragment extends BaseFragment {
                         adTopic = new HomeTopicEntity();
                         adTopic.setAdEntity(ad);
                         adTopic.setTitle("广告");
-                        adTopic.setTopicType(2);
+                        adTopic.setTopicType(HomeTopicEntity.ITEM);
                         adTopic.setThumb(ad.getImage());
                         // The ad and topic requests run in parallel and may finish in either
                         // order. Both call insertAdTopic, so the ad is placed by whichever arrives
@@ -156,8 +156,8 @@ public class HomeTopicFragment extends BaseFragment {
             Observer topicObserver = ModelHelper.createObserver(disposables, new
                     NetRequestListenerImp<Result<List<HomeTopicEntity>>>() {
                         @Override
-                        public void onError(String s) {
-                            super.onError(s);
+                        public void onError(String msg) {
+                            super.onError(msg);
                         }
 
                         @Override
@@ -169,7 +169,7 @@ public class HomeTopicFragment extends BaseFragment {
             Observer bannerObserver = ModelHelper.createObserver(disposables, new
                     NetRequestListener<Result<List<TopicBannerEntity>>>() {
                         @Override
-                        public void onError(String s) {
+                        public void onError(String msg) {
 
                         }
 
@@ -264,17 +264,17 @@ public class HomeTopicFragment extends BaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            RecyclerView rv = new RecyclerView(container.getContext());
-            rv.setPadding(padding, 0, padding, padding);
+            RecyclerView recycler = new RecyclerView(container.getContext());
+            recycler.setPadding(padding, 0, padding, padding);
             GridLayoutManager layoutManager = new GridLayoutManager(container.getContext(), 3);
-            rv.setLayoutManager(layoutManager);
-            List<HomeTopicEntity> topics = this.topics.get(position).getList();
-            HomeTopicAdapter adapter = new HomeTopicAdapter(topics);
-            adapter.bindToRecyclerView(rv);
+            recycler.setLayoutManager(layoutManager);
+            List<HomeTopicEntity> entries = topics.get(position).getList();
+            HomeTopicAdapter adapter = new HomeTopicAdapter(entries);
+            adapter.bindToRecyclerView(recycler);
             adapter.setSpanSizeLookup((manager, pos) -> getSpanSize(adapter, manager, pos));
-            adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (helper, v, pos) -> HomeTopicFragment.TopicPageAdapter.this.onTopicClicked(adapter, container, helper, v, pos));
-            container.addView(rv);
-            return rv;
+            adapter.setOnItemClickListener((quickAdapter, v, pos) -> onTopicClicked(adapter, container, quickAdapter, v, pos));
+            container.addView(recycler);
+            return recycler;
         }
 
         /**
@@ -282,14 +282,14 @@ public class HomeTopicFragment extends BaseFragment {
          * take one cell.
          */
         private static int getSpanSize(HomeTopicAdapter adapter, GridLayoutManager manager, int position) {
-            HomeTopicEntity entity = ((HomeTopicEntity) adapter.getData().get(position));
-            return entity.getItemType() == 1 ? 3 : 1;
+            HomeTopicEntity entity = adapter.getData().get(position);
+            return entity.getItemType() == HomeTopicEntity.TITLE ? 3 : 1;
         }
 
-        private void onTopicClicked(HomeTopicAdapter adapter, ViewGroup container, BaseQuickAdapter helper, View v, int position) {
-            HomeTopicEntity entity = ((HomeTopicEntity) adapter.getData().get(position));
+        private void onTopicClicked(HomeTopicAdapter adapter, ViewGroup container, BaseQuickAdapter quickAdapter, View v, int position) {
+            HomeTopicEntity entity = adapter.getData().get(position);
             // Full-width type-1 entries ignore clicks.
-            if (entity.getItemType() == 1) {
+            if (entity.getItemType() == HomeTopicEntity.TITLE) {
                 return;
             }
             if (entity.getAdEntity() != null) {
@@ -335,17 +335,17 @@ public class HomeTopicFragment extends BaseFragment {
             return;
         }
         for (HomeTopicEntity topic : topics) {
-            List<HomeTopicEntity> temp = topic.getList();
+            List<HomeTopicEntity> entries = topic.getList();
             if (adTopic == null) {
                 continue;
             }
-            for (int i = 0; i < temp.size(); i++) {
-                HomeTopicEntity entity = temp.get(i);
+            for (int i = 0; i < entries.size(); i++) {
+                HomeTopicEntity entity = entries.get(i);
                 if (entity.getAdEntity() != null) {
                     break;
                 }
-                if (i > 0 && entity.getTopicType() == 1) {
-                    temp.add(i, adTopic);
+                if (i > 0 && entity.getTopicType() == HomeTopicEntity.TITLE) {
+                    entries.add(i, adTopic);
                     break;
                 }
             }
