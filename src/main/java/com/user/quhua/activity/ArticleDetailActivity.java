@@ -209,7 +209,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
             @Override
             public void onClick(View view) {
                 WaitHelper.show3(ArticleDetailActivity.this);
-                ((ArticleDetailPresenter)presenter).onLikeArticle(articleId, 0);
+                ((ArticleDetailPresenter)presenter).requestArticlePrice(articleId, 0);
             }
         });
     }
@@ -243,7 +243,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
                     if(TextUtils.isEmpty(editText.getText())){
                         ToastUtil.getInstance().show("请输入回复内容");
                     }else {
-                        ((ArticleDetailPresenter)presenter).onCommentArticle(Integer.parseInt(((ArticleCommentAdapter)ArticleDetailActivity.this.adapter).getItem(position).getUid()),
+                        ((ArticleDetailPresenter)presenter).onReplyComment(Integer.parseInt(((ArticleCommentAdapter)ArticleDetailActivity.this.adapter).getItem(position).getUid()),
                                 ((ArticleCommentAdapter)ArticleDetailActivity.this.adapter).getItem(position).getCommetId(),editText.getText().toString());
                         onRefresh();
                         dialog.dismiss();
@@ -260,11 +260,11 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
 
     // 条目中子项的单击事件
     private void onCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // Sends the comment id, its row position and the current like status. showBuySuccess later
+        // Sends the comment id, its row position and the current like status. showCommentLiked later
         // uses the same position and status to flip the row.
         if (view.getId() == R.id.imgGood) {
             WaitHelper.show3(ArticleDetailActivity.this);
-        ((ArticleDetailPresenter) presenter).onBuyChapter(((ArticleCommentAdapter) this.adapter).getData().get(position).getCommetId(), position, ((ArticleCommentAdapter) this.adapter).getData().get(position).getLikeStatus());
+        ((ArticleDetailPresenter) presenter).onLikeComment(((ArticleCommentAdapter) this.adapter).getData().get(position).getCommetId(), position, ((ArticleCommentAdapter) this.adapter).getData().get(position).getLikeStatus());
         }
         // All three reply areas open the same detail page, passing the comment id and reply count
         // as strings.
@@ -394,7 +394,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WaitHelper.show3(ArticleDetailActivity.this);
-                        ((ArticleDetailPresenter)presenter).onRewardArticle(articleId, reports.get(which).getId());
+                        ((ArticleDetailPresenter)presenter).onReportArticle(articleId, reports.get(which).getId());
                     }
                 })
                 .create()
@@ -481,7 +481,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     }
 
     @Override
-    public void showBuySuccess(int commentId, int position, int oldStatus) {
+    public void showCommentLiked(int commentId, int position, int oldStatus) {
         CircleMsgEntity.CommentBean commemntBean = ((ArticleCommentAdapter)adapter).getData().get(position);
         // If the list changed since the click and this row now holds another comment, the result
         // is dropped.
@@ -510,7 +510,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
             return;
         }
 
-        ((ArticleDetailPresenter)presenter).onReportContent(content);
+        ((ArticleDetailPresenter)presenter).onCommentArticle(content);
         // The field is cleared and the keyboard hidden right after the presenter call, whatever
         // the result.
         mEditComment.setText("");
@@ -522,7 +522,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     @OnClick(R.id.btnReport)
     public void onClickReport(View view){
         WaitHelper.show3(this);
-        ((ArticleDetailPresenter)presenter) .requestPriceInfo();
+        ((ArticleDetailPresenter)presenter) .requestReportReasons();
     }
 
     @Override

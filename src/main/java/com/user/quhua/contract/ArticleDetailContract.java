@@ -25,34 +25,30 @@ public interface ArticleDetailContract {
         /**
          * Results come back only through the callback. The disposable belongs to the caller.
          */
-        void loadCircleMessage(int id, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<CircleMsgEntity>> callback);
+        void loadCircleMessage(int articleId, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<CircleMsgEntity>> callback);
 
         void loadPrice(CompositeDisposable compositeDisposable, NetRequestListener<Result<ComicContentEntity.PriceBean>> callback);
 
         void loadReportReasons(CompositeDisposable compositeDisposable, NetRequestListener<Result<List<ReportContentEntity>>> callback);
 
-        void commentArticle(int id, int type, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void replyComment(int toUid, int commentId, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
-        /**
-         * The order here is type then id, the reverse of loadCircleMessage, commentArticle and
-         * favoriteArticle. Both are int, so swapping them still compiles.
-         */
-        void likeArticle(int type, int id, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void likeComment(int commentId, int likeStatus, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
-        void favoriteArticle(int id, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void reportArticle(int articleId, int reasonId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
-        void reportContent(int type, String s, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void commentArticle(int articleId, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
     }
 
     interface View extends BaseRefreshContract.View<CircleMsgEntity.CommentBean>, ArticleGoodExtractContract.View {
         void showCircleMessage(CircleMsgEntity entity);
 
         /**
-         * The price arrives together with the type and comic_id it belongs to.
+         * The price arrives together with the article id and index it belongs to.
          */
-        void showPrice(ComicContentEntity.PriceBean entity, int type, int comic_id);
+        void showPrice(ComicContentEntity.PriceBean entity, int articleId, int index);
 
-        void showBuySuccess(int type, int comicId, int price);
+        void showCommentLiked(int commentId, int position, int oldStatus);
 
         void showReportReasons(List<ReportContentEntity> data);
 
@@ -64,16 +60,16 @@ public interface ArticleDetailContract {
 
     interface Presenter extends BaseRefreshContract.Presenter {
 
-        void requestPriceInfo();
+        void requestReportReasons();
 
-        void onBuyChapter(int chapterId, int comicId, int price);
+        void onLikeComment(int commentId, int position, int likeStatus);
 
-        void onRewardArticle(int rewardId, int articleId);
+        void onReportArticle(int articleId, int reasonId);
 
-        void onCommentArticle(int articleId, int type, String content);
+        void onReplyComment(int toUid, int commentId, String content);
 
-        void onLikeArticle(int articleId, int articleId1);
+        void requestArticlePrice(int articleId, int index);
 
-        void onReportContent(String reason_id);
+        void onCommentArticle(String content);
     }
 }

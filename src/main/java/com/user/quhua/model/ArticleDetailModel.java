@@ -34,13 +34,13 @@ public class ArticleDetailModel extends ArticleGoodExtractModel implements Artic
      * separate like and unlike calls.
      */
     @Override
-    public void likeArticle(int articleId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void likeComment(int articleId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
         Http.getInstance().likeArticle(articleId, status, observer);
     }
 
     @Override
-    public void reportContent(int contentId, String reason, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void commentArticle(int contentId, String reason, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
         Http.getInstance().reportContent(contentId, reason, observer);
     }
@@ -58,7 +58,7 @@ public class ArticleDetailModel extends ArticleGoodExtractModel implements Artic
     }
 
     @Override
-    public void favoriteArticle(int articleId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void reportArticle(int articleId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener, false);
         Http.getInstance().favoriteArticle(articleId, status, observer);
     }
@@ -68,7 +68,7 @@ public class ArticleDetailModel extends ArticleGoodExtractModel implements Artic
      * being replied to.
      */
     @Override
-    public void commentArticle(int articleId, int type, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void replyComment(int articleId, int type, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
         Http.getInstance().sendComment(articleId, type, content, "0", observer);
     }

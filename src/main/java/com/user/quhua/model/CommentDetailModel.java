@@ -35,7 +35,7 @@ public class CommentDetailModel implements CommentDetailContract.Model {
     }
 
     /**
-     * Shares sendComment with ArticleDetailModel.commentArticle; here commentId is passed through
+     * Shares sendComment with ArticleDetailModel.replyComment; here commentId is passed through
      * from the caller.
      */
     @Override

@@ -29,19 +29,19 @@ public class ArticleDetailPresenter extends ArticleGoodExtractPresenter<ArticleD
     }
 
     @Override
-    public void onLikeArticle(final int articleId, final int chapterId) {
-        // The price request sends no ids. articleId and chapterId are passed through so the view
-        // knows which chapter the price belongs to.
+    public void requestArticlePrice(final int articleId, final int index) {
+        // The price request sends no ids. articleId and index are passed through so the view
+        // knows which article the price belongs to.
         model.loadPrice(disposables, new NetRequestListenerImp<Result<ComicContentEntity.PriceBean>>() {
             @Override
             public void onSuccess(Result<ComicContentEntity.PriceBean> entity) {
-                view.showPrice(entity.getData(), articleId, chapterId);
+                view.showPrice(entity.getData(), articleId, index);
             }
         });
     }
 
     @Override
-    public void requestPriceInfo() {
+    public void requestReportReasons() {
         // Takes no input. The report reasons list goes to the view as received.
         model.loadReportReasons(disposables, new NetRequestListenerImp<Result<List<ReportContentEntity>>>() {
             @Override
@@ -52,9 +52,9 @@ public class ArticleDetailPresenter extends ArticleGoodExtractPresenter<ArticleD
     }
 
     @Override
-    public void onRewardArticle(int articleId, int score) {
+    public void onReportArticle(int articleId, int reasonId) {
         // The result is ignored, so the view shows no change after this request.
-        model.favoriteArticle(articleId, score, disposables, new NetRequestListenerImp<Result>() {
+        model.reportArticle(articleId, reasonId, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result entity) {
 
@@ -63,10 +63,10 @@ public class ArticleDetailPresenter extends ArticleGoodExtractPresenter<ArticleD
     }
 
     @Override
-    public void onCommentArticle(int articleId, int parentId, String content) {
+    public void onReplyComment(int toUid, int commentId, String content) {
         // Once the reply is stored the list is reloaded, so it shows the reply. A failure is only
         // toasted.
-        model.commentArticle(articleId, parentId, content, disposables, new NetRequestListener<Result>() {
+        model.replyComment(toUid, commentId, content, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result entity) {
                 refresh();
@@ -117,9 +117,9 @@ public class ArticleDetailPresenter extends ArticleGoodExtractPresenter<ArticleD
     }
 
     @Override
-    public void onReportContent(String content) {
-        // On success the list is reloaded from page 1 so it shows the state after the report.
-        model.reportContent(view.getArticleId(), content, disposables, new NetRequestListenerImp<Result>() {
+    public void onCommentArticle(String content) {
+        // On success the list is reloaded from page 1 so it shows the new comment.
+        model.commentArticle(view.getArticleId(), content, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result entity) {
                 refresh();
@@ -128,12 +128,12 @@ public class ArticleDetailPresenter extends ArticleGoodExtractPresenter<ArticleD
     }
 
     @Override
-    public void onBuyChapter(final int articleId, final int chapterId, final int price) {
+    public void onLikeComment(final int commentId, final int position, final int likeStatus) {
         // The view receives the values passed in here, not data from the response.
-        model.likeArticle(articleId, price, disposables, new NetRequestListenerImp<Result>() {
+        model.likeComment(commentId, likeStatus, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result entity) {
-                view.showBuySuccess(articleId, chapterId, price);
+                view.showCommentLiked(commentId, position, likeStatus);
             }
         });
     }
