@@ -435,7 +435,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
     private int pageTurnCount = 0;
 
     @Override
-    public void showComicEmpty() {
+    public void showCommentSent() {
     }
 
     @Override
@@ -560,7 +560,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
 
     private void sendComment(String comment) {
         // Needs loaded content, because the chapter id comes from contentEntity.
-        presenter.onSubmitAction(workId, contentEntity.getChapterId(), comment);
+        presenter.onSendComment(workId, contentEntity.getChapterId(), comment);
     }
 
     BuyChapterPopupWindow buyChapterPopup;

@@ -90,8 +90,8 @@ public class ComicThemeActivity extends BaseActivity<ComicThemePresenter> implem
         adapter.bindToRecyclerView(mRecycler);
 
         // Theme, chapters and the bought ids are three separate requests for the same work.
-        presenter.onSelectChapter(workId);
-        presenter.onReadChapter(workId);
+        presenter.requestTheme(workId);
+        presenter.requestChapters(workId);
         loadBoughtInfo();
     }
 
@@ -109,7 +109,7 @@ public class ComicThemeActivity extends BaseActivity<ComicThemePresenter> implem
     private void loadBoughtInfo() {
         // Bought ids belong to an account; a guest has none.
         if (App.hasUser()) {
-            presenter.onBuyChapter(workId);
+            presenter.requestBoughtInfo(workId);
         }
     }
 

@@ -12,24 +12,17 @@ public interface ComicReadContract {
 
     interface Model extends XContract.Model {
 
-        void loadComicContent(int chapterId, int comicId, CompositeDisposable compositeDisposable, NetRequestListener<Result<ComicContentEntity>> callback);
+        void loadComicContent(int workId, int chapterId, CompositeDisposable compositeDisposable, NetRequestListener<Result<ComicContentEntity>> callback);
 
         void loadAd(CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> callback);
 
-        /**
-         * chapterId is the second argument here but the first in Presenter.onSubmitAction. Both
-         * are int, so mixing them up still compiles.
-         */
-        void submitComicAction(int yes, int chapterId, String s, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void sendComment(int workId, int chapterId, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
     }
 
     interface View extends XContract.View {
         void showComicContent(ComicContentEntity entity);
 
-        /**
-         * Empty content has its own callback, apart from showComicContent.
-         */
-        void showComicEmpty();
+        void showCommentSent();
 
         void showAd(AdEntity entity);
 
@@ -37,13 +30,13 @@ public interface ComicReadContract {
     }
 
     interface Presenter extends XContract.Presenter {
-        void requestComicContent();
+        void requestAd();
 
         /**
-         * The chapterId-then-comicId order is the same as in Model.loadComicContent.
+         * The workId-then-chapterId order is the same as in Model.loadComicContent.
          */
-        void onChapterChanged(int chapterId, int comicId);
+        void onChapterChanged(int workId, int chapterId);
 
-        void onSubmitAction(int chapterId, int action, String secondParam);
+        void onSendComment(int workId, int chapterId, String content);
     }
 }

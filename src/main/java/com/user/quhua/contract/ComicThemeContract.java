@@ -20,15 +20,15 @@ public interface ComicThemeContract {
     interface Model extends FollowExtractContract.Model {
 
         /**
-         * Every loader here is keyed by the same themeId.
+         * The first three loaders are keyed by the same workId.
          */
-        void loadTheme(int themeId, CompositeDisposable compositeDisposable, NetRequestListener<Result<ComicThemeEntity>> callback);
+        void loadTheme(int workId, CompositeDisposable compositeDisposable, NetRequestListener<Result<ComicThemeEntity>> callback);
 
-        void loadChapters(int themeId, CompositeDisposable compositeDisposable, NetRequestListener<Result<List<ComicChapterEntity>>> callback);
+        void loadChapters(int workId, CompositeDisposable compositeDisposable, NetRequestListener<Result<List<ComicChapterEntity>>> callback);
 
-        void loadBoughtInfo(int themeId, CompositeDisposable compositeDisposable, NetRequestListener<Result<BoughtEntity>> callback);
+        void loadBoughtInfo(int workId, CompositeDisposable compositeDisposable, NetRequestListener<Result<BoughtEntity>> callback);
 
-        void loadThemeAd(int themeId, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> callback);
+        void loadThemeAd(int adType, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> callback);
     }
 
     interface View extends FollowExtractContract.View {
@@ -47,17 +47,17 @@ public interface ComicThemeContract {
     interface Presenter extends FollowExtractContract.Presenter {
 
         /**
-         * Takes no id, unlike the Model loaders.
+         * Takes no id, unlike the other loaders.
          */
-        void requestTheme();
+        void requestAd();
 
         /**
-         * All three chapter actions take a single int item.
+         * All three loaders take the work id.
          */
-        void onReadChapter(int item);
+        void requestChapters(int workId);
 
-        void onSelectChapter(int item);
+        void requestTheme(int workId);
 
-        void onBuyChapter(int item);
+        void requestBoughtInfo(int workId);
     }
 }

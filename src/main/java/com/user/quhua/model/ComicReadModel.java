@@ -23,10 +23,10 @@ public class ComicReadModel implements ComicReadContract.Model {
     }
 
     /**
-     * action is sent as given for the comic and chapter pair.
+     * content is sent as given for the comic and chapter pair.
      */
     @Override
-    public void submitComicAction(int comicId, int chapterId, String action, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void sendComment(int comicId, int chapterId, String action, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
         Http.getInstance().submitComicAction(comicId, chapterId, action, observer);
     }

@@ -19,10 +19,10 @@ public class ComicReadPresenter extends BasePresenter<ComicReadContract.View, Co
     }
 
     @Override
-    public void onChapterChanged(int workId, int articleId) {
+    public void onChapterChanged(int workId, int chapterId) {
         // The ad request and the content request run independently, and either may finish first.
-        requestComicContent();
-        model.loadComicContent(workId, articleId, disposables, new NetRequestListener<Result<ComicContentEntity>>() {
+        requestAd();
+        model.loadComicContent(workId, chapterId, disposables, new NetRequestListener<Result<ComicContentEntity>>() {
             @Override
             public void onSuccess(Result<ComicContentEntity> entity) {
                 // Returns without touching the view when it is gone.
@@ -39,18 +39,18 @@ public class ComicReadPresenter extends BasePresenter<ComicReadContract.View, Co
     }
 
     @Override
-    public void onSubmitAction(int workId, int articleId, String action) {
-        model.submitComicAction(workId, articleId, action, disposables, new NetRequestListenerImp<Result>() {
+    public void onSendComment(int workId, int chapterId, String content) {
+        model.sendComment(workId, chapterId, content, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result entity) {
-                // A successful action switches the view to its empty state.
-                view.showComicEmpty();
+                // The view is told once the comment is stored.
+                view.showCommentSent();
             }
         });
     }
 
     @Override
-    public void requestComicContent() {
+    public void requestAd() {
         model.loadAd(disposables, new NetRequestListenerImp<Result<AdEntity>>() {
             @Override
             public void onSuccess(Result<AdEntity> entity) {

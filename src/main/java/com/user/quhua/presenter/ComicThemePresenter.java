@@ -21,13 +21,13 @@ public class ComicThemePresenter extends FollowExtractPresenter<ComicThemeContra
     public void start() {
         super.start();
         // The theme ad is requested once at start, after super.start() has run.
-        requestTheme();
+        requestAd();
     }
 
     @Override
-    public void onSelectChapter(int articleId) {
+    public void requestTheme(int workId) {
         // Failures are shown as a message, and the current theme stays on screen.
-        model.loadTheme(articleId, disposables, new NetRequestListener<Result<ComicThemeEntity>>() {
+        model.loadTheme(workId, disposables, new NetRequestListener<Result<ComicThemeEntity>>() {
             @Override
             public void onSuccess(Result<ComicThemeEntity> entity) {
                 view.showTheme(entity.getData());
@@ -41,7 +41,7 @@ public class ComicThemePresenter extends FollowExtractPresenter<ComicThemeContra
     }
 
     @Override
-    public void onReadChapter(int workId) {
+    public void requestChapters(int workId) {
         model.loadChapters(workId, disposables, new NetRequestListener<Result<List<ComicChapterEntity>>>() {
             @Override
             public void onSuccess(Result<List<ComicChapterEntity>> entity) {
@@ -56,9 +56,9 @@ public class ComicThemePresenter extends FollowExtractPresenter<ComicThemeContra
     }
 
     @Override
-    public void onBuyChapter(int chapterId) {
+    public void requestBoughtInfo(int workId) {
         // Only success reaches the view. Failure handling is left to NetRequestListenerImp.
-        model.loadBoughtInfo(chapterId, disposables, new NetRequestListenerImp<Result<BoughtEntity>>() {
+        model.loadBoughtInfo(workId, disposables, new NetRequestListenerImp<Result<BoughtEntity>>() {
             @Override
             public void onSuccess(Result<BoughtEntity> entity) {
                 view.showBoughtInfo(entity.getData());
@@ -67,7 +67,7 @@ public class ComicThemePresenter extends FollowExtractPresenter<ComicThemeContra
     }
 
     @Override
-    public void requestTheme() {
+    public void requestAd() {
         // The ad request takes nothing from the view, and its argument is always 9.
         model.loadThemeAd(9, disposables, new NetRequestListenerImp<Result<AdEntity>>() {
             @Override
