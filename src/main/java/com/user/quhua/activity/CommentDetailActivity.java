@@ -164,7 +164,7 @@ public class CommentDetailActivity extends BaseRefreshActivity<CommentDetailEnti
      * by one.
      */
     @Override
-    public void showReplyResult(String message, int type, int position) {
+    public void showReplyLiked(String message, int type, int position) {
         if (position < 0 || position >= adapter.getData().size()) {
             return;
         }

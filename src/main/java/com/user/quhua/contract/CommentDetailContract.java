@@ -21,9 +21,9 @@ public interface CommentDetailContract {
          */
         void loadCommentDetails(String commentId, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CommentDetailEntity>>>> callback);
 
-        void deleteComment(String commentId, int position, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void likeReply(String replyId, int likeStatus, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
-        void replyComment(int articleId, int commentId, String content, String replyUserId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void replyComment(int toUid, int commentId, String content, String childId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
     }
 
     interface View extends BaseRefreshContract.View<CommentDetailEntity> {
@@ -33,15 +33,15 @@ public interface CommentDetailContract {
         /**
          * position names the list row this result belongs to.
          */
-        void showReplyResult(String message, int type, int position);
+        void showReplyLiked(String replyId, int likeStatus, int position);
 
         void clearInput();
     }
 
     interface Presenter extends BaseRefreshContract.Presenter {
 
-        void onLikeComment(String commentId, int likeState, int position);
+        void onLikeComment(String replyId, int likeStatus, int position);
 
-        void onReplySubmit(int articleId, int commentId, String content, String replyUserId);
+        void onReplySubmit(int toUid, int commentId, String content, String childId);
     }
 }

@@ -13,12 +13,12 @@ public interface CommentsContract {
 
     interface Model extends XContract.Model {
 
-        void loadComments(int articleId, int type, int sort, CompositeDisposable compositeDisposable, NetRequestListener<Result<List<CommentEntity>>> callback);
+        void loadComments(int workId, int chapterId, int sort, CompositeDisposable compositeDisposable, NetRequestListener<Result<List<CommentEntity>>> callback);
 
         /**
          * commentId is an int here, unlike the String id in CommentDetailContract.
          */
-        void deleteComment(int commentId, CompositeDisposable disposable, NetRequestListener<Result> callback);
+        void likeComment(int commentId, CompositeDisposable disposable, NetRequestListener<Result> callback);
     }
 
     interface View extends XContract.View {
@@ -32,13 +32,13 @@ public interface CommentsContract {
 
         void showComments(List<CommentEntity> postList);
 
-        void showCommentDeleted(int productId);
+        void showCommentLiked(int position);
     }
 
     interface Presenter extends XContract.Presenter {
 
-        void onLoadComments(int type, int sort);
+        void onLikeComment(int commentId, int position);
 
-        void onLikeComment(int productId, int type, int state);
+        void onLoadComments(int workId, int chapterId, int sort);
     }
 }

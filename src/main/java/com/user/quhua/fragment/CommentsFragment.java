@@ -104,7 +104,7 @@ public class CommentsFragment extends BaseFragment<CommentsPresenter>
         if (presenter == null || mRefresh == null) {
             return;
         }
-        presenter.onLikeComment(mWorkId, mChapterId, mType);
+        presenter.onLoadComments(mWorkId, mChapterId, mType);
     }
 
     private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
@@ -120,7 +120,7 @@ public class CommentsFragment extends BaseFragment<CommentsPresenter>
         if (comment.getIsPraise() == 1) {
             return;
         }
-        presenter.onLoadComments(comment.getId(), position);
+        presenter.onLikeComment(comment.getId(), position);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CommentsFragment extends BaseFragment<CommentsPresenter>
      * The like at position was accepted: the row shows the liked icon and one more like.
      */
     @Override
-    public void showCommentDeleted(int position) {
+    public void showCommentLiked(int position) {
         if (position < 0 || position >= adapter.getData().size()) {
             return;
         }

@@ -25,11 +25,11 @@ public class CommentDetailModel implements CommentDetailContract.Model {
     }
 
     /**
-     * Deletion is sent through updateComment with the given status, not through a separate delete
-     * request.
+     * The like is sent through updateComment with the like state before the tap, which decides
+     * whether it is given or taken back.
      */
     @Override
-    public void deleteComment(String commentId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void likeReply(String commentId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener,false);
         Http.getInstance().updateComment(commentId, status, observer);
     }

@@ -24,11 +24,11 @@ public class CommentsModel implements CommentsContract.Model {
     }
 
     /**
-     * Uses the dedicated deleteComment request with an int id, unlike CommentDetailModel, which
-     * sends a status update.
+     * Likes a chapter comment by its int id, unlike CommentDetailModel, which likes a reply by its
+     * String id and sends the like state.
      */
     @Override
-    public void deleteComment(int id, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void likeComment(int id, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
         Http.getInstance().deleteComment(id, observer);
     }

@@ -58,13 +58,13 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
     }
 
     @Override
-    public void onLikeComment(final String commentId, final int action, final int status) {
-        // Only commentId and action are sent. status is passed back to the view unchanged on
+    public void onLikeComment(final String replyId, final int likeStatus, final int position) {
+        // Only replyId and likeStatus are sent. position is passed back to the view unchanged on
         // success.
-        model.deleteComment(commentId, action, disposables, new NetRequestListener<Result>() {
+        model.likeReply(replyId, likeStatus, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result entity) {
-                view.showReplyResult(commentId, action, status);
+                view.showReplyLiked(replyId, likeStatus, position);
             }
 
             // Failures are dropped, and the view keeps its current state.
@@ -76,8 +76,8 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
     }
 
     @Override
-    public void onReplySubmit(int id, int action, String content, String commentId) {
-        model.replyComment(id, action, content, commentId, disposables, new NetRequestListener<Result>() {
+    public void onReplySubmit(int toUid, int commentId, String content, String childId) {
+        model.replyComment(toUid, commentId, content, childId, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result entity) {
                 // The input is cleared only on success. After a failure, the typed text stays.

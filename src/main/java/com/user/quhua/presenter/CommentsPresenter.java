@@ -19,9 +19,9 @@ public class CommentsPresenter extends BasePresenter<CommentsContract.View, Comm
     }
 
     @Override
-    public void onLikeComment(int articleId, int page, int sort) {
+    public void onLoadComments(int workId, int chapterId, int sort) {
         // The whole returned list goes to the view. No end-of-list flag is computed here.
-        model.loadComments(articleId, page, sort, disposables, new NetRequestListenerImp<Result<List<CommentEntity>>>() {
+        model.loadComments(workId, chapterId, sort, disposables, new NetRequestListenerImp<Result<List<CommentEntity>>>() {
             @Override
             public void onSuccess(Result<List<CommentEntity>> entity) {
                 view.showComments(entity.getData());
@@ -30,12 +30,12 @@ public class CommentsPresenter extends BasePresenter<CommentsContract.View, Comm
     }
 
     @Override
-    public void onLoadComments(int commentId, final int position) {
+    public void onLikeComment(int commentId, final int position) {
         // position is never sent. It only tells the view which row to remove after success.
-        model.deleteComment(commentId, disposables, new NetRequestListenerImp<Result>() {
+        model.likeComment(commentId, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result entity) {
-                view.showCommentDeleted(position);
+                view.showCommentLiked(position);
             }
         });
     }
