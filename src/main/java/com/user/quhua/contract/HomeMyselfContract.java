@@ -14,7 +14,7 @@ public interface HomeMyselfContract {
 
         void loadSelfCenter(CompositeDisposable compositeDisposable, NetRequestListener<Result<SelfCenterEntity>> callback);
 
-        void requestLogout(CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void signIn(CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
         void loadSignInfo(CompositeDisposable compositeDisposable, NetRequestListener<Result<SignEntity>> callback);
     }
@@ -23,29 +23,26 @@ public interface HomeMyselfContract {
 
         void showSelfCenter(SelfCenterEntity entity);
 
-        /**
-         * Logout has two separate callbacks: this one and showLoggedOut.
-         */
         void showLogoutSuccess();
 
-        void showLoggedOut();
+        void showNotSigned();
 
         void showSignInfo(SignEntity entity);
 
         /**
-         * The sign state is reduced to a single clickable flag.
+         * Signed in today; the flag tells whether the sign-in was just accepted.
          */
-        void showSignState(boolean clickable);
+        void showSignState(boolean justSigned);
     }
 
     interface Presenter extends XContract.Presenter {
 
         void onLoadSelfCenter();
 
-        void onLogout();
+        void onSignIn();
+
+        void onLoadSignState();
 
         void onLoadSignInfo();
-
-        void onSignIn();
     }
 }

@@ -150,11 +150,11 @@ public class HomeMyselfFragment extends BaseFragment<HomeMyselfPresenter> implem
                 EditUserInfoActivity.start(getActivity());
                 break;
             case R.id.btnCheckIn:
-                presenter.onLogout();
+                presenter.onSignIn();
                 break;
             case R.id.btnTask:
             case R.id.btnIntegral:
-                presenter.onSignIn();
+                presenter.onLoadSignInfo();
                 break;
             case R.id.btnMyWeiXin:
             case R.id.btnMySina:
@@ -247,7 +247,7 @@ public class HomeMyselfFragment extends BaseFragment<HomeMyselfPresenter> implem
      * Not signed in today (or a guest): the check-in button is open.
      */
     @Override
-    public void showLoggedOut() {
+    public void showNotSigned() {
         mBtnCheckIn.setEnabled(true);
         mImgCheckIn.setSelected(false);
         mImgCheckInGirl.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class HomeMyselfFragment extends BaseFragment<HomeMyselfPresenter> implem
         if (entity.getIs_sign() == 1) {
             showSignState(false);
         } else {
-            showLoggedOut();
+            showNotSigned();
         }
     }
 }

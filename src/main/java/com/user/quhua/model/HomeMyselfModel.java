@@ -26,7 +26,7 @@ public class HomeMyselfModel implements HomeMyselfContract.Model {
      * Logout only sends the request here; the token is not read or cleared in this method.
      */
     @Override
-    public void requestLogout(CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void signIn(CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
         Http.getInstance().logout(observer);
     }

@@ -32,7 +32,7 @@ public class HomeMyselfPresenter extends BasePresenter<HomeMyselfContract.View, 
      */
     @Override
     public void onLoadSelfCenter() {
-        onLoadSignInfo();
+        onLoadSignState();
         String token = SPUtil.getToken();
         if (TextUtils.isEmpty(token)) {
             view.showSelfCenter(new SelfCenterEntity());
@@ -53,8 +53,8 @@ public class HomeMyselfPresenter extends BasePresenter<HomeMyselfContract.View, 
     }
 
     @Override
-    public void onLogout() {
-        model.requestLogout(disposables, new NetRequestListenerImp<Result>() {
+    public void onSignIn() {
+        model.signIn(disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result result) {
                 // Shared state is reset before the reload. showSignState gets false only when the
@@ -68,10 +68,10 @@ public class HomeMyselfPresenter extends BasePresenter<HomeMyselfContract.View, 
     }
 
     @Override
-    public void onLoadSignInfo() {
+    public void onLoadSignState() {
         UserEntity userEntity = SPUtil.getUser();
         if (userEntity == null) {
-            view.showLoggedOut();
+            view.showNotSigned();
             return;
         }
         // The last sign-in time is stored per user under idnumber + "sign_today". A value of 0
@@ -79,18 +79,18 @@ public class HomeMyselfPresenter extends BasePresenter<HomeMyselfContract.View, 
         Long prevSignTime = (Long) SPUtil.get(App.getAppContext(), userEntity.getIdnumber() + "sign_today", 0L);
         if (prevSignTime != null && !prevSignTime.equals(0L)) {
             // Compares whole UTC days since the epoch: 0 ms and 86,399,999 ms both fall on day 0.
-            // The same day shows showSignState(false); any other day shows showLoggedOut.
+            // The same day shows showSignState(false); any other day shows showNotSigned.
             if (prevSignTime / 1000 / 60 / 60 / 24 == System.currentTimeMillis() / 1000 / 60 / 60 / 24)
                 view.showSignState(false);
             else
-                view.showLoggedOut();
+                view.showNotSigned();
         } else {
-            view.showLoggedOut();
+            view.showNotSigned();
         }
     }
 
     @Override
-    public void onSignIn() {
+    public void onLoadSignInfo() {
         model.loadSignInfo(disposables, new NetRequestListenerImp<Result<SignEntity>>() {
             @Override
             public void onSuccess(Result<SignEntity> result) {
