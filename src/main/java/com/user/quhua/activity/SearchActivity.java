@@ -331,7 +331,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
                         break;
                     case R.id.needBuy:
                         WaitHelper.show3(SearchActivity.this);
-                        presenter.onCircleLiked(articleAdapter.getData().get(position).getArticleId(), position);
+                        presenter.requestArticlePrice(articleAdapter.getData().get(position).getArticleId(), position);
                         break;
                     case R.id.topic:
                         TopicDetailActivity.start(SearchActivity.this, articleAdapter.getData().get(position).getTopics().get(0).getId());
@@ -545,14 +545,14 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
         buyChapterPopupWindow.setListener(new BuyChapterPopupWindow.Listener() {
             @Override
             public void onBought(int moneyType, int position) {
-                showLikeState(moneyType, position);
+                showArticleBought(moneyType, position);
             }
         });
         buyChapterPopupWindow.showDimmed();
     }
 
     @Override
-    public void showLikeState(int moneyType, int position) {
+    public void showArticleBought(int moneyType, int position) {
         CircleMsgEntity entity = articleAdapter.getData().get(position);
         // Ignored unless moneyType equals the id of the article now at this position.
         if (moneyType != entity.getArticleId()) {

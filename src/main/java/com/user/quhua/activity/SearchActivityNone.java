@@ -73,11 +73,11 @@ public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> i
     }
 
     @Override
-    public void showLikeState(int moneyType, int position) {
+    public void showArticleBought(int moneyType, int position) {
     }
 
     @Override
-    public void showCommentCount(int articleId, int num) {
+    public void showCircleDeleted(int articleId, int num) {
     }
 
     @Override

@@ -45,11 +45,11 @@ public interface HomeCircleListContract {
         void searchCircles(String key, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>> callback);
 
         /**
-         * Like and unlike are separate calls, and each takes only type.
+         * Delete and buy are separate calls, and each takes only the article id.
          */
-        void likeCircle(int type, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void deleteCircle(int articleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
-        void unlikeCircle(int type, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void buyArticle(int articleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
     }
 
     interface View extends BaseRefreshContract.View<CircleMsgEntity>, ArticleGoodExtractContract.View {
@@ -62,7 +62,7 @@ public interface HomeCircleListContract {
          */
         long getTopicId();
 
-        void showPrice(ComicContentEntity.PriceBean entity, int type, int comic_id);
+        void showPrice(ComicContentEntity.PriceBean entity, int articleId, int position);
 
         String getKeyword();
 
@@ -70,24 +70,24 @@ public interface HomeCircleListContract {
 
         int getType();
 
-        void showCircleInfo(String title, String user_nickname, int im_account, int comment_num, String abstractX);
+        void showCircleInfo(String title, String thumb, int topicNum, int isFollow, String topicDesc);
 
         /**
-         * Both row updates take the position first, then the new value.
+         * Both row updates take the article id first, then the row position.
          */
-        void showLikeState(int position, int like_state);
+        void showArticleBought(int articleId, int position);
 
-        void showCommentCount(int position, int comment_state);
+        void showCircleDeleted(int articleId, int position);
 
     }
 
     interface Presenter extends BaseRefreshContract.Presenter {
-        void onLoadCircles(int sortLatest, int refreshType);
+        void onDeleteCircle(int articleId, int position);
 
-        void onLoadTopic();
+        void requestAd();
 
-        void onCircleLiked(int type, int comic_id);
+        void requestArticlePrice(int articleId, int position);
 
-        void onCircleCommented(int circle_id, int comment_id);
+        void onBuyArticle(int articleId, int position);
     }
 }

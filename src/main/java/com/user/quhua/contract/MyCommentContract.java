@@ -29,7 +29,7 @@ public interface MyCommentContract {
 
         /**
          * The state comes before the position here, the reverse of
-         * HomeCircleListContract.View.showLikeState. Both are int, so a swap compiles.
+         * HomeCircleListContract.View.showArticleBought. Both are int, so a swap compiles.
          */
         void showCommentRemoved(int like_state, int position);
     }

@@ -29,7 +29,7 @@ public interface SearchContract {
     interface Presenter extends HomeCircleListContract.Presenter, XContract.Presenter {
 
         void search(String searchContent);
-        void clearHistory();
+        void loadHotWorks();
     }
 
     /**

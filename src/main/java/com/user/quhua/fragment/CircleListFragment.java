@@ -176,7 +176,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                 break;
             case R.id.needBuy:
                 WaitHelper.show3(getActivity());
-                ((HomeCircleListPresenter) presenter).onCircleLiked(((CircleMsgAdapter) adapter).getData().get(position).getArticleId(),
+                ((HomeCircleListPresenter) presenter).requestArticlePrice(((CircleMsgAdapter) adapter).getData().get(position).getArticleId(),
                         position);
                 break;
             case R.id.topic://话题id，点击话题
@@ -228,7 +228,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                 // button was clicked.
                 new BooDialog(getActivity()).setMessage("确认删除该帖子？").setOnConfirmListener(dialog -> {
                     WaitHelper.show3(getActivity());
-                    ((HomeCircleListPresenter) presenter).onLoadCircles(((CircleMsgAdapter) adapter).getData()
+                    ((HomeCircleListPresenter) presenter).onDeleteCircle(((CircleMsgAdapter) adapter).getData()
                             .get(position).getArticleId(), position);
                     dialog.dismiss();
                 }).show();
@@ -357,7 +357,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     @Override
-    public void showCommentCount(int commentCount, int position) {
+    public void showCircleDeleted(int commentCount, int position) {
         if (commentCount
                 != ((CircleMsgAdapter) adapter).getData()
                 .get(position).getArticleId()) {
@@ -367,7 +367,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     @Override
-    public void showLikeState(int articleId, int position) {
+    public void showArticleBought(int articleId, int position) {
         CircleMsgEntity circleMsgEntity = ((CircleMsgAdapter) adapter).getData()
                 .get(position);
         if (articleId != circleMsgEntity.getArticleId()) {
@@ -493,7 +493,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         buyChapterPopup.setListener(new BuyChapterPopupWindow.Listener() {
             @Override
             public void onBought(int articleId, int atticlePosition) {
-                showLikeState(articleId, atticlePosition);
+                showArticleBought(articleId, atticlePosition);
             }
         });
         buyChapterPopup.showDimmed();

@@ -28,10 +28,10 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
     }
 
     /**
-     * Liking and unliking a circle are separate requests, with no status argument.
+     * Deleting and buying an article are separate requests, with no status argument.
      */
     @Override
-    public void likeCircle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void deleteCircle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Http.getInstance().likeCircle(circleId, ModelHelper.createObserver(compositeDisposable, listener));
     }
 
@@ -42,7 +42,7 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
     }
 
     @Override
-    public void unlikeCircle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void buyArticle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
         Http.getInstance().unlikeCircle(circleId, observer);
     }

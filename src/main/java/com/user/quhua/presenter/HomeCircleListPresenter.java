@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Serves several circle list types, chosen by view.getType(). The type decides which request
- * loadPage and refresh send, and which ad slot onLoadTopic asks for.
+ * loadPage and refresh send, and which ad slot requestAd asks for.
  */
 public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCircleListContract.View, HomeCircleListModel>
         implements HomeCircleListContract.Presenter {
@@ -135,7 +135,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
      */
     @Override
     public void refresh() {
-        onLoadTopic();
+        requestAd();
         switch (view.getType()){
             case -2:
             case -1:
@@ -233,48 +233,48 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
     }
 
     /**
-     * On success this shows the count the caller passed in, not a value read from the result. Only
-     * success is overridden here.
+     * On success this shows the position the caller passed in, not a value read from the result.
+     * Only success is overridden here.
      */
     @Override
-    public void onLoadCircles(int circleId, int count) {
-        model.likeCircle(circleId, disposables, new NetRequestListenerImp<Result>() {
+    public void onDeleteCircle(int articleId, int position) {
+        model.deleteCircle(articleId, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result result) {
-                view.showCommentCount(circleId, count);
+                view.showCircleDeleted(articleId, position);
             }
         });
     }
 
     /**
-     * Position and state are passed through unchanged to showPrice along with the loaded price.
+     * Article id and position are passed through unchanged to showPrice along with the loaded price.
      */
     @Override
-    public void onCircleLiked(int position, int state) {
+    public void requestArticlePrice(int articleId, int position) {
         model.loadPrice(disposables, new NetRequestListenerImp<Result<ComicContentEntity.PriceBean>>() {
             @Override
             public void onSuccess(Result<ComicContentEntity.PriceBean> result) {
-                view.showPrice(result.getData(), position, state);
+                view.showPrice(result.getData(), articleId, position);
             }
         });
     }
 
     /**
-     * The caller's state is shown for circleId once the request succeeds; the result body is not
-     * read.
+     * The row at the caller's position is marked bought once the request succeeds; the result body
+     * is not read.
      */
     @Override
-    public void onCircleCommented(int circleId, int state) {
-        model.unlikeCircle(circleId, disposables, new NetRequestListenerImp<Result>() {
+    public void onBuyArticle(int articleId, int position) {
+        model.buyArticle(articleId, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result result) {
-                view.showLikeState(circleId, state);
+                view.showArticleBought(articleId, position);
             }
         });
     }
 
     @Override
-    public void onLoadTopic() {
+    public void requestAd() {
         // Ad slot by list type: 1→3, 2→4, 3→5, 4→6. Any other type returns without a request, and
         // every path that reaches loadAd assigns position.
         int position = 4;

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.List;
 
 /**
- * Search presenter. It embeds a HomeCircleListPresenter that shares this view and handles likes.
+ * Search presenter. It embeds a HomeCircleListPresenter that shares this view and loads prices.
  */
 public class SearchPresenter extends ArticleGoodExtractPresenter<SearchContract.View, SearchModel> implements SearchContract.Presenter {
     HomeCircleListPresenter homeCircleListPresenter = new HomeCircleListPresenter();
@@ -25,7 +25,7 @@ public class SearchPresenter extends ArticleGoodExtractPresenter<SearchContract.
         super.start();
         disposables = new CompositeDisposable();
         // Loads the hot works list on start through model.getHotWorks.
-        clearHistory();
+        loadHotWorks();
         // The inner presenter gets this view and its own model. It is started here and ended in
         // end(), so its lifecycle follows this one.
         homeCircleListPresenter.init(view, new HomeCircleListModel());
@@ -40,7 +40,7 @@ public class SearchPresenter extends ArticleGoodExtractPresenter<SearchContract.
     }
 
     @Override
-    public void clearHistory() {
+    public void loadHotWorks() {
         // Only success is handled. Errors fall to the NetRequestListenerImp defaults.
         model.getHotWorks(disposables, new NetRequestListenerImp<Result<ResultListBean<List<WorkEntity>>>>() {
             @Override
@@ -75,23 +75,23 @@ public class SearchPresenter extends ArticleGoodExtractPresenter<SearchContract.
     }
 
     @Override
-    public void onLoadCircles(int type, int page) {
+    public void onDeleteCircle(int articleId, int position) {
 
     }
 
     @Override
-    public void onLoadTopic() {
+    public void requestAd() {
 
     }
 
     @Override
-    public void onCircleCommented(int circleId, int countId) {
+    public void onBuyArticle(int articleId, int position) {
 
     }
 
     @Override
-    public void onCircleLiked(int circleId, int position) {
-        // Likes are the only action forwarded to the inner presenter.
-        homeCircleListPresenter.onCircleLiked(circleId, position);
+    public void requestArticlePrice(int articleId, int position) {
+        // The price request is the only action forwarded to the inner presenter.
+        homeCircleListPresenter.requestArticlePrice(articleId, position);
     }
 }
