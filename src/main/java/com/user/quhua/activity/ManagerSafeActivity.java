@@ -152,13 +152,13 @@ public class ManagerSafeActivity extends BaseActivity<ManagerSafePresenter> impl
                         xDialog.dismiss();
                         switch (type){
                             case "wechat":
-                                presenter.onUnbindEmail();
+                                presenter.onUnbindWechat();
                                 break;
                             case "qq":
-                                presenter.onUnbindPhone();
+                                presenter.onUnbindQQ();
                                 break;
                             case "weibo":
-                                presenter.onLogoutAll();
+                                presenter.onUnbindWeibo();
                                 break;
                         }
                     }
@@ -193,13 +193,13 @@ public class ManagerSafeActivity extends BaseActivity<ManagerSafePresenter> impl
             switch (loginResult.a()) {
                 case 1: //QQ
                     String qqOpenId = loginResult.b().a();
-                    presenter.onVerifyCode(qqOpenId); break;
+                    presenter.onBindQQ(qqOpenId); break;
                 case 3: //微信
                     String wxOpenId = loginResult.b().c();
-                    presenter.onBindPhone(wxOpenId); break;
+                    presenter.onBindWechat(wxOpenId); break;
                 case 5: //微博
                     String sinaUid = loginResult.b().b();
-                    presenter.onBindEmail(sinaUid); break;
+                    presenter.onBindWeibo(sinaUid); break;
             }
         }
 

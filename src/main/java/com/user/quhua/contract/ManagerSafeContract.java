@@ -16,12 +16,12 @@ public interface ManagerSafeContract {
 
         void loadAccountSafe(CompositeDisposable compositeDisposable, NetRequestListener<Result<AccountSafeEntity>> callback);
 
-        void bindPhone(String phone, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void unbindAccount(String type, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
         /**
-         * confirmPwd is passed to the model along with the other two passwords.
+         * The WeChat, QQ and Weibo ids; the ones left null are not sent.
          */
-        void changePassword(String oldPwd, String newPwd, String confirmPwd, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void bindAccounts(String weixinId, String qqId, String weiboId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
     }
 
     /**
@@ -38,32 +38,29 @@ public interface ManagerSafeContract {
     interface Presenter extends XContract.Presenter {
 
         /**
-         * Of these actions, only onLoadSafe, onBindPhone and onChangePassword have a matching
+         * Of these actions, only onLoadSafe, onBindAccounts and onUnbindAccount have a matching
          * Model method.
          */
         void onLoadSafe();
 
-        void onChangePassword(String oldPwd, String newPwd, String confirmPwd);
+        void onBindAccounts(String qqId, String weixinId, String weiboId);
 
-        void onUnbindPhone();
+        void onUnbindQQ();
 
-        void onBindPhone(String phone);
+        void onBindWechat(String weixinId);
 
-        void onUnbindEmail();
+        void onUnbindWechat();
 
-        void onBindEmail(String email);
+        void onBindWeibo(String weiboId);
 
-        void onLogoutAll();
-
-        /**
-         * 绑定账号
-         */
-        void onBindAccount(String account);
+        void onUnbindWeibo();
 
         /**
-         * The code is a String.
+         * 解除绑定
          */
-        void onVerifyCode(String code);
+        void onUnbindAccount(String type);
+
+        void onBindQQ(String qqId);
     }
 
 }

@@ -21,14 +21,14 @@ public class ManagerSafeModel implements ManagerSafeContract.Model {
     }
 
     @Override
-    public void bindPhone(String veriftCode, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+    public void unbindAccount(String veriftCode, CompositeDisposable disposable, NetRequestListener<Result> listener) {
         // There is no local check of the code here, unlike the checks in LoginModel and
         // RegisterModel.
         Http.getInstance().bindPhone(SPUtil.getToken(), veriftCode, ModelHelper.<Result>createObserver(disposable, listener));
     }
 
     @Override
-    public void changePassword(String oldPw, String confirmNPw, String verityCode, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+    public void bindAccounts(String oldPw, String confirmNPw, String verityCode, CompositeDisposable disposable, NetRequestListener<Result> listener) {
         // The three strings reach Http in the same order as this method's parameters. None of them
         // is checked locally.
         Http.getInstance().changePassword(SPUtil.getToken(), oldPw, confirmNPw, verityCode, ModelHelper.<Result>createObserver(disposable, listener));

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class ManagerSafePresenter extends BasePresenter<ManagerSafeContract.View, ManagerSafeModel> implements ManagerSafeContract.Presenter {
     /**
-     * Type values sent to onBindAccount, matching the literals passed by the three wrappers below.
+     * Type values sent to onUnbindAccount, matching the literals passed by the three wrappers below.
      */
     public static final String QQ_TYPE = "qq";
     public static final String WECHAT_TYPE = "wechat";
@@ -46,43 +46,43 @@ public class ManagerSafePresenter extends BasePresenter<ManagerSafeContract.View
     }
 
     @Override
-    public void onUnbindPhone() {
-        onBindAccount("qq");
+    public void onUnbindQQ() {
+        onUnbindAccount("qq");
     }
 
     @Override
-    public void onUnbindEmail() {
-        onBindAccount("wechat");
+    public void onUnbindWechat() {
+        onUnbindAccount("wechat");
     }
 
     @Override
-    public void onLogoutAll() {
-        onBindAccount("weibo");
+    public void onUnbindWeibo() {
+        onUnbindAccount("weibo");
     }
 
     @Override
-    public void onVerifyCode(String phone) {
+    public void onBindQQ(String qqId) {
         // Each of these three wrappers fills one argument and passes null for the other two.
-        onChangePassword(phone, null, null);
+        onBindAccounts(qqId, null, null);
     }
 
 
     @Override
-    public void onBindPhone(String password) {
-        onChangePassword(null, password, null);
+    public void onBindWechat(String weixinId) {
+        onBindAccounts(null, weixinId, null);
     }
 
     @Override
-    public void onBindEmail(String password) {
+    public void onBindWeibo(String weiboId) {
 
-        onChangePassword(null, null, password);
+        onBindAccounts(null, null, weiboId);
     }
 
     @Override
-    public void onChangePassword(String phone, String email, String password) {
-        // Arguments reach the model in the order email, phone, password. On success the account
+    public void onBindAccounts(String qqId, String weixinId, String weiboId) {
+        // Arguments reach the model in the order weixinId, qqId, weiboId. On success the account
         // state is reloaded.
-        model.changePassword(email, phone, password, disposables, new NetRequestListener<Result>() {
+        model.bindAccounts(weixinId, qqId, weiboId, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result result) {
                 onLoadSafe();
@@ -97,10 +97,10 @@ public class ManagerSafePresenter extends BasePresenter<ManagerSafeContract.View
     }
 
     @Override
-    public void onBindAccount(String type) {
-        // Sends the type to model.bindPhone. On success it shows the unbind message and then
+    public void onUnbindAccount(String type) {
+        // Sends the type to model.unbindAccount. On success it shows the unbind message and then
         // reloads the account state.
-        model.bindPhone(type, disposables, new NetRequestListener<Result>() {
+        model.unbindAccount(type, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result data) {
                 ToastUtil.getInstance().show(R.string.unbind_success);
