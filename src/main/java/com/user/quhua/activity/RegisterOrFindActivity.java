@@ -214,12 +214,12 @@ public class RegisterOrFindActivity extends BaseActivity<RegisterPresenter> impl
     public void onMBtnGetCodeClicked() {
         final String tel = mEtTel.getText().toString().trim();
         if (isRegisterStyle) {
-            // Register mode asks for a code directly. Find mode goes through checkPhone, and
-            // either way the countdown waits for onCodeSent.
-            presenter.sendCode(tel);
+            // Register mode asks for a register code, find mode for a find-password code; either
+            // way the countdown waits for onCodeSent.
+            presenter.sendRegisterCode(tel);
 
         } else {
-            presenter.checkPhone(tel);
+            presenter.sendFindPasswordCode(tel);
         }
     }
 

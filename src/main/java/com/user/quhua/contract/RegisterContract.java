@@ -9,35 +9,31 @@ import io.xujiaji.xmvp.contracts.XContract;
 
 public interface RegisterContract {
     /**
-     * sendSmsCode, checkPhone and resetPassword answer with a raw Result. Only register yields a
+     * sendFindPasswordCode, sendFindPasswordCode and resetPassword answer with a raw Result. Only register yields a
      * UserEntity.
      */
     interface Model extends XContract.Model {
-        void sendSmsCode(String phone, CompositeDisposable compositeDisposable,
+        void sendFindPasswordCode(String phone, CompositeDisposable compositeDisposable,
                          NetRequestListener<Result> netRequestListener);
 
-        void register(String phone, String phoneCode, String inviteCode, CompositeDisposable compositeDisposable,
+        void register(String phone, String code, String password, CompositeDisposable compositeDisposable,
                       NetRequestListener<Result<UserEntity>> netRequestListener);
 
-        void checkPhone(String phone, CompositeDisposable compositeDisposable,
+        void sendRegisterCode(String phone, CompositeDisposable compositeDisposable,
                         NetRequestListener<Result> netRequestListener);
 
-        /**
-         * resetPassword takes a third code next to phone and phoneCode, where register takes an
-         * inviteCode instead.
-         */
-        void resetPassword(String phone, String phoneCode, String code, CompositeDisposable compositeDisposable,
+        void resetPassword(String phone, String code, String password, CompositeDisposable compositeDisposable,
                     NetRequestListener<Result> netRequestListener);
     }
 
     interface Presenter extends XContract.Presenter {
-        void register(String phone, String phoneCode, String inviteCode);
+        void register(String phone, String code, String password);
 
-        void sendCode(String phone);
+        void sendRegisterCode(String phone);
 
-        void resetPassword(String phone, String phoneCode, String code);
+        void resetPassword(String phone, String code, String password);
 
-        void checkPhone(String phone);
+        void sendFindPasswordCode(String phone);
     }
 
     /**

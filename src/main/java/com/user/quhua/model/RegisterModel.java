@@ -39,28 +39,27 @@ public class RegisterModel implements RegisterContract.Model {
     }
 
     @Override
-    public void sendSmsCode(String mobile, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+    public void sendFindPasswordCode(String mobile, CompositeDisposable disposable, NetRequestListener<Result> listener) {
         String err = VerifyInputUtil.validatePhone(mobile);
         if (err != null) {
             listener.onError(err);
             return;
         }
 
-        // Uses C.verify.FIND_PASSWORD. checkPhone sends to the same endpoint with
+        // Uses C.verify.FIND_PASSWORD. sendRegisterCode sends to the same endpoint with
         // C.verify.REGISTER.
         Http.getInstance().sendVerifyCode(mobile, C.verify.FIND_PASSWORD, ModelHelper.<Result>createObserver(disposable, listener));
     }
 
     @Override
-    public void checkPhone(String mobile, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+    public void sendRegisterCode(String mobile, CompositeDisposable disposable, NetRequestListener<Result> listener) {
         String err = VerifyInputUtil.validatePhone(mobile);
         if (err != null) {
             listener.onError(err);
             return;
         }
 
-        // Despite the method's name, this sends a verification code with C.verify.REGISTER and
-        // does nothing else.
+        // Sends a verification code with C.verify.REGISTER and does nothing else.
         Http.getInstance().sendVerifyCode(mobile, C.verify.REGISTER, ModelHelper.<Result>createObserver(disposable, listener));
     }
 

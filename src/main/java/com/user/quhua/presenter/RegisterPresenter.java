@@ -23,9 +23,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View, Regi
     }
 
     @Override
-    public void checkPhone(String phone) {
-        // Calls model.sendSmsCode. On success the view is told the code went out.
-        model.sendSmsCode(phone, disposables, new NetRequestListener<Result>() {
+    public void sendFindPasswordCode(String phone) {
+        // Calls model.sendFindPasswordCode. On success the view is told the code went out.
+        model.sendFindPasswordCode(phone, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result data) {
                 view.onCodeSent();
@@ -39,11 +39,11 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View, Regi
     }
 
     @Override
-    public void sendCode(String phone) {
+    public void sendRegisterCode(String phone) {
 
-        // Calls model.checkPhone. Server code 402 starts the countdown; any other successful code
+        // Calls model.sendRegisterCode. Server code 402 starts the countdown; any other successful code
         // is reported as code sent.
-        model.checkPhone(phone, disposables, new NetRequestListener<Result>() {
+        model.sendRegisterCode(phone, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result data) {
                 if (402 == data.getCode()) {
