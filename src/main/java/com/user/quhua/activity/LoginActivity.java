@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
     }
 
     @Override
-    public void showRegisterSuccess() {
+    public void resetCountdown() {
         // Stops the helper started by btnGetVerifyCode.
         reciprocalHelper.cancel();
     }

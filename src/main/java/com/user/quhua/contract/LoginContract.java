@@ -21,10 +21,9 @@ public interface LoginContract {
         void sendVerifyCode(String user_phone, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
         /**
-         * The order here is phone, password, code, but Presenter.onRegister takes phone, code,
-         * password. All are Strings, so a swap still compiles.
+         * Exactly one of the three open ids is set.
          */
-        void registerAccount(String user_phone, String user_password, String user_code, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> callback);
+        void loginByThirdParty(String weixinId, String qqId, String weiboId, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> callback);
 
         void loginByCode(String user_phone, String user_code, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> callback);
     }
@@ -44,7 +43,7 @@ public interface LoginContract {
 
         void showUser(UserEntity entity);
 
-        void showRegisterSuccess();
+        void resetCountdown();
 
         void navigateToHome();
     }
@@ -53,7 +52,7 @@ public interface LoginContract {
 
         void onLogin(String phone, String password);
 
-        void onRegister(String phone, String code, String password);
+        void onLoginByThirdParty(String weixinId, String qqId, String weiboId);
 
         void onLoginByCode(String phone, String code);
 

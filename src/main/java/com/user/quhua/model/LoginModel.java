@@ -37,7 +37,7 @@ public class LoginModel implements LoginContract.Model {
      * invitedNumber, which differs from this method's parameter order.
      */
     @Override
-    public void registerAccount(String invitedNumber, String password, String mobile, CompositeDisposable disposable, NetRequestListener<Result<UserEntity>> listener) {
+    public void loginByThirdParty(String invitedNumber, String password, String mobile, CompositeDisposable disposable, NetRequestListener<Result<UserEntity>> listener) {
         Http.getInstance().registerAccount(password, mobile, invitedNumber, ModelHelper.<Result<UserEntity>>createObserver(disposable, listener));
     }
 

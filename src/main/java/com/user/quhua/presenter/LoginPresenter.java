@@ -65,8 +65,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
     }
 
     @Override
-    public void onRegister(String account, String password, String code) {
-        model.registerAccount(account, password, code, disposables, new NetRequestListener<Result<UserEntity>>() {
+    public void onLoginByThirdParty(String weixinId, String qqId, String weiboId) {
+        model.loginByThirdParty(weixinId, qqId, weiboId, disposables, new NetRequestListener<Result<UserEntity>>() {
             @Override
             public void onSuccess(Result<UserEntity> result) {
                 //显示注册成功
@@ -83,11 +83,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
 
     /**
      * Signs in with a third-party account: exactly one of the three open ids is set. The ids go
-     * through onRegister, whose model call reaches dt/ssologin.
+     * through onLoginByThirdParty, whose model call reaches dt/ssologin.
      */
     @Override
     public void onThirdLogin(String weixinId, String qqId, String weiboId) {
-        onRegister(weixinId, qqId, weiboId);
+        onLoginByThirdParty(weixinId, qqId, weiboId);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
             @Override
             public void onError(String msg) {
                 view.showError(msg);
-                // A failed code send shows the error and also calls showRegisterSuccess.
-                view.showRegisterSuccess();
+                // A failed code send shows the error and also resets the countdown.
+                view.resetCountdown();
             }
         });
     }
