@@ -98,7 +98,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
     }
 
     @Override
-    public void showWithdrawResult(int type, String result) {
+    public void showPayOrder(int type, String result) {
         PayHelper.getInstance().pay(type, this, result);
     }
 

@@ -11,17 +11,17 @@ public interface WalletContract {
     interface Model extends XContract.Model {
 
         /**
-         * The withdraw amount, type and card are all ints. The callback answers with
-         * Result<String>.
+         * The package type, its price and the pay channel are all ints. The callback answers with
+         * the order as a Result<String>.
          */
-        void withdraw(int number, int type, int cardId, CompositeDisposable compositeDisposable,
+        void createPayOrder(int type, int price, int payType, CompositeDisposable compositeDisposable,
                       NetRequestListener<Result<String>> netRequestListener);
 
         void getWallet(CompositeDisposable compositeDisposable, NetRequestListener<Result<WalletEntity>> netRequestListener);
     }
 
     interface Presenter extends XContract.Presenter {
-        void requestPay(int number, int type, int cardId);
+        void requestPay(int type, int price, int payType);
 
         void requestWallet();
 
@@ -30,9 +30,9 @@ public interface WalletContract {
     interface View extends XContract.View {
 
         /**
-         * The requested number is handed back alongside the message.
+         * The pay channel is handed back alongside the order.
          */
-        void showWithdrawResult(int number,String msg);
+        void showPayOrder(int payType,String order);
 
         void showWallet(WalletEntity walletEntity);
     }

@@ -19,7 +19,7 @@ public class WalletModel implements WalletContract.Model {
     }
 
     @Override
-    public void withdraw(int withdrawType, int amount, int withdrawChannel, CompositeDisposable disposable, NetRequestListener<Result<String>> listener) {
+    public void createPayOrder(int withdrawType, int amount, int withdrawChannel, CompositeDisposable disposable, NetRequestListener<Result<String>> listener) {
         // The amount is an int and is forwarded unchanged. Zero or negative values are not
         // rejected here.
         Http.getInstance().withdraw(withdrawType, amount, withdrawChannel, ModelHelper.<Result<String>>createObserver(disposable, listener, true));

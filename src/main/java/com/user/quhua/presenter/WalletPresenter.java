@@ -37,10 +37,10 @@ public class WalletPresenter extends BasePresenter<WalletContract.View, WalletMo
      */
     @Override
     public void requestPay(int type, int price, final int payType) {
-        model.withdraw(type, price, payType, disposables, new NetRequestListenerImp<Result<String>>() {
+        model.createPayOrder(type, price, payType, disposables, new NetRequestListenerImp<Result<String>>() {
             @Override
             public void onSuccess(Result<String> result) {
-                view.showWithdrawResult(payType, result.getData());
+                view.showPayOrder(payType, result.getData());
             }
         });
     }
