@@ -162,7 +162,7 @@ public class ComicThemeActivity extends BaseActivity<ComicThemePresenter> implem
         if (followed) {
             UnFollowHelper.unfollow(this, workId, presenter);
         } else {
-            presenter.followUser(workId);
+            presenter.followWork(workId);
         }
     }
 

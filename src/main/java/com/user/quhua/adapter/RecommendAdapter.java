@@ -76,7 +76,7 @@ public class RecommendAdapter extends BaseQuickAdapter<WorkEntity, BaseViewHolde
         if (work.getIsFollow() == 1) {
             UnFollowHelper.unfollow((Activity) mContext, work.getId(), position, followPresenter);
         } else {
-            followPresenter.changeFollow(work.getId(), position);
+            followPresenter.followWorkAt(work.getId(), position);
         }
     }
 

@@ -94,12 +94,12 @@ public class FollowedFragment extends BaseFragment<FollowedPresenter> implements
 
     private void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
         WorkEntity workEntity = (WorkEntity) adapter.getData().get(position);
-        // isFollow == 1 routes through UnFollowHelper; any other value calls changeFollow
+        // isFollow == 1 routes through UnFollowHelper; any other value calls followWorkAt
         // directly.
         if (workEntity.getIsFollow() == 1) {
             UnFollowHelper.unfollow(getActivity(), workEntity.getId(), position, presenter);
         } else {
-            presenter.changeFollow(workEntity.getId(), position);
+            presenter.followWorkAt(workEntity.getId(), position);
         }
     }
 

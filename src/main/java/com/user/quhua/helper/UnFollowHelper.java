@@ -28,7 +28,7 @@ public class UnFollowHelper {
         // The wait dialog shown here is not dismissed in this class. Only the confirmation dialog
         // is closed, after the request is issued.
         WaitHelper.show3(activity);
-        presenter.changeFollowStatus(id, type);
+        presenter.unfollowWorkAt(id, type);
         dialog.dismiss();
     }
 }

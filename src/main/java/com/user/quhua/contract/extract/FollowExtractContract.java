@@ -21,9 +21,9 @@ public interface FollowExtractContract {
          * Followed ids come back as a List<Integer>.
          */
         void getFollowedIds(CompositeDisposable compositeDisposable, NetRequestListener<Result<List<Integer>>> netRequestListener);
-        void followUser(int followId, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> netRequestListener);
+        void followWork(int workId, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> netRequestListener);
 
-        void unfollowUser(int followId, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> netRequestListener);
+        void unfollowWork(int workId, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> netRequestListener);
     }
 
     interface Presenter extends XContract.Presenter {
@@ -31,20 +31,20 @@ public interface FollowExtractContract {
         void loadFollowedIds();
 
         /**
-         * changeFollow carries a list position, while followUser and unfollowUser take only the
+         * followWorkAt carries a list position, while followWork and unfollowWork take only the
          * id.
          */
-        void changeFollow(int followId, int postion);
+        void followWorkAt(int workId, int position);
 
-        void followUser(int followId);
+        void followWork(int workId);
 
-        void unfollowUser(int followId);
+        void unfollowWork(int workId);
 
-        void changeFollowStatus(int followId, int status);
+        void unfollowWorkAt(int workId, int position);
     }
 
     interface View extends XContract.View {
         void showFollowedIds(List<Integer> followedIds);
-        void onFollowChanged(int path, int status, int postion);
+        void onFollowChanged(int workId, int position, int followState);
     }
 }

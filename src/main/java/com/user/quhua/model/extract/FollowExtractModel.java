@@ -16,15 +16,15 @@ import java.util.List;
  */
 public class FollowExtractModel implements FollowExtractContract.Model {
     @Override
-    public void followUser(int gzId, CompositeDisposable compositeDisposable,
+    public void followWork(int gzId, CompositeDisposable compositeDisposable,
                            NetRequestListener<Result<String>> netRequestListener) {
         Observer<Result<String>> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener);
         Http.getInstance().followUser(gzId, observer);
     }
 
     @Override
-    public void unfollowUser(int gzId, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> netRequestListener) {
-        // Built exactly like followUser so that both requests report through the same listener
+    public void unfollowWork(int gzId, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> netRequestListener) {
+        // Built exactly like followWork so that both requests report through the same listener
         // type, Result<String>.
         Observer<Result<String>> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener);
         Http.getInstance().unfollowUser(gzId, observer);

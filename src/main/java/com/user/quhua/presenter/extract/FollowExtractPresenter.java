@@ -78,42 +78,42 @@ public class FollowExtractPresenter<V extends FollowExtractContract.View, M exte
     }
 
     /**
-     * Follows the work followId shown at row postion.
+     * Follows the work workId shown at row position.
      */
     @Override
-    public void changeFollow(int followId, int postion) {
-        follow(followId, postion);
+    public void followWorkAt(int workId, int position) {
+        follow(workId, position);
     }
 
     /**
-     * Unfollows the work followId shown at row status (UnFollowHelper passes the row here).
+     * Unfollows the work workId shown at row position.
      */
     @Override
-    public void changeFollowStatus(int followId, int status) {
-        unfollow(followId, status);
+    public void unfollowWorkAt(int workId, int position) {
+        unfollow(workId, position);
     }
 
     /**
      * Follows a work shown on its own; the view is told with row -1.
      */
     @Override
-    public void followUser(int followId) {
-        follow(followId, -1);
+    public void followWork(int workId) {
+        follow(workId, -1);
     }
 
     /**
      * Unfollows a work shown on its own; the view is told with row -1.
      */
     @Override
-    public void unfollowUser(int followId) {
-        unfollow(followId, -1);
+    public void unfollowWork(int workId) {
+        unfollow(workId, -1);
     }
 
     /**
      * The view hears onFollowChanged(work id, row, new follow state).
      */
     private void follow(final int workId, final int position) {
-        model.followUser(workId, disposables, new NetRequestListenerImp<Result<String>>() {
+        model.followWork(workId, disposables, new NetRequestListenerImp<Result<String>>() {
             @Override
             public void onSuccess(Result<String> result) {
                 if (followedIds != null && !followedIds.contains(workId)) {
@@ -125,7 +125,7 @@ public class FollowExtractPresenter<V extends FollowExtractContract.View, M exte
     }
 
     private void unfollow(final int workId, final int position) {
-        model.unfollowUser(workId, disposables, new NetRequestListenerImp<Result<String>>() {
+        model.unfollowWork(workId, disposables, new NetRequestListenerImp<Result<String>>() {
             @Override
             public void onSuccess(Result<String> result) {
                 if (followedIds != null) {
