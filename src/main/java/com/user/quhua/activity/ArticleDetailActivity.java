@@ -545,7 +545,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
 
     //文章点赞
     @Override
-    public void onArticleGoodUpdated(int status, int commentId, int index) {
+    public void onArticleLikeChanged(int status, int commentId, int index) {
         //点赞设置状态
         circleMsg.setLikenum(circleMsg.getLikenum() + (status == 1 ? -1 : 1));
         // status is the value before the toggle. For example, 1 with 8 likes becomes 7 likes and

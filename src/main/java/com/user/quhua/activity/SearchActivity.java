@@ -520,7 +520,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     }
 
     @Override
-    public void onArticleGoodUpdated(int active, int id, int position) {
+    public void onArticleLikeChanged(int active, int id, int position) {
         CircleMsgEntity entiy = articleAdapter.getData().get(position);
         // The list may have been replaced by a newer search. A mismatched id at this position is
         // ignored.

@@ -65,7 +65,7 @@ public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> i
     }
 
     @Override
-    public void onArticleGoodUpdated(int active, int id, int position) {
+    public void onArticleLikeChanged(int active, int id, int position) {
     }
 
     @Override

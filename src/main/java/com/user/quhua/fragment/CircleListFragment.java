@@ -566,7 +566,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     @Override
-    public void onArticleGoodUpdated(int status, int articleId, int position) {
+    public void onArticleLikeChanged(int status, int articleId, int position) {
         CircleMsgEntity circleMsg = ((CircleMsgAdapter) adapter).getData()
                 .get(position);
         if (circleMsg.getArticleId() != articleId) {

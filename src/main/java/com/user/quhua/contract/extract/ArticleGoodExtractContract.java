@@ -10,26 +10,26 @@ public interface ArticleGoodExtractContract {
 
     interface Model extends XContract.Model {
 
-        void updateArticleGood(int path, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> netRequestListener);
-        void cancelArticleGood(int path, CompositeDisposable compositeDisposable, NetRequestListener<Result> netRequestListener);
+        void likeArticle(int likeStatus, int articleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> netRequestListener);
+        void addPlayCount(int articleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> netRequestListener);
     }
 
     interface Presenter extends XContract.Presenter {
 
         /**
-         * The presenter takes a list position that the model call does not. onArticleGoodUpdated
-         * receives path, status and that position.
+         * The presenter takes a list position that the model call does not. onArticleLikeChanged
+         * receives likeStatus, articleId and that position.
          */
-        void updateArticleGood(int path, int status, int postion);
+        void changeArticleLike(int likeStatus, int articleId, int position);
 
         /**
-         * Cancelling takes only the path, with no status or position.
+         * Counting a view takes only the article id, with no status or position.
          */
-        void cancelArticleGood(int path);
+        void addPlayCount(int articleId);
     }
 
     interface View extends XContract.View {
 
-        void onArticleGoodUpdated(int path, int status, int postion);
+        void onArticleLikeChanged(int likeStatus, int articleId, int position);
     }
 }

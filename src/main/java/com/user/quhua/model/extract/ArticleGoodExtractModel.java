@@ -15,16 +15,16 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class ArticleGoodExtractModel implements ArticleGoodExtractContract.Model {
     @Override
-    public void updateArticleGood(int changeId, int articleId, CompositeDisposable compositeDisposable,
+    public void likeArticle(int changeId, int articleId, CompositeDisposable compositeDisposable,
                                   NetRequestListener<Result> netRequestListener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener);
         Http.getInstance().updateArticleGood(changeId, articleId, observer);
     }
 
     @Override
-    public void cancelArticleGood(int changeId, CompositeDisposable compositeDisposable,
+    public void addPlayCount(int changeId, CompositeDisposable compositeDisposable,
                                   NetRequestListener<Result> netRequestListener) {
-        // Unlike updateArticleGood, this passes true as the extra createObserver argument. Keep
+        // Unlike likeArticle, this passes true as the extra createObserver argument. Keep
         // that difference when editing either call.
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener, true);
         Http.getInstance().cancelArticleGood(changeId, observer);

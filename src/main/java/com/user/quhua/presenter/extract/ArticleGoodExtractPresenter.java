@@ -15,24 +15,24 @@ public class ArticleGoodExtractPresenter<V extends ArticleGoodExtractContract.Vi
         extends BasePresenter<V, M> implements ArticleGoodExtractContract.Presenter {
 
     /**
-     * path is the like status before the tap, status the post id, postion its row.
+     * likeStatus is the like status before the tap, articleId the post id, position its row.
      */
     @Override
-    public void updateArticleGood(final int path, final int status, final int postion) {
-        model.updateArticleGood(path, status, disposables, new NetRequestListenerImp<Result>() {
+    public void changeArticleLike(final int likeStatus, final int articleId, final int position) {
+        model.likeArticle(likeStatus, articleId, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result result) {
-                view.onArticleGoodUpdated(path, status, postion);
+                view.onArticleLikeChanged(likeStatus, articleId, position);
             }
         });
     }
 
     /**
-     * Counts one view of the post path (its pictures opened or its video played).
+     * Counts one view of the post articleId (its pictures opened or its video played).
      */
     @Override
-    public void cancelArticleGood(int path) {
-        model.cancelArticleGood(path, disposables, new NetRequestListenerImp<Result>() {
+    public void addPlayCount(int articleId) {
+        model.addPlayCount(articleId, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result result) {
             }
@@ -43,28 +43,28 @@ public class ArticleGoodExtractPresenter<V extends ArticleGoodExtractContract.Vi
      * The like button of a post in a list.
      */
     public void toggleLike(int likeStatus, int articleId, int position) {
-        updateArticleGood(likeStatus, articleId, position);
+        changeArticleLike(likeStatus, articleId, position);
     }
 
     /**
      * The like button of the post on its detail page.
      */
     public void onArticleGoodChanged(int likeStatus, int articleId, int position) {
-        updateArticleGood(likeStatus, articleId, position);
+        changeArticleLike(likeStatus, articleId, position);
     }
 
     /**
      * The like button of a post in the search results.
      */
     public void likeArticle(int likeStatus, int articleId, int position) {
-        updateArticleGood(likeStatus, articleId, position);
+        changeArticleLike(likeStatus, articleId, position);
     }
 
     public void onArticlePictureClick(int articleId) {
-        cancelArticleGood(articleId);
+        addPlayCount(articleId);
     }
 
     public void reportVideoPlay(int articleId) {
-        cancelArticleGood(articleId);
+        addPlayCount(articleId);
     }
 }
