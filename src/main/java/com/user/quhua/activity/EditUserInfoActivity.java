@@ -74,7 +74,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter> im
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.openGallery();
+        presenter.loadUserInfo();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter> im
         if (requestCode == REQUEST_AVATAR) {
             presenter.onAvatarSelected(file);
         } else if (requestCode == REQUEST_COVER) {
-            presenter.cropAvatar(file);
+            presenter.onCoverSelected(file);
         }
     }
 
@@ -110,7 +110,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter> im
      * The presenter hands upload failures over here as text.
      */
     @Override
-    public void showAvatarUrl(String url) {
+    public void showUploadError(String url) {
         ToastUtil.getInstance().show(url);
     }
 }

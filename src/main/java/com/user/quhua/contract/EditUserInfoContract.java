@@ -14,15 +14,14 @@ public interface EditUserInfoContract {
     interface Model extends XContract.Model {
 
         /**
-         * Only this upload takes a type. Both uploads return a String, the same type
-         * View.showAvatarUrl takes.
+         * Only this upload takes a type. Both uploads return the uploaded image's url as a String.
          */
-        void uploadAvatar(File avatarFile, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> callback);
+        void uploadCover(File coverFile, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> callback);
 
         /**
-         * Sends only the login token and gets an untyped Result back.
+         * Sends only the cover url and gets an untyped Result back.
          */
-        void updateInfo(String loginToken, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void updateCover(String coverUrl, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
         void uploadImage(File imageFile, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> callback);
     }
@@ -30,18 +29,18 @@ public interface EditUserInfoContract {
     interface View extends XContract.View {
         void showUserInfo(UserEntity entity);
 
-        void showAvatarUrl(String url);
+        void showUploadError(String msg);
     }
 
     interface Presenter extends XContract.Presenter {
 
-        void openGallery();
+        void loadUserInfo();
 
         /**
-         * Selection and crop each take the file they act on, while openGallery takes nothing.
+         * Both selections take the file they act on, while loadUserInfo takes nothing.
          */
         void onAvatarSelected(File file);
 
-        void cropAvatar(File file);
+        void onCoverSelected(File file);
     }
 }

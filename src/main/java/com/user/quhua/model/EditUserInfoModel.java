@@ -27,7 +27,7 @@ public class EditUserInfoModel implements EditUserInfoContract.Model {
      * Unlike uploadImage, this sends a type with the file and uses the three-argument observer.
      */
     @Override
-    public void uploadAvatar(File file, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> listener) {
+    public void uploadCover(File file, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> listener) {
         Observer<Result<String>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
         Http.getInstance().uploadImageWithType(file, type, observer);
     }
@@ -36,7 +36,7 @@ public class EditUserInfoModel implements EditUserInfoContract.Model {
      * head is sent as given with the current token.
      */
     @Override
-    public void updateInfo(String head, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void updateCover(String head, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
         Http.getInstance().updateHead(SPUtil.getToken(), head, observer);
     }

@@ -36,7 +36,7 @@ public class ImproveUserInfoModel implements ImproveUserInfoContract.Model {
     }
 
     /**
-     * Uses plain uploadImage with no type, unlike EditUserInfoModel.uploadAvatar.
+     * Uses plain uploadImage with no type, unlike EditUserInfoModel.uploadCover.
      */
     @Override
     public void uploadAvatar(File file, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> requestListener) {

@@ -20,7 +20,7 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Vi
     }
 
     @Override
-    public void openGallery() {
+    public void loadUserInfo() {
         // No request is made here. The view gets the user cached by SPUtil.
         view.showUserInfo(SPUtil.getUser());
     }
@@ -42,20 +42,20 @@ public class EditUserInfoPresenter extends BasePresenter<EditUserInfoContract.Vi
 
             @Override
             public void onFailure(String msg) {
-                // The failure message is handed to showAvatarUrl.
-                view.showAvatarUrl(msg);
+                // The failure message is handed to showUploadError.
+                view.showUploadError(msg);
             }
         });
     }
 
     @Override
-    public void cropAvatar(File tempFile) {
-        // updateInfo starts only after the upload succeeds and receives the uploaded string. The
+    public void onCoverSelected(File tempFile) {
+        // updateCover starts only after the upload succeeds and receives the uploaded string. The
         // outcomes of both requests are ignored.
-        model.uploadAvatar(tempFile, 2, disposables, new NetRequestListener<Result<String>>() {
+        model.uploadCover(tempFile, 2, disposables, new NetRequestListener<Result<String>>() {
             @Override
             public void onSuccess(Result<String> stringResult) {
-                model.updateInfo(stringResult.getData(), disposables, new NetRequestListener<Result>() {
+                model.updateCover(stringResult.getData(), disposables, new NetRequestListener<Result>() {
                     @Override
                     public void onSuccess(Result entity) {
 
