@@ -79,13 +79,13 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
 
         switch (mode) {
             case nicknameMode:
-                showSaveSuccess();
+                showNicknameEditor();
                 break;
             case summeryMode:
-                showSummaryEmpty();
+                showSummaryEditor();
                 break;
             case sexMode:
-                showNicknameEmpty();
+                showSexEditor();
                 break;
         }
     }
@@ -119,9 +119,9 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
                 // method with length 22, which takes the else branch, so it does not loop.
                 if (length > maxSummeryLength) {
                     mEtSummery.setText(lastSummery);
-                    showSexChoice(lastSummery.length(), maxSummeryLength);
+                    showTextCount(lastSummery.length(), maxSummeryLength);
                 } else {
-                    showSexChoice(length, maxSummeryLength);
+                    showTextCount(length, maxSummeryLength);
                     lastSummery = s.toString();
                 }
             }
@@ -145,9 +145,9 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
                 // The same rule applies here with a limit of 9.
                 if (length > maxNicknameLength) {
                     mEtNickName.setText(lastNickname);
-                    showSexChoice(lastNickname.length(), maxNicknameLength);
+                    showTextCount(lastNickname.length(), maxNicknameLength);
                 } else {
-                    showSexChoice(length, maxNicknameLength);
+                    showTextCount(length, maxNicknameLength);
                     lastNickname = s.toString();
                 }
             }
@@ -185,14 +185,14 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
      * line.
      */
     @Override
-    public void showSaveSuccess() {
+    public void showNicknameEditor() {
         mTvTitle.setText(R.string.modify_nickname);
         mEtNickName.setVisibility(View.VISIBLE);
         mTvEditNum.setVisibility(View.VISIBLE);
         mEtSummery.setVisibility(View.GONE);
         mSexGroup.setVisibility(View.GONE);
         mBtnEditSave.setVisibility(View.VISIBLE);
-        showSexChoice(0, maxNicknameLength);
+        showTextCount(0, maxNicknameLength);
         mTvErrMessage.setVisibility(View.VISIBLE);
     }
 
@@ -201,7 +201,7 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
      * pre-checked, and any sex other than 1 checks rbWoman.
      */
     @Override
-    public void showNicknameEmpty() {
+    public void showSexEditor() {
         mTvTitle.setText(R.string.modify_sex);
         mEtNickName.setVisibility(View.GONE);
         mTvEditNum.setVisibility(View.GONE);
@@ -227,25 +227,25 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
      * there (of 22), the save button and the error line.
      */
     @Override
-    public void showSummaryEmpty() {
+    public void showSummaryEditor() {
         mTvTitle.setText(R.string.modify_summery);
         mEtNickName.setVisibility(View.GONE);
         mTvEditNum.setVisibility(View.VISIBLE);
         mEtSummery.setVisibility(View.VISIBLE);
         mSexGroup.setVisibility(View.GONE);
         mBtnEditSave.setVisibility(View.VISIBLE);
-        showSexChoice(mEtSummery.length(), maxSummeryLength);
+        showTextCount(mEtSummery.length(), maxSummeryLength);
         mTvErrMessage.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showSexChoice(int current, int total) {
+    public void showTextCount(int current, int total) {
         // Example: (3, 9) is shown as "(3/9)".
         mTvEditNum.setText(MessageFormat.format("({0}/{1})", current, total));
     }
 
     @Override
-    public void showSummary(String errMsg) {
+    public void showError(String errMsg) {
         mTvErrMessage.setText(errMsg);
     }
 
@@ -255,7 +255,7 @@ public class EditNicknameSexSummeryActivity extends BaseActivity<EditNicknameSex
     }
 
     @Override
-    public int getSexValue() {
+    public int getMode() {
         return mode;
     }
 

@@ -22,29 +22,29 @@ public interface EditNicknameSexSummeryContract {
     }
 
     interface View extends XContract.View {
-        int getSexValue();
+        int getMode();
 
-        void showSexChoice(int value, int roleType);
+        void showTextCount(int current, int total);
 
         /**
-         * An empty nickname and an empty summary each have their own view callback.
+         * Each mode (nickname, sex, summary) has its own editor.
          */
-        void showNicknameEmpty();
+        void showSexEditor();
 
-        void showSummary(String summary);
+        void showError(String msg);
 
-        void showSummaryEmpty();
+        void showSummaryEditor();
 
-        void showSaveSuccess();
+        void showNicknameEditor();
 
         void finishPage();
     }
 
     interface Presenter extends XContract.Presenter {
         /**
-         * Only the role type is passed in. The sex value is read through View.getSexValue.
+         * Only the sex is passed in. The mode is read through View.getMode.
          */
-        void onSexSelected(int roleType);
+        void onSexSelected(int sex);
 
         void onNicknameChanged(String newNickname);
 

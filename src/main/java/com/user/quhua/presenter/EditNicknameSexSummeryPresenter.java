@@ -29,7 +29,7 @@ public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameS
                 UserEntity entity = SPUtil.getUser();
                 if (entity != null) {
                     // 6: nickname edit, 7: sex edit
-                    switch (view.getSexValue()) {
+                    switch (view.getMode()) {
                         case 6:
                             entity.setNickname(tempStr);
                             break;
@@ -49,7 +49,7 @@ public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameS
             // Reached by the model's own nickname check as well as by server failures.
             @Override
             public void onError(String msg) {
-                view.showSummary(msg);
+                view.showError(msg);
             }
         };
     }
