@@ -18,7 +18,7 @@ public interface MyCommentContract {
         /**
          * item is passed along with comment_id.
          */
-        void deleteMyComment(int comment_id, int item, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void deleteMyComment(int type, int commentId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
         void loadMyComments(int type, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> callback);
     }
@@ -27,14 +27,10 @@ public interface MyCommentContract {
 
         int getType();
 
-        /**
-         * The state comes before the position here, the reverse of
-         * HomeCircleListContract.View.showArticleBought. Both are int, so a swap compiles.
-         */
-        void showCommentRemoved(int like_state, int position);
+        void showCommentRemoved(int articleId, int position);
     }
 
     interface Presenter extends BaseRefreshContract.Presenter {
-        void onLoadComments(int type, int likeType, int item);
+        void onDeleteComment(int commentId, int articleId, int position);
     }
 }

@@ -106,7 +106,7 @@ public class CommentFragment extends BaseRefreshFragment<CircleMsgEntity.Comment
         CircleMsgEntity.CommentBean comment = adapter.getData().get(position);
         new BooDialog(getActivity()).setMessage("确认删除该评论？").setOnConfirmListener(dialog -> {
             WaitHelper.show3(getActivity());
-            presenter.onLoadComments(comment.getCommetId(), comment.getArticleId(), position);
+            presenter.onDeleteComment(comment.getCommetId(), comment.getArticleId(), position);
             dialog.dismiss();
         }).show();
     }

@@ -81,7 +81,7 @@ public class MyCommentPresenter extends BasePresenter<MyCommentContract.View, My
     }
 
     @Override
-    public void onLoadComments(final int commentId, final int articleId, final int position) {
+    public void onDeleteComment(final int commentId, final int articleId, final int position) {
         // Deletes the comment on the server. articleId and position go back so the view can drop
         // the right row. Errors fall to the NetRequestListenerImp defaults.
         model.deleteMyComment(view.getType(), commentId, disposables, new NetRequestListenerImp<Result>() {
