@@ -26,7 +26,7 @@ public interface MainContract {
     interface View extends XContract.View {
 
         /**
-         * The view exposes only a Context. checkUpdate and showSplashAd take an Activity as an
+         * The view exposes only a Context. checkUpdate and runUpdateCheck take an Activity as an
          * argument instead.
          */
         Context getContext();
@@ -34,10 +34,10 @@ public interface MainContract {
 
     interface Presenter extends XContract.Presenter {
 
-        void onCheckVersion();
+        void onNoUpdate();
 
         void checkUpdate(Activity activity);
 
-        void showSplashAd(Activity activity);
+        void runUpdateCheck(Activity activity);
     }
 }

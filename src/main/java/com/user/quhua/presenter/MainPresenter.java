@@ -58,7 +58,7 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
         // The flag is set before the request goes out, so a repeat call while the check is still
         // running also returns early.
         updateChecked = true;
-        showSplashAd(activity);
+        runUpdateCheck(activity);
 
     }
 
@@ -66,7 +66,7 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
      * 配置并执行版本更新检查
      */
     @Override
-    public void showSplashAd(final Activity activity) {
+    public void runUpdateCheck(final Activity activity) {
 
 
         // Sent as an extra parameter with the version request.
@@ -143,9 +143,9 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
                      */
                     @Override
                     public void c() {
-                        // No-update path. It hands off to onCheckVersion, which is empty in this
+                        // No-update path. It hands off to onNoUpdate, which is empty in this
                         // class.
-                        onCheckVersion();
+                        onNoUpdate();
                     }
 
                     @Override
@@ -161,6 +161,6 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
     }
 
     @Override
-    public void onCheckVersion() {
+    public void onNoUpdate() {
     }
 }
