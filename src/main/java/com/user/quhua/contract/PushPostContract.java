@@ -36,22 +36,22 @@ public interface PushPostContract {
         /**
          * 创作
          */
-        void pushPost(String title, String content, String[] imgUrls, String[] videoUrls, String[] tags,
+        void pushPost(String topicIds, String text, String[] videoUrls, String[] coverUrls, String[] imgUrls,
                       CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
     }
 
     interface Presenter extends XContract.Presenter {
 
-        void postBitmap(Bitmap bitmap, File file, String title, String content);
+        void postBitmap(Bitmap bitmap, File file, String text, String topicIds);
 
-        void postFiles(List<File> fileList, int size, String title, String content);
+        void postFiles(List<File> fileList, int type, String text, String topicIds);
 
-        void postFile(File file, int index, String title, String content);
+        void postFile(File file, int type, String text, String topicIds);
 
         /**
-         * This is the final submit. Images, videos and tags are passed as three separate arrays.
+         * The final submit. Videos, their covers and images are passed as three separate arrays.
          */
-        void post(String title, String content, String[] imgUrls, String[] videoUrls, String[] tags);
+        void post(String topicIds, String text, String[] videoUrls, String[] coverUrls, String[] imgUrls);
 
 
     }

@@ -56,7 +56,7 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
     }
 
     @Override
-    public void postFiles(final List<File> files, final int type, final String title, final String content) {
+    public void postFiles(final List<File> files, final int type, final String text, final String topicIds) {
 
 
 
@@ -89,19 +89,19 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
                         .into(new SimpleTarget<Bitmap>(400, 400) {
                             @Override
                             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                postBitmap(bitmap, file, title, content);
+                                postBitmap(bitmap, file, text, topicIds);
                             }
                         });
             }
 
 
         } else {
-            postFile(pendingFiles.pop(), type, title, content);
+            postFile(pendingFiles.pop(), type, text, topicIds);
         }
     }
 
     @Override
-    public void postBitmap(Bitmap bitmap, final File file, final String title, final String content) {
+    public void postBitmap(Bitmap bitmap, final File file, final String text, final String topicIds) {
         model.uploadBitmap(bitmap, disposables, new NetRequestListener<Result<String>>() {
             @Override
             public void onSuccess(Result<String> data) {
@@ -115,7 +115,7 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
                         return;
                     }
                 }
-                postFile(pendingFiles.pop(), 1, title, content);
+                postFile(pendingFiles.pop(), 1, text, topicIds);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
     }
 
     @Override
-    public void postFile(final File file, final int type, final String title, final String content) {
+    public void postFile(final File file, final int type, final String text, final String topicIds) {
 
         view.showUploadCount(0);
         // Progress is uploaded / (uploaded + current + remaining). For example, the second of
@@ -143,13 +143,13 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
                 uploadedUrls.add(data.getData());
                 // The next file is popped only after this one succeeds.
                 if (!pendingFiles.empty()) {
-                    postFile(pendingFiles.pop(), type, title, content);
+                    postFile(pendingFiles.pop(), type, text, topicIds);
                 } else {
                     String[] photos = new String[uploadedUrls.size()];
                     // Type 2 posts the URLs as images. Type 1 posts them as videos with covers in
                     // the same order. Any other type uploads the files but never posts.
                     if (type == 2) {
-                        post(content, title, null, null, uploadedUrls.toArray(photos));
+                        post(topicIds, text, null, null, uploadedUrls.toArray(photos));
                     }
                     if (type == 1) {
                         String[] urls = new String[uploadedUrls.size()];
@@ -158,7 +158,7 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
                             // belongs to video i.
                             urls[i] = coverUrlsByFile.get(fileByUrl.get(uploadedUrls.get(i)));
                         }
-                        post(content, title, uploadedUrls.toArray(new String[uploadedUrls.size()]), urls, null);
+                        post(topicIds, text, uploadedUrls.toArray(new String[uploadedUrls.size()]), urls, null);
                     }
                 }
             }
@@ -174,11 +174,11 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
     }
 
     @Override
-    public void post(String content, String title, String[] videos, String[] covers, String[] imgs) {
+    public void post(String topicIds, String text, String[] videos, String[] covers, String[] images) {
         // Called before the post request, so the view leaves the upload state even if posting
         // fails.
         view.finishUpload();
-        model.pushPost(content, title, videos, covers, imgs, disposables, new NetRequestListenerImp<Result>() {
+        model.pushPost(topicIds, text, videos, covers, images, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result data) {
                 ((Activity) view).finish();
