@@ -84,7 +84,7 @@ public class ImproveUserInfoActivity extends BaseActivity<ImproveUserInfoPresent
      * The presenter reports save failures through this method.
      */
     @Override
-    public void showAvatar(String data) {
+    public void showError(String data) {
         ToastUtil.getInstance().show(data);
     }
 

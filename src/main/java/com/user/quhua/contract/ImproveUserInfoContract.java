@@ -14,7 +14,7 @@ public interface ImproveUserInfoContract {
     interface Model extends XContract.Model {
 
         /**
-         * The upload yields a String, matching what View.showAvatar takes.
+         * The upload yields the uploaded avatar url as a String.
          */
         void uploadAvatar(File file, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> callback);
 
@@ -25,7 +25,7 @@ public interface ImproveUserInfoContract {
     }
 
     interface View extends XContract.View {
-        void showAvatar(String data);
+        void showError(String msg);
 
         void showSaveSuccess();
     }
@@ -34,6 +34,6 @@ public interface ImproveUserInfoContract {
 
         void onAvatarPicked(File file);
 
-        void onSaveUserInfo(String nickname, int id);
+        void onSaveUserInfo(String nickname, int sex);
     }
 }

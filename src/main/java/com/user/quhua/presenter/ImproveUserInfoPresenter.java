@@ -24,24 +24,24 @@ public class ImproveUserInfoPresenter extends BasePresenter<ImproveUserInfoContr
     }
 
     @Override
-    public void onSaveUserInfo(String nickname1, int sex1) {
+    public void onSaveUserInfo(String nickname, int sex) {
         // The cached user changes only after the server accepts the save.
-        model.saveUserInfo(nickname1, sex1, disposables, new NetRequestListener<Result<UserEntity>>() {
+        model.saveUserInfo(nickname, sex, disposables, new NetRequestListener<Result<UserEntity>>() {
             @Override
             public void onSuccess(Result<UserEntity> result) {
                 UserEntity userEntity = SPUtil.getUser();
                 // An empty nickname leaves the cached nickname unchanged, while sex is always
                 // written when a user is cached.
-                if (!TextUtils.isEmpty(nickname1) && userEntity != null) userEntity.setNickname(nickname1);
-                if (userEntity != null) userEntity.setSex(sex1);
+                if (!TextUtils.isEmpty(nickname) && userEntity != null) userEntity.setNickname(nickname);
+                if (userEntity != null) userEntity.setSex(sex);
                 SPUtil.saveUser(userEntity);
                 view.showSaveSuccess();
             }
 
             @Override
             public void onError(String msg) {
-                // Save errors are reported through showAvatar.
-                view.showAvatar(msg);
+                // Save errors are reported through showError.
+                view.showError(msg);
             }
         });
     }
