@@ -21,16 +21,15 @@ public interface UserHomeContract {
         void followUser(long userId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
         void unfollowUser(long userId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
         /**
-         * reportUser takes no user id. The report carries a type, a reason and the urls as one
-         * String.
+         * reportUser takes an int user id. The report types go as one comma list in a String.
          */
-        void reportUser(int reportType,String reason,String urls, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void reportUser(int userId,String types,String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
     }
 
     interface Presenter extends XContract.Presenter {
         void loadUserHome(long userId);
         void loadReportTypes();
-        void report(int reportType, String reason,String urls);
+        void report(int userId, String types,String content);
         void follow(long userId);
         void unfollow(long userId);
     }

@@ -13,20 +13,20 @@ import java.util.List;
 
 public interface UserListContract {
     /**
-     * Both fetches take the same long user id, an int type and a paged list callback of
+     * Both fetches take the same long user id, an int page and a paged list callback of
      * FansEntity.
      */
     interface Model extends XContract.Model {
         /**
          * 获取关注列表
          */
-        void fetchFollows(long userId, int type, CompositeDisposable compositeDisposable,
+        void fetchFollows(long userId, int page, CompositeDisposable compositeDisposable,
                           NetRequestListener<Result<ResultListBean<List<FansEntity>>>> netRequestListener);
 
         /**
          * 获取粉丝列表
          */
-        void fetchFans(long userId, int type, CompositeDisposable compositeDisposable,
+        void fetchFans(long userId, int page, CompositeDisposable compositeDisposable,
                        NetRequestListener<Result<ResultListBean<List<FansEntity>>>> netRequestListener);
 
     }

@@ -44,12 +44,12 @@ public class UserHomePresenter extends BasePresenter<UserHomeContract.View, User
     }
 
     /**
-     * reportType is the reported user's id and reason the comma list of report type ids; urls
+     * userId is the reported user's id and types the comma list of report type ids; content
      * carries the user's own words. The server's answer is shown as a toast.
      */
     @Override
-    public void report(int reportType, String reason, String urls) {
-        model.reportUser(reportType, reason, urls, disposables, new NetRequestListenerImp<Result>() {
+    public void report(int userId, String types, String content) {
+        model.reportUser(userId, types, content, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result result) {
             }
