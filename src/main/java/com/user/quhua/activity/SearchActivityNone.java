@@ -51,12 +51,12 @@ public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> i
     }
 
     @Override
-    public int getSortMode() {
+    public int getTopicId() {
         return 0;
     }
 
     @Override
-    public long getTopicId() {
+    public long getAuthorId() {
         return 0;
     }
 

@@ -14,10 +14,9 @@ public interface FollowedContract {
     interface Model extends FollowExtractContract.Model {
 
         /**
-         * The disposable comes first, and pageSize comes before pageNo. Both are int, so swapping
-         * them still compiles.
+         * The disposable comes first, then page and pageSize.
          */
-        void loadFollowedWorks(CompositeDisposable compositeDisposable, int pageSize, int pageNo, NetRequestListener<Result<List<WorkEntity>>> callback);
+        void loadFollowedWorks(CompositeDisposable compositeDisposable, int page, int pageSize, NetRequestListener<Result<List<WorkEntity>>> callback);
     }
 
     interface View extends FollowExtractContract.View {

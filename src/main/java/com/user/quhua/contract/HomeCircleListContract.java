@@ -23,26 +23,26 @@ public interface HomeCircleListContract {
          * The three list loaders return a ResultListBean of CircleMsgEntity, the same item type as
          * View's list rows.
          */
-        void loadCircleList(int sort, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>> callback);
+        void loadCircleList(int page, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>> callback);
 
-        void loadMyCircles(int type, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>> callback);
+        void loadMyCircles(int page, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>> callback);
 
         /**
-         * Takes an int page first. loadTopicDetailById takes a long id in that place instead,
-         * which matches View.getTopicId.
+         * Takes an int page first. loadUserArticles takes the long author id in that place instead,
+         * which matches View.getAuthorId.
          */
-        void loadTopicDetail(int page, int type, int topic_id, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> callback);
+        void loadTopicDetail(int page, int topicId, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> callback);
 
         void loadPrice(CompositeDisposable compositeDisposable, NetRequestListener<Result<ComicContentEntity.PriceBean>> callback);
 
-        void loadAd(int id, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> callback);
+        void loadAd(int adType, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> callback);
 
-        void loadTopicDetailById(long id, int type, int topic_id, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> callback);
+        void loadUserArticles(long userId, int page, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> callback);
 
         /**
          * The search key is a String, the same type View.getKeyword returns.
          */
-        void searchCircles(String key, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>> callback);
+        void searchCircles(String keyword, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity>>>> callback);
 
         /**
          * Delete and buy are separate calls, and each takes only the article id.
@@ -54,13 +54,13 @@ public interface HomeCircleListContract {
 
     interface View extends BaseRefreshContract.View<CircleMsgEntity>, ArticleGoodExtractContract.View {
 
-        int getSortMode();
+        int getTopicId();
 
         /**
-         * Returns a long. It fits loadTopicDetailById's id, but the int arguments of
+         * Returns a long. It fits loadUserArticles's id, but the int arguments of
          * loadTopicDetail would need narrowing.
          */
-        long getTopicId();
+        long getAuthorId();
 
         void showPrice(ComicContentEntity.PriceBean entity, int articleId, int position);
 

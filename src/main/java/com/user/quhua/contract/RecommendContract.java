@@ -25,10 +25,10 @@ public interface RecommendContract {
      */
     interface Model extends XContract.Model {
 
-        void getRecommendWorks(int path, int pageVip,
+        void getRecommendWorks(int type, int page,
                                CompositeDisposable compositeDisposable, NetRequestListener<Result<List<WorkEntity>>> callback);
 
-        void getWorksByKeyword(String keyword, int pageSize,
+        void getWorksByKeyword(String keyword, int page,
                                CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<WorkEntity>>>> callback);
 
     }

@@ -10,19 +10,15 @@ import io.xujiaji.xmvp.contracts.XContract;
 import java.util.List;
 
 public interface TopicDetailContract {
-    /**
-     * Model methods take the topic as an int named path, while presenter methods take an int named
-     * topicId.
-     */
     interface Model extends XContract.Model {
 
-        void followTopic(int path, CompositeDisposable compositeDisposable,
+        void followTopic(int topicId, CompositeDisposable compositeDisposable,
                          NetRequestListener<Result> netRequestListener);
 
-        void unfollowTopic(int path, CompositeDisposable compositeDisposable,
+        void unfollowTopic(int topicId, CompositeDisposable compositeDisposable,
                            NetRequestListener<Result> netRequestListener);
 
-        void getRoofPlacements(int path, CompositeDisposable compositeDisposable,
+        void getRoofPlacements(int topicId, CompositeDisposable compositeDisposable,
                                NetRequestListener<Result<List<RoofPlacementEntity>>> netRequestListener);
     }
 

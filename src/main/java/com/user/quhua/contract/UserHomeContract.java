@@ -12,8 +12,8 @@ import java.util.List;
 
 public interface UserHomeContract {
     /**
-     * User ids here are long, whereas FollowExtractContract uses int ids, so the two follow APIs
-     * do not take the same id type.
+     * User ids here are long, whereas FollowExtractContract follows works by int id, so the two
+     * follow APIs do not take the same id type.
      */
     interface Model extends XContract.Model {
         void getUserHome(long userId, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserHomeEntity>> callback);

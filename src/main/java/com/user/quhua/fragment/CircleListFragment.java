@@ -330,16 +330,15 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     /**
-     * getSortMode returns topicId and getTopicId returns userId. The presenter receives them under
-     * these names.
+     * getTopicId returns the list's topic and getAuthorId the user whose posts it shows.
      */
     @Override
-    public int getSortMode() {
+    public int getTopicId() {
         return topicId;
     }
 
     @Override
-    public long getTopicId() {
+    public long getAuthorId() {
         return userId;
     }
 

@@ -78,7 +78,7 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
      * sends 2.
      */
     @Override
-    public void loadTopicDetailById(long circleId, int page, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> listener) {
+    public void loadUserArticles(long circleId, int page, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> listener) {
         Observer<Result<TopicDetailEntity>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
         Http.getInstance().loadTopicDetailById(circleId, type == 11 ? 1 : 2, page, observer);
     }

@@ -49,7 +49,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
             // Types -2 and -1 share the topic detail request and also pass the sort mode.
             case -2:
             case -1:
-                model.loadTopicDetail(page, view.getSortMode(), view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
+                model.loadTopicDetail(page, view.getTopicId(), view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
                     @Override
                     public void onSuccess(Result<TopicDetailEntity> result) {
                         TopicDetailEntity entity = result.getData();
@@ -78,7 +78,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
                 break;
             case 11:
             case 12:
-                model.loadTopicDetailById(view.getTopicId(), page, view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
+                model.loadUserArticles(view.getAuthorId(), page, view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
                     @Override
                     public void onSuccess(Result<TopicDetailEntity> result) {
                         TopicDetailEntity entity = result.getData();
@@ -139,7 +139,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
         switch (view.getType()){
             case -2:
             case -1:
-                model.loadTopicDetail(1, view.getSortMode(), view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
+                model.loadTopicDetail(1, view.getTopicId(), view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
                     @Override
                     public void onSuccess(Result<TopicDetailEntity> result) {
                         TopicDetailEntity entity = result.getData();
@@ -173,7 +173,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
                 break;
             case 11:
             case 12:
-                model.loadTopicDetailById(view.getTopicId(), 1, view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
+                model.loadUserArticles(view.getAuthorId(), 1, view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
                     @Override
                     public void onSuccess(Result<TopicDetailEntity> result) {
                         TopicDetailEntity entity = result.getData();
