@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
     }
 
     @Override
-    public void navigateToHome() {
+    public void showSetPasswordPrompt() {
         hideLoading();
         new BooDialog(this).setMessage(getString(R.string.set_login_password_next_you_can_login_by_tel_and_pwd)).
                 setCancelText(getString(R.string.next_tell_me)).setConfirmText(getString(R.string.set_up_immediately)).

@@ -45,7 +45,7 @@ public interface LoginContract {
 
         void resetCountdown();
 
-        void navigateToHome();
+        void showSetPasswordPrompt();
     }
 
     interface Presenter extends XContract.Presenter {

@@ -25,7 +25,7 @@ public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameS
         // This listener is shared by the nickname and sex updates and exists only after start().
         listener = new NetRequestListener<Result<UserEntity>>() {
             @Override
-            public void onSuccess(Result<UserEntity> userEntity) {
+            public void onSuccess(Result<UserEntity> result) {
                 UserEntity entity = SPUtil.getUser();
                 if (entity != null) {
                     // 6: nickname edit, 7: sex edit

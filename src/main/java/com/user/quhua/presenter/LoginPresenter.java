@@ -114,10 +114,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
             public void onSuccess(Result<UserEntity> result) {
                 // The user is cached before any navigation, so the next screen finds it stored.
                 saveLoginUser(result.getData());
-                // Ispassword equal to 1 goes straight home. Any other value takes the
+                // Ispassword equal to 1 asks the user to set a password. Any other value takes the
                 // login-success path.
                 if (result.getData().getIspassword() == 1) {
-                    view.navigateToHome();
+                    view.showSetPasswordPrompt();
                 } else {
                     view.showLoginSuccess();
                 }
