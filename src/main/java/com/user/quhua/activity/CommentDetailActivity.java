@@ -186,7 +186,7 @@ public class CommentDetailActivity extends BaseRefreshActivity<CommentDetailEnti
      * Called once a reply is accepted: the box closes and the list reloads with the new reply.
      */
     @Override
-    public void clearInput() {
+    public void showReplySent() {
         if (replyDialog != null && replyDialog.isShowing()) {
             replyDialog.dismiss();
         }

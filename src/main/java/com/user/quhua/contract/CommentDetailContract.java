@@ -35,7 +35,7 @@ public interface CommentDetailContract {
          */
         void showReplyLiked(String replyId, int likeStatus, int position);
 
-        void clearInput();
+        void showReplySent();
     }
 
     interface Presenter extends BaseRefreshContract.Presenter {

@@ -81,7 +81,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
             @Override
             public void onSuccess(Result entity) {
                 // The input is cleared only on success. After a failure, the typed text stays.
-                view.clearInput();
+                view.showReplySent();
             }
 
             @Override
