@@ -434,7 +434,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
     private int pageTurnCount = 0;
 
     @Override
-    public void showComicEmpty() {
+    public void showCommentSent() {
     }
 
     @Override
@@ -556,7 +556,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
 
     private void sendComment(String comment) {
         // Needs loaded content, because the chapter id comes from contentEntity.
-        presenter.onSubmitAction(workId, contentEntity.getChapterId(), comment);
+        presenter.onSendComment(workId, contentEntity.getChapterId(), comment);
     }
 
     BuyChapterPopupWindow buyChapterPopup;

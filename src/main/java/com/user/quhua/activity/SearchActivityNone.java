@@ -51,12 +51,12 @@ public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> i
     }
 
     @Override
-    public int getSortMode() {
+    public int getTopicId() {
         return 0;
     }
 
     @Override
-    public long getTopicId() {
+    public long getAuthorId() {
         return 0;
     }
 
@@ -65,7 +65,7 @@ public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> i
     }
 
     @Override
-    public void onArticleGoodUpdated(int active, int id, int position) {
+    public void onArticleLikeChanged(int active, int id, int position) {
     }
 
     @Override
@@ -73,11 +73,11 @@ public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> i
     }
 
     @Override
-    public void showLikeState(int moneyType, int position) {
+    public void showArticleBought(int moneyType, int position) {
     }
 
     @Override
-    public void showCommentCount(int articleId, int num) {
+    public void showCircleDeleted(int articleId, int num) {
     }
 
     @Override

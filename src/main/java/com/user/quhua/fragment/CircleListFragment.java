@@ -176,7 +176,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                 break;
             case R.id.needBuy:
                 WaitHelper.show(getActivity());
-                presenter.onCircleLiked(adapter.getData().get(position).getArticleId(),
+                presenter.requestArticlePrice(adapter.getData().get(position).getArticleId(),
                         position);
                 break;
             case R.id.topic://话题id，点击话题
@@ -228,7 +228,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                 // button was clicked.
                 new BooDialog(getActivity()).setMessage("确认删除该帖子？").setOnConfirmListener(dialog -> {
                     WaitHelper.show(getActivity());
-                    presenter.onLoadCircles(adapter.getData()
+                    presenter.onDeleteCircle(adapter.getData()
                             .get(position).getArticleId(), position);
                     dialog.dismiss();
                 }).show();
@@ -330,16 +330,15 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     /**
-     * getSortMode returns topicId and getTopicId returns userId. The presenter receives them under
-     * these names.
+     * getTopicId returns the list's topic and getAuthorId the user whose posts it shows.
      */
     @Override
-    public int getSortMode() {
+    public int getTopicId() {
         return topicId;
     }
 
     @Override
-    public long getTopicId() {
+    public long getAuthorId() {
         return userId;
     }
 
@@ -357,7 +356,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     @Override
-    public void showCommentCount(int articleId, int position) {
+    public void showCircleDeleted(int articleId, int position) {
         if (articleId
                 != adapter.getData()
                 .get(position).getArticleId()) {
@@ -367,7 +366,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     @Override
-    public void showLikeState(int articleId, int position) {
+    public void showArticleBought(int articleId, int position) {
         CircleMsgEntity circleMsgEntity = adapter.getData()
                 .get(position);
         if (articleId != circleMsgEntity.getArticleId()) {
@@ -493,7 +492,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
         buyChapterPopup.setListener(new BuyChapterPopupWindow.Listener() {
             @Override
             public void onBought(int articleId, int articlePosition) {
-                showLikeState(articleId, articlePosition);
+                showArticleBought(articleId, articlePosition);
             }
         });
         buyChapterPopup.showDimmed();
@@ -566,7 +565,7 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
     }
 
     @Override
-    public void onArticleGoodUpdated(int status, int articleId, int position) {
+    public void onArticleLikeChanged(int status, int articleId, int position) {
         CircleMsgEntity circleMsg = adapter.getData()
                 .get(position);
         if (circleMsg.getArticleId() != articleId) {

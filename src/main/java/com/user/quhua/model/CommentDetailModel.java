@@ -25,17 +25,17 @@ public class CommentDetailModel implements CommentDetailContract.Model {
     }
 
     /**
-     * Deletion is sent through likeCommentReply with the given status, not through a separate delete
-     * request.
+     * The like is sent through likeCommentReply with the like state before the tap, which decides
+     * whether it is given or taken back.
      */
     @Override
-    public void deleteComment(String commentId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void likeReply(String commentId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener,false);
         Http.getInstance().likeCommentReply(commentId, status, observer);
     }
 
     /**
-     * Shares replyComment with ArticleDetailModel.commentArticle; here commentId is passed through
+     * Shares replyComment with ArticleDetailModel.replyComment; here commentId is passed through
      * from the caller.
      */
     @Override

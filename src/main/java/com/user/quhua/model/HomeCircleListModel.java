@@ -28,10 +28,10 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
     }
 
     /**
-     * Liking and unliking a circle are separate requests, with no status argument.
+     * Deleting and buying an article are separate requests, with no status argument.
      */
     @Override
-    public void likeCircle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void deleteCircle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Http.getInstance().deleteArticle(circleId, ModelHelper.createObserver(compositeDisposable, listener));
     }
 
@@ -42,7 +42,7 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
     }
 
     @Override
-    public void unlikeCircle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void buyArticle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
         Http.getInstance().buyArticle(circleId, observer);
     }
@@ -78,7 +78,7 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
      * sends 2.
      */
     @Override
-    public void loadTopicDetailById(long circleId, int page, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> listener) {
+    public void loadUserArticles(long circleId, int page, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> listener) {
         Observer<Result<TopicDetailEntity>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
         Http.getInstance().loadUserArticles(circleId, type == 11 ? 1 : 2, page, observer);
     }

@@ -65,8 +65,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
     }
 
     @Override
-    public void onRegister(String account, String password, String code) {
-        model.registerAccount(account, password, code, disposables, new NetRequestListener<Result<UserEntity>>() {
+    public void onLoginByThirdParty(String weixinId, String qqId, String weiboId) {
+        model.loginByThirdParty(weixinId, qqId, weiboId, disposables, new NetRequestListener<Result<UserEntity>>() {
             @Override
             public void onSuccess(Result<UserEntity> result) {
                 //显示注册成功
@@ -83,11 +83,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
 
     /**
      * Signs in with a third-party account: exactly one of the three open ids is set. The ids go
-     * through onRegister, whose model call reaches dt/ssologin.
+     * through onLoginByThirdParty, whose model call reaches dt/ssologin.
      */
     @Override
     public void onThirdLogin(String weixinId, String qqId, String weiboId) {
-        onRegister(weixinId, qqId, weiboId);
+        onLoginByThirdParty(weixinId, qqId, weiboId);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
             @Override
             public void onError(String msg) {
                 view.showError(msg);
-                // A failed code send shows the error and also calls showRegisterSuccess.
-                view.showRegisterSuccess();
+                // A failed code send shows the error and also resets the countdown.
+                view.resetCountdown();
             }
         });
     }
@@ -114,10 +114,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
             public void onSuccess(Result<UserEntity> result) {
                 // The user is cached before any navigation, so the next screen finds it stored.
                 saveLoginUser(result.getData());
-                // Ispassword equal to 1 goes straight home. Any other value takes the
+                // Ispassword equal to 1 asks the user to set a password. Any other value takes the
                 // login-success path.
                 if (result.getData().getIspassword() == 1) {
-                    view.navigateToHome();
+                    view.showSetPasswordPrompt();
                 } else {
                     view.showLoginSuccess();
                 }
