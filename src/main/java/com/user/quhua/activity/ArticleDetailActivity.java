@@ -209,7 +209,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
             @Override
             public void onClick(View view) {
                 WaitHelper.show(ArticleDetailActivity.this);
-                ((ArticleDetailPresenter)presenter).requestArticlePrice(articleId, 0);
+                presenter.requestArticlePrice(articleId, 0);
             }
         });
     }
@@ -243,8 +243,8 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
                     if(TextUtils.isEmpty(editText.getText())){
                         ToastUtil.getInstance().show("请输入回复内容");
                     }else {
-                        ((ArticleDetailPresenter)presenter).onReplyComment(Integer.parseInt(((ArticleCommentAdapter)ArticleDetailActivity.this.adapter).getItem(position).getUid()),
-                                ((ArticleCommentAdapter)ArticleDetailActivity.this.adapter).getItem(position).getCommetId(),editText.getText().toString());
+                        presenter.onReplyComment(Integer.parseInt(ArticleDetailActivity.this.adapter.getItem(position).getUid()),
+                                ArticleDetailActivity.this.adapter.getItem(position).getCommetId(),editText.getText().toString());
                         onRefresh();
                         dialog.dismiss();
                     }
@@ -264,7 +264,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
         // uses the same position and status to flip the row.
         if (view.getId() == R.id.imgGood) {
             WaitHelper.show(ArticleDetailActivity.this);
-        ((ArticleDetailPresenter) presenter).onLikeComment(((ArticleCommentAdapter) this.adapter).getData().get(position).getCommetId(), position, ((ArticleCommentAdapter) this.adapter).getData().get(position).getLikeStatus());
+        presenter.onLikeComment(this.adapter.getData().get(position).getCommetId(), position, this.adapter.getData().get(position).getLikeStatus());
         }
         // All three reply areas open the same detail page, passing the comment id and reply count
         // as strings.
@@ -279,7 +279,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     //点赞文章点击事件
     private void onLikeArticleClick(View view) {
         WaitHelper.show(ArticleDetailActivity.this);
-        ((ArticleDetailPresenter)presenter).onArticleGoodChanged(circleMsg.getLikeStatus(), articleId, 0);
+        presenter.onArticleGoodChanged(circleMsg.getLikeStatus(), articleId, 0);
     }
 
     //具体照片点击事件
@@ -394,7 +394,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WaitHelper.show(ArticleDetailActivity.this);
-                        ((ArticleDetailPresenter)presenter).onReportArticle(articleId, reports.get(which).getId());
+                        presenter.onReportArticle(articleId, reports.get(which).getId());
                     }
                 })
                 .create()
@@ -510,7 +510,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
             return;
         }
 
-        ((ArticleDetailPresenter)presenter).onCommentArticle(content);
+        presenter.onCommentArticle(content);
         // The field is cleared and the keyboard hidden right after the presenter call, whatever
         // the result.
         mEditComment.setText("");
@@ -522,7 +522,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
     @OnClick(R.id.btnReport)
     public void onClickReport(View view){
         WaitHelper.show(this);
-        ((ArticleDetailPresenter)presenter) .requestReportReasons();
+        presenter.requestReportReasons();
     }
 
     @Override
@@ -545,7 +545,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
 
     //文章点赞
     @Override
-    public void onArticleLikeChanged(int status, int commentId, int index) {
+    public void onArticleLikeChanged(int status, int articleId, int position) {
         //点赞设置状态
         circleMsg.setLikenum(circleMsg.getLikenum() + (status == 1 ? -1 : 1));
         // status is the value before the toggle. For example, 1 with 8 likes becomes 7 likes and
