@@ -519,42 +519,42 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     }
 
     @Override
-    public void onArticleLikeChanged(int active, int id, int position) {
+    public void onArticleLikeChanged(int likeStatus, int articleId, int position) {
         CircleMsgEntity entity = articleAdapter.getData().get(position);
         // The list may have been replaced by a newer search. A mismatched id at this position is
         // ignored.
-        if (entity.getArticleId() != id) {
+        if (entity.getArticleId() != articleId) {
             return;
         }
-        // active 1 means the article was liked, so one like is taken away and the status becomes
-        // 0. Otherwise one is added and the status becomes 1. For example, 5 likes with active 1
+        // likeStatus 1 means the article was liked, so one like is taken away and the status becomes
+        // 0. Otherwise one is added and the status becomes 1. For example, 5 likes with likeStatus 1
         // becomes 4.
-        entity.setLikenum(entity.getLikenum() + (active == 1 ? -1 : 1));
-        entity.setLikeStatus(active == 1 ? 0 : 1);
+        entity.setLikenum(entity.getLikenum() + (likeStatus == 1 ? -1 : 1));
+        entity.setLikeStatus(likeStatus == 1 ? 0 : 1);
         articleAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showPrice(ComicContentEntity.PriceBean priceBean, int moneyType, int position) {
+    public void showPrice(ComicContentEntity.PriceBean priceBean, int articleId, int position) {
         // One popup is reused for every price request, and each call replaces its listener.
         if (buyChapterPopupWindow == null) {
             buyChapterPopupWindow = new BuyChapterPopupWindow(this);
         }
-        buyChapterPopupWindow.setBuyIds(moneyType, position).setPriceInfo(priceBean, !App.hasUser()).setTitle(articleAdapter.getData().get(position).getText()).setArticleMode(true);
+        buyChapterPopupWindow.setBuyIds(articleId, position).setPriceInfo(priceBean, !App.hasUser()).setTitle(articleAdapter.getData().get(position).getText()).setArticleMode(true);
         buyChapterPopupWindow.setListener(new BuyChapterPopupWindow.Listener() {
             @Override
-            public void onBought(int moneyType, int position) {
-                showArticleBought(moneyType, position);
+            public void onBought(int articleId, int position) {
+                showArticleBought(articleId, position);
             }
         });
         buyChapterPopupWindow.showDimmed();
     }
 
     @Override
-    public void showArticleBought(int moneyType, int position) {
+    public void showArticleBought(int articleId, int position) {
         CircleMsgEntity entity = articleAdapter.getData().get(position);
-        // Ignored unless moneyType equals the id of the article now at this position.
-        if (moneyType != entity.getArticleId()) {
+        // Ignored unless articleId equals the id of the article now at this position.
+        if (articleId != entity.getArticleId()) {
             return;
         }
         // Status is set to 2, and the list refreshes.

@@ -65,15 +65,15 @@ public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> i
     }
 
     @Override
-    public void onArticleLikeChanged(int active, int id, int position) {
+    public void onArticleLikeChanged(int likeStatus, int articleId, int position) {
     }
 
     @Override
-    public void showPrice(ComicContentEntity.PriceBean priceBean, int moneyType, int position) {
+    public void showPrice(ComicContentEntity.PriceBean priceBean, int articleId, int position) {
     }
 
     @Override
-    public void showArticleBought(int moneyType, int position) {
+    public void showArticleBought(int articleId, int position) {
     }
 
     @Override
