@@ -322,35 +322,35 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter>
     }
 
     @Override
-    public void showReportTypes(List<ReportTypeBean> dtList) {
+    public void showReportTypes(List<ReportTypeBean> reportTypes) {
         // The dialog is built afresh on every call, with one check box per report type. Index i of
-        // checkBoxes matches dtList.get(i).
+        // checkBoxes matches reportTypes.get(i).
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_report);
         EditText etDetail = dialog.findViewById(R.id.etDetails);
         Button btnEnter = dialog.findViewById(R.id.btnEnter);
         RadioGroup rgGroup = dialog.findViewById(R.id.rgGroup);
         List<CheckBox> checkBoxes = new ArrayList<>();
-        for (int i = 0; i < dtList.size(); i++) {
+        for (int i = 0; i < reportTypes.size(); i++) {
             CheckBox checkBox = new CheckBox(this);
             checkBox.setTextSize(12);
-            checkBox.setText(dtList.get(i).getContent());
+            checkBox.setText(reportTypes.get(i).getContent());
             // Check boxes inside a RadioGroup are not mutually exclusive, so several types can be
             // chosen at once.
             rgGroup.addView(checkBox);
             checkBoxes.add(checkBox);
         }
-        btnEnter.setOnClickListener((view) -> submitReport(checkBoxes, dtList, etDetail, dialog, view));
+        btnEnter.setOnClickListener((view) -> submitReport(checkBoxes, reportTypes, etDetail, dialog, view));
         dialog.show();
     }
 
-    private void submitReport(List<CheckBox> checkBoxes, List<ReportTypeBean> dtList, EditText etDetail,
+    private void submitReport(List<CheckBox> checkBoxes, List<ReportTypeBean> reportTypes, EditText etDetail,
                               Dialog dialog, View view) {
         // Comma-separated ids of the checked report types
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < checkBoxes.size(); i++) {
             if (checkBoxes.get(i).isChecked()) {
-                builder.append(dtList.get(i).getId()).append(",");
+                builder.append(reportTypes.get(i).getId()).append(",");
             }
         }
         // If nothing is checked, a toast appears, the dialog stays open and nothing is sent.
