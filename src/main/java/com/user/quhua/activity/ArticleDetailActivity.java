@@ -372,8 +372,8 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
 
         buyChapterPopupWindow.setListener(new BuyChapterPopupWindow.Listener() {
             @Override
-            public void onBought(int chapterId, int index) {
-                ArticleDetailActivity.this.onBuySuccess(chapterId, index);
+            public void onBought(int articleId, int index) {
+                ArticleDetailActivity.this.onBuySuccess(articleId, index);
             }
         });
 
@@ -401,7 +401,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<CircleMsgEntity.C
                 .show();
     }
 
-    public void onBuySuccess(int chapterId, int index) {
+    public void onBuySuccess(int articleId, int index) {
         // Status 2 is the paid state, matching showCircleMessage: 1 shows the unlock icon, 2 shows
         // the paid icon, and any other value hides both.
         circleMsg.setStatus(2);

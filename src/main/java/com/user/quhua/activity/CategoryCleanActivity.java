@@ -55,11 +55,11 @@ public abstract class CategoryCleanActivity extends BaseActivity<CategoryPresent
 
 
     @Override
-    public void onPageLoaded(List<WorkEntity> data, int page, boolean isMore) {
+    public void onPageLoaded(List<WorkEntity> works, int page, boolean noMoreData) {
     }
 
     @Override
-    public void onDataLoaded(List<WorkEntity> works, boolean hasMore) {
+    public void onDataLoaded(List<WorkEntity> works, boolean noMoreData) {
     }
 
     @Override
@@ -67,6 +67,6 @@ public abstract class CategoryCleanActivity extends BaseActivity<CategoryPresent
     }
 
     @Override
-    public void onFollowChanged(int uid, int followStatus, int authorId) {
+    public void onFollowChanged(int workId, int position, int followState) {
     }
 }

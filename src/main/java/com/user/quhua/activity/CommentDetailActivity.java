@@ -164,15 +164,15 @@ public class CommentDetailActivity extends BaseRefreshActivity<CommentDetailEnti
      * by one.
      */
     @Override
-    public void showReplyLiked(String message, int type, int position) {
+    public void showReplyLiked(String replyId, int likeStatus, int position) {
         if (position < 0 || position >= adapter.getData().size()) {
             return;
         }
         CommentDetailEntity reply = adapter.getData().get(position);
-        if (!String.valueOf(reply.getId()).equals(message)) {
+        if (!String.valueOf(reply.getId()).equals(replyId)) {
             return;
         }
-        if (type == 1) {
+        if (likeStatus == 1) {
             reply.setLikeStatus(0);
             reply.setLikenum(reply.getLikenum() - 1);
         } else {

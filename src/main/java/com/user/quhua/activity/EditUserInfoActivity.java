@@ -110,7 +110,7 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter> im
      * The presenter hands upload failures over here as text.
      */
     @Override
-    public void showUploadError(String url) {
-        ToastUtil.getInstance().show(url);
+    public void showUploadError(String msg) {
+        ToastUtil.getInstance().show(msg);
     }
 }

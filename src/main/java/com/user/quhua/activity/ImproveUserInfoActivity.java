@@ -84,8 +84,8 @@ public class ImproveUserInfoActivity extends BaseActivity<ImproveUserInfoPresent
      * The presenter reports save failures through this method.
      */
     @Override
-    public void showError(String data) {
-        ToastUtil.getInstance().show(data);
+    public void showError(String msg) {
+        ToastUtil.getInstance().show(msg);
     }
 
     @Override

@@ -35,11 +35,11 @@ public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> i
     }
 
     @Override
-    public void onDataLoaded(List<CircleMsgEntity> list, boolean hasMore) {
+    public void onDataLoaded(List<CircleMsgEntity> list, boolean noMoreData) {
     }
 
     @Override
-    public void onPageLoaded(List<CircleMsgEntity> list, int page, boolean hasMore) {
+    public void onPageLoaded(List<CircleMsgEntity> list, int page, boolean noMoreData) {
     }
 
     @Override
@@ -77,11 +77,11 @@ public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> i
     }
 
     @Override
-    public void showCircleDeleted(int articleId, int num) {
+    public void showCircleDeleted(int articleId, int position) {
     }
 
     @Override
-    public void showCircleInfo(String notice, String name, int num, int msgsNum, String posterUrl) {
+    public void showCircleInfo(String title, String thumb, int topicNum, int isFollow, String topicDesc) {
     }
 
     @Override

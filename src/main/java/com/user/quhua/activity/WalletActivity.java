@@ -98,8 +98,8 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
     }
 
     @Override
-    public void showPayOrder(int type, String result) {
-        PayHelper.getInstance().pay(type, this, result);
+    public void showPayOrder(int payType, String order) {
+        PayHelper.getInstance().pay(payType, this, order);
     }
 
     @Override
