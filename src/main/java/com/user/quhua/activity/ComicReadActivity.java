@@ -230,11 +230,11 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
     private void showBannerAd(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
             }
 
             @Override

@@ -58,7 +58,7 @@ public class DeleteAccountActivity extends BaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle("注意")
                 .setMessage("您正在进行注销账号操作！\n是否确定注销？")
-                .setPositiveButton("确定", (dialog, id) -> submitDeletion(dialog, id))
+                .setPositiveButton("确定", (dialog, which) -> submitDeletion(dialog, which))
                 .setNegativeButton("取消", null)
                 .show();
     }
@@ -66,7 +66,7 @@ public class DeleteAccountActivity extends BaseActivity {
     /**
      * This is reached only through the dialog's positive button.
      */
-    private void submitDeletion(DialogInterface dialog, int id) {
+    private void submitDeletion(DialogInterface dialog, int which) {
         ToastUtil.getInstance().show("已提交！我们将在2-5个工作日审核");
         finish();
     }

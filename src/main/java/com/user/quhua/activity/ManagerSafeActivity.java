@@ -146,10 +146,10 @@ public class ManagerSafeActivity extends BaseActivity<ManagerSafePresenter> impl
                 .setConfirmText(getString(R.string.cancel))
                 .setOnCancelListener(new XDialogListener() {
                     @Override
-                    public void onClick(BooDialog xDialog) {
+                    public void onClick(BooDialog dialog) {
                         // The dialog is dismissed before the presenter call, so it closes even if
                         // that call fails.
-                        xDialog.dismiss();
+                        dialog.dismiss();
                         switch (type){
                             case "wechat":
                                 presenter.onUnbindWechat();

@@ -251,8 +251,8 @@ public class Search2Activity extends BaseActivity implements ImageWatcherActivit
     private void downloadImage(String url, final DonutProgress progress, final ImageView view) {
         Search2ActivityPermissionsDispatcher.downloadWithPermissionCheck(this, url, new DownloadHelper.ProgressListener() {
             @Override
-            public void onProgress(int progressInt, int allLength) {
-                progress.setProgress(progressInt);
+            public void onProgress(int percent, int total) {
+                progress.setProgress(percent);
             }
 
             @Override

@@ -24,10 +24,10 @@ public class TopicActivity extends BaseActivity {
     /**
      * Needs an Activity, not a plain Context, because the screen is opened for a result.
      */
-    public static void start(Activity context, int type) {
-        Intent intent = new Intent(context, TopicActivity.class);
+    public static void start(Activity activity, int type) {
+        Intent intent = new Intent(activity, TopicActivity.class);
         intent.putExtra("type", type);
-        context.startActivityForResult(intent, type);
+        activity.startActivityForResult(intent, type);
     }
 
     @Override
