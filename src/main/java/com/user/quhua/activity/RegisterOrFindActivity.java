@@ -165,7 +165,7 @@ public class RegisterOrFindActivity extends BaseActivity<RegisterPresenter> impl
         reciprocalHelper.cancel();
     }
 
-    private BooDialog dialog;
+    private BooDialog accountExistsDialog;
 
     /**
      * 手机号注册错误的时候需要显示
@@ -173,8 +173,8 @@ public class RegisterOrFindActivity extends BaseActivity<RegisterPresenter> impl
     @Override
     public void startCountdown() {
         // The dialog is built once and reused, so later calls only show it again.
-        if (dialog == null) {
-            dialog = new BooDialog(this)
+        if (accountExistsDialog == null) {
+            accountExistsDialog = new BooDialog(this)
                     .setMessage(getString(R.string.this_account_already_is_boomak_account))
                     .setConfirmText(getString(R.string.other_account_login))
                     .setCancelText(getString(R.string.input_other_tel))
@@ -200,7 +200,7 @@ public class RegisterOrFindActivity extends BaseActivity<RegisterPresenter> impl
                         }
                     });
         }
-        dialog.show();
+        accountExistsDialog.show();
     }
 
     @Override
