@@ -355,11 +355,11 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     }
 
     @Override
-    public void showHotWorks(List<WorkEntity> list) {
+    public void showHotWorks(List<WorkEntity> works) {
         // 8 dp in pixels, used for the right margin, top margin and side padding of each chip.
         int margin = ScreenUtils.dp2px(this, 8f);
         // Each call appends chips without removing the ones already there.
-        for (WorkEntity e : list) {
+        for (WorkEntity work : works) {
             TextView tvFlexBox = new TextView(this);
             FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dp2px(this, 32f));
@@ -372,12 +372,12 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
             tvFlexBox.setGravity(Gravity.CENTER);
             tvFlexBox.setFocusable(true);
             tvFlexBox.setClickable(true);
-            tvFlexBox.setText(e.getTitle());
+            tvFlexBox.setText(work.getTitle());
             tvFlexBox.setTextSize(13);
             tvFlexBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ComicThemeActivity.start(SearchActivity.this, e.getId());
+                    ComicThemeActivity.start(SearchActivity.this, work.getId());
                 }
             });
             mFlexboxLayout.addView(tvFlexBox);

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class SearchActivityNone extends BaseActivity<SearchPresenter> implements SearchContract.View {
     @Override
-    public void showHotWorks(List<WorkEntity> list) {
+    public void showHotWorks(List<WorkEntity> works) {
     }
 
     @Override
