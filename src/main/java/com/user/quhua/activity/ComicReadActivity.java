@@ -620,7 +620,7 @@ public class ComicReadActivity extends BaseActivity<ComicReadPresenter> implemen
             owner.buyChapterPopup.setBought(false);
             owner.buyChapterPopup.setListener(new BuyChapterPopupWindow.Listener() {
                 @Override
-                public void onBought(int workId, int chapterId) {
+                public void onBought(int articleId, int articlePosition) {
                     //同步购买结果
                     ComicThemeActivity.shouldRefresh = true;
                     // 重新获取序列
