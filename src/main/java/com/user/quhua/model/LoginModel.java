@@ -33,12 +33,12 @@ public class LoginModel implements LoginContract.Model {
     }
 
     /**
-     * This method does no local checks. Http takes the values in the order password, mobile,
-     * invitedNumber, which differs from this method's parameter order.
+     * This method does no local checks. Http takes the ids in the order qqId, weiboId,
+     * weixinId, which differs from this method's parameter order.
      */
     @Override
-    public void loginByThirdParty(String invitedNumber, String password, String mobile, CompositeDisposable disposable, NetRequestListener<Result<UserEntity>> listener) {
-        Http.getInstance().loginWithThirdParty(password, mobile, invitedNumber, ModelHelper.<Result<UserEntity>>createObserver(disposable, listener));
+    public void loginByThirdParty(String weixinId, String qqId, String weiboId, CompositeDisposable disposable, NetRequestListener<Result<UserEntity>> listener) {
+        Http.getInstance().loginWithThirdParty(qqId, weiboId, weixinId, ModelHelper.<Result<UserEntity>>createObserver(disposable, listener));
     }
 
     @Override

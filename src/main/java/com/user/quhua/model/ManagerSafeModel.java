@@ -21,16 +21,16 @@ public class ManagerSafeModel implements ManagerSafeContract.Model {
     }
 
     @Override
-    public void unbindAccount(String veriftCode, CompositeDisposable disposable, NetRequestListener<Result> listener) {
-        // There is no local check of the code here, unlike the checks in LoginModel and
+    public void unbindAccount(String type, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+        // There is no local check of the type here, unlike the checks in LoginModel and
         // RegisterModel.
-        Http.getInstance().unbindAccount(SPUtil.getToken(), veriftCode, ModelHelper.<Result>createObserver(disposable, listener));
+        Http.getInstance().unbindAccount(SPUtil.getToken(), type, ModelHelper.<Result>createObserver(disposable, listener));
     }
 
     @Override
-    public void bindAccounts(String oldPw, String confirmNPw, String verityCode, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+    public void bindAccounts(String weixinId, String qqId, String weiboId, CompositeDisposable disposable, NetRequestListener<Result> listener) {
         // The three strings reach Http in the same order as this method's parameters. None of them
         // is checked locally.
-        Http.getInstance().bindThirdPartyAccounts(SPUtil.getToken(), oldPw, confirmNPw, verityCode, ModelHelper.<Result>createObserver(disposable, listener));
+        Http.getInstance().bindThirdPartyAccounts(SPUtil.getToken(), weixinId, qqId, weiboId, ModelHelper.<Result>createObserver(disposable, listener));
     }
 }
