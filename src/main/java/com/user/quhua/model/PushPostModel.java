@@ -19,8 +19,8 @@ import java.io.File;
 public class PushPostModel implements PushPostContract.Model {
 
     @Override
-    public void uploadBitmap(Bitmap bt, CompositeDisposable disposable, NetRequestListener<Result<String>> listener) {
-        Http.getInstance().uploadBitmap(bt, ModelHelper.<Result<String>>createObserver(disposable, listener, true));
+    public void uploadBitmap(Bitmap bitmap, CompositeDisposable disposable, NetRequestListener<Result<String>> listener) {
+        Http.getInstance().uploadBitmap(bitmap, ModelHelper.<Result<String>>createObserver(disposable, listener, true));
     }
 
     @Override
@@ -29,25 +29,25 @@ public class PushPostModel implements PushPostContract.Model {
     }
 
     @Override
-    public void pushPost(String title, String content, String[] img, String[] desc, String[] tags, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+    public void pushPost(String topicIds, String text, String[] videoUrls, String[] coverUrls, String[] imgUrls, CompositeDisposable disposable, NetRequestListener<Result> listener) {
         Gson gson = new Gson();
 
-        // The image and description arrays are sent only when there is at least one image. The
-        // desc array's own length is not checked, so descriptions without images are sent as null.
-        String imgArray = null;
-        String descArray = null;
-        if (img != null && img.length > 0) {
-            imgArray = gson.toJson(img);
-            descArray = gson.toJson(desc);
+        // The video and cover arrays are sent only when there is at least one video. The
+        // cover array's own length is not checked, so covers without videos are sent as null.
+        String videosJson = null;
+        String coversJson = null;
+        if (videoUrls != null && videoUrls.length > 0) {
+            videosJson = gson.toJson(videoUrls);
+            coversJson = gson.toJson(coverUrls);
         }
 
-        String tagsArray = null;
-        // A null or empty tags array is sent as null rather than "[]". For example, {"a","b"}
+        String imagesJson = null;
+        // A null or empty image array is sent as null rather than "[]". For example, {"a","b"}
         // becomes ["a","b"].
-        if (tags != null && tags.length > 0) {
-            tagsArray = gson.toJson(tags);
+        if (imgUrls != null && imgUrls.length > 0) {
+            imagesJson = gson.toJson(imgUrls);
         }
 
-        Http.getInstance().pushPost(title, content, imgArray, descArray, tagsArray, ModelHelper.<Result>createObserver(disposable, listener));
+        Http.getInstance().pushPost(topicIds, text, videosJson, coversJson, imagesJson, ModelHelper.<Result>createObserver(disposable, listener));
     }
 }

@@ -19,9 +19,9 @@ public class WalletModel implements WalletContract.Model {
     }
 
     @Override
-    public void createPayOrder(int withdrawType, int amount, int withdrawChannel, CompositeDisposable disposable, NetRequestListener<Result<String>> listener) {
-        // The amount is an int and is forwarded unchanged. Zero or negative values are not
+    public void createPayOrder(int type, int price, int payType, CompositeDisposable disposable, NetRequestListener<Result<String>> listener) {
+        // The price is an int and is forwarded unchanged. Zero or negative values are not
         // rejected here.
-        Http.getInstance().payOrder(withdrawType, amount, withdrawChannel, ModelHelper.<Result<String>>createObserver(disposable, listener, true));
+        Http.getInstance().payOrder(type, price, payType, ModelHelper.<Result<String>>createObserver(disposable, listener, true));
     }
 }
