@@ -31,8 +31,8 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
      * Deleting and buying an article are separate requests, with no status argument.
      */
     @Override
-    public void deleteCircle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
-        Http.getInstance().deleteArticle(circleId, ModelHelper.createObserver(compositeDisposable, listener));
+    public void deleteCircle(int articleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+        Http.getInstance().deleteArticle(articleId, ModelHelper.createObserver(compositeDisposable, listener));
     }
 
 
@@ -42,19 +42,19 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
     }
 
     @Override
-    public void buyArticle(int circleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void buyArticle(int articleId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().buyArticle(circleId, observer);
+        Http.getInstance().buyArticle(articleId, observer);
     }
 
     /**
-     * Http takes type before circleId, the reverse of this signature; keep the swap when editing
-     * either side.
+     * Http takes the topic id before the page, the reverse of this signature; keep the swap when
+     * editing either side.
      */
     @Override
-    public void loadTopicDetail(int circleId, int type, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> listener) {
+    public void loadTopicDetail(int page, int topicId, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> listener) {
         Observer<Result<TopicDetailEntity>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
-        Http.getInstance().loadTopicDetail(type, circleId, page, observer);
+        Http.getInstance().loadTopicDetail(topicId, page, type, observer);
     }
 
     /**
@@ -78,17 +78,17 @@ public class HomeCircleListModel extends ArticleGoodExtractModel implements Home
      * sends 2.
      */
     @Override
-    public void loadUserArticles(long circleId, int page, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> listener) {
+    public void loadUserArticles(long userId, int page, int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<TopicDetailEntity>> listener) {
         Observer<Result<TopicDetailEntity>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
-        Http.getInstance().loadUserArticles(circleId, type == 11 ? 1 : 2, page, observer);
+        Http.getInstance().loadUserArticles(userId, type == 11 ? 1 : 2, page, observer);
     }
 
     /**
-     * pageType is passed through unchanged to loadAd.
+     * adType is passed through unchanged to loadAd.
      */
     @Override
-    public void loadAd(int pageType, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> listener) {
+    public void loadAd(int adType, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> listener) {
         Observer<Result<AdEntity>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
-        Http.getInstance().loadAd(pageType, observer);
+        Http.getInstance().loadAd(adType, observer);
     }
 }

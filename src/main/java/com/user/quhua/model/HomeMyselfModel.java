@@ -12,7 +12,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Self-center, sign-in info and logout, each a single request with no arguments of its own.
+ * Self-center, sign-in info and the daily sign-in, each a single request with no arguments of its own.
  */
 public class HomeMyselfModel implements HomeMyselfContract.Model {
 
@@ -23,7 +23,7 @@ public class HomeMyselfModel implements HomeMyselfContract.Model {
     }
 
     /**
-     * Logout only sends the request here; the token is not read or cleared in this method.
+     * The daily sign-in only sends the request here; the token is not read in this method.
      */
     @Override
     public void signIn(CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
