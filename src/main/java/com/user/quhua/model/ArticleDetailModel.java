@@ -30,25 +30,25 @@ public class ArticleDetailModel extends ArticleGoodExtractModel implements Artic
     }
 
     /**
-     * The same endpoint handles like and unlike; status picks which, unlike circles, which use
-     * separate like and unlike calls.
+     * The same endpoint handles like and unlike; likeStatus, the like state before the tap, picks
+     * which.
      */
     @Override
-    public void likeComment(int articleId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void likeComment(int commentId, int likeStatus, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().likeComment(articleId, status, observer);
+        Http.getInstance().likeComment(commentId, likeStatus, observer);
     }
 
     @Override
-    public void commentArticle(int contentId, String reason, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void commentArticle(int articleId, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().addCircleComment(contentId, reason, observer);
+        Http.getInstance().addCircleComment(articleId, content, observer);
     }
 
     @Override
-    public void loadCircleMessage(int circleId, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<CircleMsgEntity>> listener) {
+    public void loadCircleMessage(int articleId, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<CircleMsgEntity>> listener) {
         Observer<Result<CircleMsgEntity>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
-        Http.getInstance().loadCircleMessage(circleId, page, observer);
+        Http.getInstance().loadCircleMessage(articleId, page, observer);
     }
 
     @Override
@@ -58,9 +58,9 @@ public class ArticleDetailModel extends ArticleGoodExtractModel implements Artic
     }
 
     @Override
-    public void reportArticle(int articleId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void reportArticle(int articleId, int reasonId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener, false);
-        Http.getInstance().reportArticle(articleId, status, observer);
+        Http.getInstance().reportArticle(articleId, reasonId, observer);
     }
 
     /**
@@ -68,8 +68,8 @@ public class ArticleDetailModel extends ArticleGoodExtractModel implements Artic
      * being replied to.
      */
     @Override
-    public void replyComment(int articleId, int type, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void replyComment(int toUid, int commentId, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().replyComment(articleId, type, content, "0", observer);
+        Http.getInstance().replyComment(toUid, commentId, content, "0", observer);
     }
 }

@@ -29,18 +29,18 @@ public class CommentDetailModel implements CommentDetailContract.Model {
      * whether it is given or taken back.
      */
     @Override
-    public void likeReply(String commentId, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void likeReply(String replyId, int likeStatus, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener,false);
-        Http.getInstance().likeCommentReply(commentId, status, observer);
+        Http.getInstance().likeCommentReply(replyId, likeStatus, observer);
     }
 
     /**
-     * Shares replyComment with ArticleDetailModel.replyComment; here commentId is passed through
+     * Shares replyComment with ArticleDetailModel.replyComment; here childId is passed through
      * from the caller.
      */
     @Override
-    public void replyComment(int id, int type, String content, String commentId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void replyComment(int toUid, int commentId, String content, String childId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener, false);
-        Http.getInstance().replyComment(id, type, content, commentId, observer);
+        Http.getInstance().replyComment(toUid, commentId, content, childId, observer);
     }
 }

@@ -13,14 +13,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.List;
 
 /**
- * Article comment list, keyed by an int article id.
+ * Chapter comment list, keyed by the work and chapter ids.
  */
 public class CommentsModel implements CommentsContract.Model {
 
     @Override
-    public void loadComments(int articleId, int page, int status, CompositeDisposable compositeDisposable, NetRequestListener<Result<List<CommentEntity>>> listener) {
+    public void loadComments(int workId, int chapterId, int sort, CompositeDisposable compositeDisposable, NetRequestListener<Result<List<CommentEntity>>> listener) {
         Observer<Result<List<CommentEntity>>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
-        Http.getInstance().loadComments(articleId, page, status, observer);
+        Http.getInstance().loadComments(workId, chapterId, sort, observer);
     }
 
     /**
@@ -28,8 +28,8 @@ public class CommentsModel implements CommentsContract.Model {
      * String id and sends the like state.
      */
     @Override
-    public void likeComment(int id, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void likeComment(int commentId, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().likeComicComment(id, observer);
+        Http.getInstance().likeComicComment(commentId, observer);
     }
 }

@@ -15,18 +15,18 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class ArticleGoodExtractModel implements ArticleGoodExtractContract.Model {
     @Override
-    public void likeArticle(int changeId, int articleId, CompositeDisposable compositeDisposable,
+    public void likeArticle(int likeStatus, int articleId, CompositeDisposable compositeDisposable,
                                   NetRequestListener<Result> netRequestListener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener);
-        Http.getInstance().likeArticle(changeId, articleId, observer);
+        Http.getInstance().likeArticle(likeStatus, articleId, observer);
     }
 
     @Override
-    public void addPlayCount(int changeId, CompositeDisposable compositeDisposable,
+    public void addPlayCount(int articleId, CompositeDisposable compositeDisposable,
                                   NetRequestListener<Result> netRequestListener) {
         // Unlike likeArticle, this passes true as the extra createObserver argument. Keep
         // that difference when editing either call.
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener, true);
-        Http.getInstance().addPlayCount(changeId, observer);
+        Http.getInstance().addPlayCount(articleId, observer);
     }
 }

@@ -16,18 +16,18 @@ import java.util.List;
  */
 public class FollowExtractModel implements FollowExtractContract.Model {
     @Override
-    public void followWork(int gzId, CompositeDisposable compositeDisposable,
+    public void followWork(int workId, CompositeDisposable compositeDisposable,
                            NetRequestListener<Result<String>> netRequestListener) {
         Observer<Result<String>> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener);
-        Http.getInstance().followWork(gzId, observer);
+        Http.getInstance().followWork(workId, observer);
     }
 
     @Override
-    public void unfollowWork(int gzId, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> netRequestListener) {
+    public void unfollowWork(int workId, CompositeDisposable compositeDisposable, NetRequestListener<Result<String>> netRequestListener) {
         // Built exactly like followWork so that both requests report through the same listener
         // type, Result<String>.
         Observer<Result<String>> observer = ModelHelper.createObserver(compositeDisposable, netRequestListener);
-        Http.getInstance().unfollowWork(gzId, observer);
+        Http.getInstance().unfollowWork(workId, observer);
     }
 
     @Override
