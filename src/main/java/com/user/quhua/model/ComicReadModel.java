@@ -26,13 +26,13 @@ public class ComicReadModel implements ComicReadContract.Model {
      * content is sent as given for the comic and chapter pair.
      */
     @Override
-    public void sendComment(int comicId, int chapterId, String action, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void sendComment(int comicId, int chapterId, String content, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().addComment(comicId, chapterId, action, observer);
+        Http.getInstance().addComment(comicId, chapterId, content, observer);
     }
 
     /**
-     * Passes a fixed 2 in the argument that other models fill with a caller-supplied pageType.
+     * Passes a fixed 2 in the argument that other models fill with a caller-supplied adType.
      */
     @Override
     public void loadAd(CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> listener) {

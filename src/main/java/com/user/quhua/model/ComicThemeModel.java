@@ -44,11 +44,11 @@ public class ComicThemeModel extends FollowExtractModel implements ComicThemeCon
     }
 
     /**
-     * Passes the comic id as the loadAd argument, where the home models pass a page type.
+     * adType is passed through unchanged to loadAd.
      */
     @Override
-    public void loadThemeAd(int comicId, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> listener) {
+    public void loadThemeAd(int adType, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> listener) {
         Observer<Result<AdEntity>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
-        Http.getInstance().loadAd(comicId, observer);
+        Http.getInstance().loadAd(adType, observer);
     }
 }
