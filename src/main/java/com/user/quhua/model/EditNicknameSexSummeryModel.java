@@ -22,9 +22,9 @@ public class EditNicknameSexSummeryModel implements EditNicknameSexSummeryContra
      * "1".
      */
     @Override
-    public void updateSex(int status, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> listener) {
+    public void updateSex(int sex, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> listener) {
         Observer<Result<UserEntity>> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().updateUserInfo(SPUtil.getToken(), null, String.valueOf(status), observer);
+        Http.getInstance().updateUserInfo(SPUtil.getToken(), null, String.valueOf(sex), observer);
     }
 
     /**

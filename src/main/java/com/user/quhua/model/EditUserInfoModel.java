@@ -33,11 +33,11 @@ public class EditUserInfoModel implements EditUserInfoContract.Model {
     }
 
     /**
-     * head is sent as given with the current token.
+     * coverUrl is sent as given with the current token.
      */
     @Override
-    public void updateCover(String head, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
+    public void updateCover(String coverUrl, CompositeDisposable compositeDisposable, NetRequestListener<Result> listener) {
         Observer<Result> observer = ModelHelper.createObserver(compositeDisposable, listener);
-        Http.getInstance().updateCoverImage(SPUtil.getToken(), head, observer);
+        Http.getInstance().updateCoverImage(SPUtil.getToken(), coverUrl, observer);
     }
 }

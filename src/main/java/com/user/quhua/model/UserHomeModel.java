@@ -17,24 +17,24 @@ import java.util.List;
  */
 public class UserHomeModel implements UserHomeContract.Model {
     @Override
-    public void getUserHome(long authorId, CompositeDisposable disposable, NetRequestListener<Result<UserHomeEntity>> listener) {
-        Http.getInstance().getUserHome(authorId, ModelHelper.<Result<UserHomeEntity>>createObserver(disposable, listener, true));
+    public void getUserHome(long userId, CompositeDisposable disposable, NetRequestListener<Result<UserHomeEntity>> listener) {
+        Http.getInstance().getUserHome(userId, ModelHelper.<Result<UserHomeEntity>>createObserver(disposable, listener, true));
     }
 
     @Override
-    public void followUser(long followedId, CompositeDisposable disposable, NetRequestListener<Result> listener) {
-        Http.getInstance().followUser(followedId, ModelHelper.<Result>createObserver(disposable, listener));
+    public void followUser(long userId, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+        Http.getInstance().followUser(userId, ModelHelper.<Result>createObserver(disposable, listener));
     }
 
     @Override
-    public void unfollowUser(long unFollowerId, CompositeDisposable disposable, NetRequestListener<Result> listener) {
-        Http.getInstance().unfollowUser(unFollowerId, ModelHelper.<Result>createObserver(disposable, listener));
+    public void unfollowUser(long userId, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+        Http.getInstance().unfollowUser(userId, ModelHelper.<Result>createObserver(disposable, listener));
     }
 
     @Override
-    public void reportUser(int reportedId, String comment, String remark, CompositeDisposable disposable, NetRequestListener<Result> listener) {
-        // The comment and remark are passed through unchecked and may be null.
-        Http.getInstance().reportUser(reportedId, comment, remark, ModelHelper.<Result>createObserver(disposable, listener));
+    public void reportUser(int userId, String types, String content, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+        // The types and content are passed through unchecked and may be null.
+        Http.getInstance().reportUser(userId, types, content, ModelHelper.<Result>createObserver(disposable, listener));
     }
 
     @Override
