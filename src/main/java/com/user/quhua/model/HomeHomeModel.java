@@ -35,11 +35,11 @@ public class HomeHomeModel implements HomeHomeContract.Model {
     }
 
     /**
-     * pageType is passed through unchanged to loadAd.
+     * adType is passed through unchanged to loadAd.
      */
     @Override
-    public void loadAd(int pageType, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> listener) {
+    public void loadAd(int adType, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> listener) {
         Observer<Result<AdEntity>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
-        Http.getInstance().loadAd(pageType, observer);
+        Http.getInstance().loadAd(adType, observer);
     }
 }

@@ -12,11 +12,11 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.List;
 
 /**
- * The page number is passed to Http unchanged, with no bounds check here.
+ * The message type is passed to Http unchanged, with no bounds check here.
  */
 public class MessageModel implements MessageContract.Model {
     @Override
-    public void loadMessages(int page, CompositeDisposable disposable, NetRequestListener<Result<List<MessageEntity>>> listener) {
-        Http.getInstance().loadMessages(page, ModelHelper.<Result<List<MessageEntity>>>createObserver(disposable, listener, true));
+    public void loadMessages(int type, CompositeDisposable disposable, NetRequestListener<Result<List<MessageEntity>>> listener) {
+        Http.getInstance().loadMessages(type, ModelHelper.<Result<List<MessageEntity>>>createObserver(disposable, listener, true));
     }
 }

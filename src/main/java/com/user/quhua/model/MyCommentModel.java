@@ -14,15 +14,15 @@ import java.util.List;
 
 public class MyCommentModel implements MyCommentContract.Model {
     @Override
-    public void deleteMyComment(int messageType, int id, CompositeDisposable disposable, NetRequestListener<Result> listener) {
-        // Only messageType 12 selects the circle endpoint, and any other value selects the article
+    public void deleteMyComment(int messageType, int commentId, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+        // Only messageType 12 selects the circle endpoint, and any other value selects the comic
         // endpoint. loadMyComments uses the same test, so a delete goes to the same kind of
         // comment that was listed.
         if (messageType == 12) {
 
-            Http.getInstance().deleteCircleComment(id, ModelHelper.<Result>createObserver(disposable, listener));
+            Http.getInstance().deleteCircleComment(commentId, ModelHelper.<Result>createObserver(disposable, listener));
         } else {
-            Http.getInstance().deleteComicComment(id, ModelHelper.<Result>createObserver(disposable, listener));
+            Http.getInstance().deleteComicComment(commentId, ModelHelper.<Result>createObserver(disposable, listener));
         }
     }
 

@@ -23,8 +23,8 @@ public class RecommendModel extends FollowedModel implements RecommendContract.M
     }
 
     @Override
-    public void getRecommendWorks(int type, int channel, CompositeDisposable disposable, NetRequestListener<Result<List<WorkEntity>>> listener) {
-        // type and channel are passed through without checks.
-        Http.getInstance().getRecommendWorks(type, channel, ModelHelper.<Result<List<WorkEntity>>>createObserver(disposable, listener, true));
+    public void getRecommendWorks(int type, int page, CompositeDisposable disposable, NetRequestListener<Result<List<WorkEntity>>> listener) {
+        // type and page are passed through without checks.
+        Http.getInstance().getRecommendWorks(type, page, ModelHelper.<Result<List<WorkEntity>>>createObserver(disposable, listener, true));
     }
 }
