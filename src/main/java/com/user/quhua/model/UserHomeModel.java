@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.List;
 
 /**
- * Author and follow ids are long, but reportUser takes an int id.
+ * User ids are long, but reportUser takes an int id.
  */
 public class UserHomeModel implements UserHomeContract.Model {
     @Override
