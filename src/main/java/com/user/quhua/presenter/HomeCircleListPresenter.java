@@ -276,25 +276,25 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
     @Override
     public void requestAd() {
         // Ad slot by list type: 1→3, 2→4, 3→5, 4→6. Any other type returns without a request, and
-        // every path that reaches loadAd assigns position.
-        int position = 4;
+        // every path that reaches loadAd assigns adType.
+        int adType = 4;
         switch (view.getType()){
             case 1:
-                position = 3;
+                adType = 3;
                 break;
             case 2:
-                position = 4;
+                adType = 4;
                 break;
             case 3:
-                position = 5;
+                adType = 5;
                 break;
             case 4:
-                position = 6;
+                adType = 6;
                 break;
             default:
                 return;
         }
-        model.loadAd(position, disposables, new NetRequestListenerImp<Result<AdEntity>>() {
+        model.loadAd(adType, disposables, new NetRequestListenerImp<Result<AdEntity>>() {
             @Override
             public void onSuccess(Result<AdEntity> result) {
                 view.showAd(result.getData());
