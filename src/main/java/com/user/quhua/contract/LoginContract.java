@@ -18,14 +18,14 @@ public interface LoginContract {
          */
         void loginByPassword(String account, String password, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> callback);
 
-        void sendVerifyCode(String user_phone, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void sendVerifyCode(String mobile, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
         /**
          * Exactly one of the three open ids is set.
          */
         void loginByThirdParty(String weixinId, String qqId, String weiboId, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> callback);
 
-        void loginByCode(String user_phone, String user_code, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> callback);
+        void loginByCode(String mobile, String verifyCode, CompositeDisposable compositeDisposable, NetRequestListener<Result<UserEntity>> callback);
     }
 
     interface View extends XContract.View {

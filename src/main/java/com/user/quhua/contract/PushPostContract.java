@@ -30,7 +30,7 @@ public interface PushPostContract {
         /**
          * Upload callbacks yield Result<String>, while pushPost's callback takes a raw Result.
          */
-        void uploadFile(File file, int sort, CompositeDisposable compositeDisposable,
+        void uploadFile(File file, int fileType, CompositeDisposable compositeDisposable,
                         NetRequestListener<Result<String>> callback);
 
         /**
