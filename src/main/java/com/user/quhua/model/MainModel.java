@@ -11,7 +11,7 @@ import com.user.quhua.model.net.NetRequestListener;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Forwards version and splash-ad requests to Http without any local checks.
+ * Forwards the version check and the main-screen ad request to Http without any local checks.
  */
 public class MainModel implements MainContract.Model {
     @Override
