@@ -229,13 +229,13 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
                     lastInfo = progressInfo;
                 }
                 int progress = lastInfo.getPercent();
-                showUploadCount(progress);
+                showUploadPercent(progress);
             }
 
             @Override
             public void onError(long id, Exception e) {
                 // Hides the upload bar, which also lets back navigation work again.
-                setSubmitEnabled(false);
+                showUploadBar(false);
             }
         });
         // 进度更新频率(毫秒)
@@ -434,7 +434,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
                 return;
             }
             // Showing the bar first blocks back navigation while the upload runs.
-            setSubmitEnabled(true);
+            showUploadBar(true);
             buildTopicIds();
             presenter.postFiles(list, TYPE_IMAGE, content, topicIds);
         } else if (postType == TYPE_VIDEO) {
@@ -442,7 +442,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
                 ToastUtil.getInstance().show("请选择视频");
                 return;
             }
-            setSubmitEnabled(true);
+            showUploadBar(true);
             buildTopicIds();
             presenter.postFiles(list, TYPE_VIDEO, content, topicIds);
         }
@@ -473,11 +473,11 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
             showMessage(String.format("(%s/%s)正在上传视频...", current, total));
         }
         // 上传到最后一张，停止loading
-        if (current == total) setSubmitEnabled(false);
+        if (current == total) showUploadBar(false);
     }
 
     @Override
-    public void setSubmitEnabled(boolean enable) {
+    public void showUploadBar(boolean enable) {
         // Callers such as the progress listener may run off the UI thread, so the views are
         // touched only through runOnUiThread. true shows the bar reset to 0, and false hides it.
         runOnUiThread(() -> toggleUploadBar(enable));
@@ -486,7 +486,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
     private void toggleUploadBar(boolean enable) {
         if (enable) {
             showMessage("");
-            showUploadCount(0);
+            showUploadPercent(0);
         }
         mUploadProgressContainer.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
@@ -497,7 +497,7 @@ public class PushPostActivity extends BaseActivity<PushPostPresenter>
     }
 
     @Override
-    public void showUploadCount(int percent) {
+    public void showUploadPercent(int percent) {
         // percent is expected in 0..100.
         mNumberProgressBar.setMax(100);
         mNumberProgressBar.setProgress(percent);

@@ -171,7 +171,7 @@ public class RegisterOrFindActivity extends BaseActivity<RegisterPresenter> impl
      * 手机号注册错误的时候需要显示
      */
     @Override
-    public void startCountdown() {
+    public void showAccountExists() {
         // The dialog is built once and reused, so later calls only show it again.
         if (accountExistsDialog == null) {
             accountExistsDialog = new BooDialog(this)
@@ -204,7 +204,7 @@ public class RegisterOrFindActivity extends BaseActivity<RegisterPresenter> impl
     }
 
     @Override
-    public void resetCountdown() {
+    public void showPasswordFound() {
         ToastUtil.getInstance().show(R.string.password_find_success);
 
         finish();

@@ -20,7 +20,7 @@ public interface MainContract {
          */
         void checkVersion(CompositeDisposable compositeDisposable, NetRequestListener<Result<VersionEntity>> callback);
 
-        void loadSplashAd(CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> callback);
+        void loadDialogAd(CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> callback);
     }
 
     interface View extends XContract.View {

@@ -60,11 +60,11 @@ public interface PushPostContract {
 
         void finishUpload();
 
-        void showUploadCount(int count);
+        void showUploadPercent(int percent);
 
-        void showUploadProgress(int size, int count);
+        void showUploadProgress(int current, int total);
 
-        void setSubmitEnabled(boolean enable);
+        void showUploadBar(boolean enable);
 
         void showMessage(String msg);
 

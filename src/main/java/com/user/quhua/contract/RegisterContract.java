@@ -37,7 +37,7 @@ public interface RegisterContract {
     }
 
     /**
-     * The countdown can be started and reset separately from onCodeSent.
+     * Besides onCodeSent, the view shows the account-exists dialog and the password-found notice.
      */
     interface View extends XContract.View {
         void onCodeSent();
@@ -46,8 +46,8 @@ public interface RegisterContract {
 
         void showMessage(String message);
 
-        void startCountdown();
+        void showAccountExists();
 
-        void resetCountdown();
+        void showPasswordFound();
     }
 }

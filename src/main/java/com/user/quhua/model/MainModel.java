@@ -20,7 +20,7 @@ public class MainModel implements MainContract.Model {
     }
 
     @Override
-    public void loadSplashAd(CompositeDisposable disposable, NetRequestListener<Result<AdEntity>> listener) {
+    public void loadDialogAd(CompositeDisposable disposable, NetRequestListener<Result<AdEntity>> listener) {
         // The 11 is passed as is. Only this call uses the three-argument createObserver with true;
         // checkVersion uses the two-argument form.
         Http.getInstance().loadAd(11, ModelHelper.<Result<AdEntity>>createObserver(disposable, listener, true));

@@ -40,7 +40,7 @@ public class MainPresenter extends BasePresenter<MainContract.View, MainModel> i
         // A new CompositeDisposable is created after super.start(). Every model call here passes
         // it, so it holds their subscriptions.
         disposables = new CompositeDisposable();
-        model.loadSplashAd(disposables, new AdListener(this));
+        model.loadDialogAd(disposables, new AdListener(this));
     }
 
 

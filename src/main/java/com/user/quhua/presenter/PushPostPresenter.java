@@ -122,7 +122,7 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
             public void onError(String errorMessage) {
                 // A failed cover disables submit. That file never gets a cover, so the upload
                 // chain does not start.
-                view.setSubmitEnabled(false);
+                view.showUploadBar(false);
             }
         });
     }
@@ -130,7 +130,7 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
     @Override
     public void postFile(final File file, final int type, final String text, final String topicIds) {
 
-        view.showUploadCount(0);
+        view.showUploadPercent(0);
         // Progress is uploaded / (uploaded + current + remaining). For example, the second of
         // three files shows 1 of 3.
         view.showUploadProgress(uploadedUrls.size(), uploadedUrls.size() + 1 + pendingFiles.size());
@@ -167,7 +167,7 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
             public void onError(String errorMessage) {
                 // A failure stops the chain. Files left on the stack stay there until the next
                 // postFiles clears them.
-                view.setSubmitEnabled(false);
+                view.showUploadBar(false);
             }
         });
 
@@ -188,7 +188,7 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
             public void onError(String errorMessage) {
                 // Default error handling runs first, then submit is disabled.
                 super.onError(errorMessage);
-                view.setSubmitEnabled(false);
+                view.showUploadBar(false);
             }
         });
     }

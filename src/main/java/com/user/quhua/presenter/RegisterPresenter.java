@@ -41,13 +41,13 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View, Regi
     @Override
     public void sendRegisterCode(String phone) {
 
-        // Calls model.sendRegisterCode. Server code 402 starts the countdown; any other successful code
-        // is reported as code sent.
+        // Calls model.sendRegisterCode. Server code 402 (the phone has an account) shows the
+        // account-exists dialog; any other successful code is reported as code sent.
         model.sendRegisterCode(phone, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result data) {
                 if (402 == data.getCode()) {
-                    view.startCountdown();
+                    view.showAccountExists();
                 } else {
                     view.onCodeSent();
                 }
@@ -85,8 +85,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View, Regi
         model.resetPassword(phone, code, password, disposables, new NetRequestListener<Result>() {
             @Override
             public void onSuccess(Result data) {
-                // A successful reset only resets the countdown; no navigation follows.
-                view.resetCountdown();
+                // A successful reset shows the notice and closes the screen.
+                view.showPasswordFound();
             }
 
             @Override
