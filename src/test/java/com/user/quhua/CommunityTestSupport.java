@@ -154,7 +154,7 @@ public abstract class CommunityTestSupport extends AppTestSupport {
 
     /** Searches on the search screen and opens the "more" of its posts. */
     protected Activity morePostsFor(String term) {
-        start(new Intent(device.app(), SearchActivity.class).putExtra("type", SearchActivity.TYPE_ARTICLE));
+        start(new Intent(device.app(), SearchActivity.class).putExtra("type", SearchActivity.TYPE_COMICS_FIRST));
         search(term);
         click(findText(device.current().findViewById(R.id.layoutArticleTitle), "更多"));
         Activity results = current(Search2Activity.class);

@@ -136,7 +136,7 @@ public class CategoryActivity extends CategoryCleanActivity {
 
     private boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            SearchActivity.start(this, SearchActivity.TYPE_ARTICLE);
+            SearchActivity.start(this, SearchActivity.TYPE_COMICS_FIRST);
         }
         return true;
     }

@@ -63,8 +63,8 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     @AutoRestore
     int type;
 
-    public static final int TYPE_ARTICLE = 1;
-    public static final int TYPE_COMIC = 2;
+    public static final int TYPE_COMICS_FIRST = 1;
+    public static final int TYPE_ARTICLES_FIRST = 2;
 
     private ImageWatcherHelper imageWatcherHelper;
 
@@ -118,7 +118,7 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     @Override
     public void onIntentHandle(Intent intent) {
         super.onIntentHandle(intent);
-        // A missing extra gives 0. That matches neither TYPE_ARTICLE nor TYPE_COMIC, so the layout
+        // A missing extra gives 0. That matches neither TYPE_COMICS_FIRST nor TYPE_ARTICLES_FIRST, so the layout
         // keeps its default section order.
         type = intent.getIntExtra("type", 0);
     }
@@ -152,9 +152,9 @@ public class SearchActivity extends SearchActivityNone implements MessagePicture
     public void onInitCircle() {
         super.onInitCircle();
         ViewHelper.applyTopMargin(topTitleView);
-        // For TYPE_COMIC the comic title and list are removed and re-added at the end of the
+        // For TYPE_ARTICLES_FIRST the comic title and list are removed and re-added at the end of the
         // result list. The title is added before its list so it stays above it.
-        if (type == TYPE_COMIC) {
+        if (type == TYPE_ARTICLES_FIRST) {
             mLayoutSearchResultList.removeView(mLayoutComicTitle);
             mLayoutSearchResultList.removeView(mRecyclerComic);
             mLayoutSearchResultList.addView(mLayoutComicTitle);

@@ -209,7 +209,7 @@ public class HomeCircleFragment extends BaseFragment {
     }
 
     private void openSearch(View v) {
-        SearchActivity.start(getActivity(), 2);
+        SearchActivity.start(getActivity(), SearchActivity.TYPE_ARTICLES_FIRST);
     }
 
 

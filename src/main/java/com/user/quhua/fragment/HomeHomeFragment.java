@@ -205,7 +205,7 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
         mBtnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.start(getActivity(), 1);
+                SearchActivity.start(getActivity(), SearchActivity.TYPE_COMICS_FIRST);
             }
         });
         adapter.setOnItemClickListener(this::onItemClick);
