@@ -31,7 +31,7 @@ public abstract class CategoryCleanActivity extends BaseActivity<CategoryPresent
     }
 
     @Override
-    public int getGenreId() {
+    public int getBuyFilter() {
         return 0;
     }
 

@@ -17,9 +17,9 @@ public interface CategoryContract {
     interface Model extends XContract.Model {
 
         /**
-         * categoryId, genreId, status and order match the four getters on View, in the same order.
+         * categoryId, buyFilter, status and order match the four getters on View, in the same order.
          */
-        void loadWorks(int categoryId, int genreId, int status, int order, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<List<WorkEntity>>> callback);
+        void loadWorks(int categoryId, int buyFilter, int status, int order, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<List<WorkEntity>>> callback);
 
         void loadCategories(CompositeDisposable compositeDisposable, NetRequestListener<Result<List<CategoryEntity>>> callback);
     }
@@ -32,7 +32,7 @@ public interface CategoryContract {
          */
         int getCategoryId();
 
-        int getGenreId();
+        int getBuyFilter();
 
         int getStatus();
 

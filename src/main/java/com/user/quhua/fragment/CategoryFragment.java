@@ -142,10 +142,10 @@ public class CategoryFragment extends BaseRefreshFragment<WorkEntity, RecommendA
     }
 
     /**
-     * The contract getters map onto the filter fields: genre is subId, order is sortType.
+     * The contract getters map onto the filter fields: the buy filter is subId, order is sortType.
      */
     @Override
-    public int getGenreId() {
+    public int getBuyFilter() {
         return subId;
     }
 

@@ -30,8 +30,8 @@ public class CategoryModel extends FollowExtractModel implements CategoryContrac
      * caller must pass them in signature order.
      */
     @Override
-    public void loadWorks(int categoryId, int genreId, int status, int order, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<List<WorkEntity>>> listener) {
+    public void loadWorks(int categoryId, int buyFilter, int status, int order, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<List<WorkEntity>>> listener) {
         Observer<Result<List<WorkEntity>>> observer = ModelHelper.createObserver(compositeDisposable, listener, true);
-        Http.getInstance().loadCategoryWorks(categoryId, genreId, status, order, page, observer);
+        Http.getInstance().loadCategoryWorks(categoryId, buyFilter, status, order, page, observer);
     }
 }

@@ -33,7 +33,7 @@ public class CategoryPresenter extends FollowExtractPresenter<CategoryContract.V
     public void loadPage(final int page) {
         // The request reads its filters from the view, so it is skipped when no view exists.
         if (!viewIsExist()) return;
-        model.loadWorks(view.getCategoryId(), view.getGenreId(), view.getStatus(), view.getOrder(), page, disposables,
+        model.loadWorks(view.getCategoryId(), view.getBuyFilter(), view.getStatus(), view.getOrder(), page, disposables,
                 new NetRequestListenerImp<Result<List<WorkEntity>>>() {
                     @Override
                     public void onSuccess(Result<List<WorkEntity>> listResult) {
@@ -56,7 +56,7 @@ public class CategoryPresenter extends FollowExtractPresenter<CategoryContract.V
     public void refresh() {
         if (!viewIsExist()) return;
         if (model == null) return;
-        model.loadWorks(view.getCategoryId(), view.getGenreId(), view.getStatus(), view.getOrder(), 1, disposables, new NetRequestListenerImp<Result<List<WorkEntity>>>() {
+        model.loadWorks(view.getCategoryId(), view.getBuyFilter(), view.getStatus(), view.getOrder(), 1, disposables, new NetRequestListenerImp<Result<List<WorkEntity>>>() {
             @Override
             public void onSuccess(Result<List<WorkEntity>> listResult) {
                 // When markFollowed reports false, the followed ids are fetched, and the list is
