@@ -1,5 +1,6 @@
 package com.user.quhua.presenter;
 
+import com.user.quhua.activity.EditNicknameSexSummeryActivity;
 import com.user.quhua.base.BasePresenter;
 import com.user.quhua.contract.EditNicknameSexSummeryContract;
 import com.user.quhua.model.EditNicknameSexSummeryModel;
@@ -28,12 +29,11 @@ public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameS
             public void onSuccess(Result<UserEntity> result) {
                 UserEntity entity = SPUtil.getUser();
                 if (entity != null) {
-                    // 6: nickname edit, 7: sex edit
                     switch (view.getMode()) {
-                        case 6:
+                        case EditNicknameSexSummeryActivity.nicknameMode:
                             entity.setNickname(tempStr);
                             break;
-                        case 7:
+                        case EditNicknameSexSummeryActivity.sexMode:
                             // tempStr is numeric only when onSexSelected set it. Any other text
                             // makes parseInt throw NumberFormatException.
                             entity.setSex(Integer.parseInt(tempStr));
@@ -41,7 +41,7 @@ public class EditNicknameSexSummeryPresenter extends BasePresenter<EditNicknameS
                     }
                 }
                 // This runs even when getUser() returned null, so saveUser then receives null.
-                // Values other than 6 and 7 save the user unchanged.
+                // Other modes save the user unchanged.
                 SPUtil.saveUser(entity);
                 view.finishPage();
             }

@@ -8,6 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.user.quhua.R;
+import com.user.quhua.activity.PushPostActivity;
 import com.user.quhua.base.App;
 import com.user.quhua.base.BasePresenter;
 import com.user.quhua.contract.PushPostContract;
@@ -75,7 +76,7 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
 
 
 
-        if (type == 1) {
+        if (type == PushPostActivity.TYPE_VIDEO) {
             view.showMessage(String.format("(%s/%s)正在上传封面...", 0, pendingFiles.size()));
             // All covers are requested at once, and their callbacks can finish in any order.
             for (final File file : pendingFiles) {
@@ -115,7 +116,7 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
                         return;
                     }
                 }
-                postFile(pendingFiles.pop(), 1, text, topicIds);
+                postFile(pendingFiles.pop(), PushPostActivity.TYPE_VIDEO, text, topicIds);
             }
 
             @Override
@@ -148,10 +149,10 @@ public class PushPostPresenter extends BasePresenter<PushPostContract.View, Push
                     String[] photos = new String[uploadedUrls.size()];
                     // Type 2 posts the URLs as images. Type 1 posts them as videos with covers in
                     // the same order. Any other type uploads the files but never posts.
-                    if (type == 2) {
+                    if (type == PushPostActivity.TYPE_IMAGE) {
                         post(topicIds, text, null, null, uploadedUrls.toArray(photos));
                     }
-                    if (type == 1) {
+                    if (type == PushPostActivity.TYPE_VIDEO) {
                         String[] urls = new String[uploadedUrls.size()];
                         for (int i = 0; i < uploadedUrls.size(); i++) {
                             // The cover is found through URL, then file, then cover, so urls[i]
