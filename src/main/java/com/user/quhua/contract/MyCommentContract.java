@@ -16,11 +16,11 @@ public interface MyCommentContract {
     interface Model extends XContract.Model {
 
         /**
-         * item is passed along with comment_id.
+         * commentType picks the endpoint: 12 for topic comments, any other for comic comments.
          */
-        void deleteMyComment(int type, int commentId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
+        void deleteMyComment(int commentType, int commentId, CompositeDisposable compositeDisposable, NetRequestListener<Result> callback);
 
-        void loadMyComments(int type, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> callback);
+        void loadMyComments(int commentType, int page, CompositeDisposable compositeDisposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> callback);
     }
 
     interface View extends BaseRefreshContract.View<CircleMsgEntity.CommentBean> {

@@ -14,11 +14,11 @@ import java.util.List;
 
 public class MyCommentModel implements MyCommentContract.Model {
     @Override
-    public void deleteMyComment(int messageType, int commentId, CompositeDisposable disposable, NetRequestListener<Result> listener) {
-        // Only messageType 12 selects the circle endpoint, and any other value selects the comic
+    public void deleteMyComment(int commentType, int commentId, CompositeDisposable disposable, NetRequestListener<Result> listener) {
+        // Only commentType 12 selects the circle endpoint, and any other value selects the comic
         // endpoint. loadMyComments uses the same test, so a delete goes to the same kind of
         // comment that was listed.
-        if (messageType == 12) {
+        if (commentType == 12) {
 
             Http.getInstance().deleteCircleComment(commentId, ModelHelper.<Result>createObserver(disposable, listener));
         } else {
@@ -27,9 +27,9 @@ public class MyCommentModel implements MyCommentContract.Model {
     }
 
     @Override
-    public void loadMyComments(int messageType, int page, CompositeDisposable disposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> listener) {
+    public void loadMyComments(int commentType, int page, CompositeDisposable disposable, NetRequestListener<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>> listener) {
         // Keep this test the same as the one in deleteMyComment.
-        if (messageType == 12) {
+        if (commentType == 12) {
 
             Http.getInstance().loadMyCircleComments(page, ModelHelper.<Result<ResultListBean<List<CircleMsgEntity.CommentBean>>>>createObserver(disposable, listener, true));
         } else {
