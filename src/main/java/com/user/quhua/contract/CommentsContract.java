@@ -30,7 +30,7 @@ public interface CommentsContract {
         int SORT_LATEST = 1;
         int SORT_HOT = 2;
 
-        void showComments(List<CommentEntity> postList);
+        void showComments(List<CommentEntity> comments);
 
         void showCommentLiked(int position);
     }

@@ -31,7 +31,7 @@ public class CommentsPresenter extends BasePresenter<CommentsContract.View, Comm
 
     @Override
     public void onLikeComment(int commentId, final int position) {
-        // position is never sent. It only tells the view which row to remove after success.
+        // position is never sent. It only tells the view which row to mark liked after success.
         model.likeComment(commentId, disposables, new NetRequestListenerImp<Result>() {
             @Override
             public void onSuccess(Result entity) {
