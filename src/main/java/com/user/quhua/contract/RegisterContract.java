@@ -9,7 +9,7 @@ import io.xujiaji.xmvp.contracts.XContract;
 
 public interface RegisterContract {
     /**
-     * sendFindPasswordCode, sendFindPasswordCode and resetPassword answer with a raw Result. Only register yields a
+     * sendFindPasswordCode, sendRegisterCode and resetPassword answer with a raw Result. Only register yields a
      * UserEntity.
      */
     interface Model extends XContract.Model {

@@ -28,7 +28,7 @@ public interface SearchContract {
      */
     interface Presenter extends HomeCircleListContract.Presenter, XContract.Presenter {
 
-        void search(String searchContent);
+        void search(String keyword);
         void loadHotWorks();
     }
 

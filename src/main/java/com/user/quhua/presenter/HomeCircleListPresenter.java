@@ -46,7 +46,7 @@ public class HomeCircleListPresenter extends ArticleGoodExtractPresenter<HomeCir
     @Override
     public void loadPage(int page) {
         switch (view.getType()){
-            // Types -2 and -1 share the topic detail request and also pass the sort mode.
+            // Types -2 and -1 share the topic detail request, which also takes the topic id.
             case -2:
             case -1:
                 model.loadTopicDetail(page, view.getTopicId(), view.getType(), disposables, new NetRequestListener<Result<TopicDetailEntity>>() {
