@@ -110,7 +110,7 @@ public class CommentDetailActivity extends BaseRefreshActivity<CommentDetailEnti
                 }
                 // The current like state goes with the request: 1 takes the like back, anything
                 // else likes.
-                presenter.onLikeComment(String.valueOf(reply.getId()), reply.getLikeStatus(), position);
+                presenter.onLikeReply(String.valueOf(reply.getId()), reply.getLikeStatus(), position);
                 break;
             case R.id.roundImage:
                 UserHomeActivity.start(this, Long.parseLong(reply.getUid()));
@@ -160,7 +160,7 @@ public class CommentDetailActivity extends BaseRefreshActivity<CommentDetailEnti
     }
 
     /**
-     * Answer to onLikeComment: the row at position takes the other like state and its count moves
+     * Answer to onLikeReply: the row at position takes the other like state and its count moves
      * by one.
      */
     @Override

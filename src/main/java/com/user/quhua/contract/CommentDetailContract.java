@@ -40,7 +40,7 @@ public interface CommentDetailContract {
 
     interface Presenter extends BaseRefreshContract.Presenter {
 
-        void onLikeComment(String replyId, int likeStatus, int position);
+        void onLikeReply(String replyId, int likeStatus, int position);
 
         void onReplySubmit(int toUid, int commentId, String content, String childId);
     }

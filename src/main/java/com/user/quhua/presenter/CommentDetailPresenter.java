@@ -58,7 +58,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
     }
 
     @Override
-    public void onLikeComment(final String replyId, final int likeStatus, final int position) {
+    public void onLikeReply(final String replyId, final int likeStatus, final int position) {
         // Only replyId and likeStatus are sent. position is passed back to the view unchanged on
         // success.
         model.likeReply(replyId, likeStatus, disposables, new NetRequestListener<Result>() {
