@@ -50,7 +50,7 @@ public interface LoginContract {
 
     interface Presenter extends XContract.Presenter {
 
-        void onLogin(String phone, String password);
+        void onLogin(String account, String password);
 
         void onLoginByThirdParty(String weixinId, String qqId, String weiboId);
 

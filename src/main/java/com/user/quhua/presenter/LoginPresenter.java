@@ -94,7 +94,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginModel
     public void onSendCode(String phone) {
         model.sendVerifyCode(phone, disposables, new NetRequestListener<Result>() {
             @Override
-            public void onSuccess(Result o) {
+            public void onSuccess(Result result) {
                 view.showCodeSent();
             }
 
