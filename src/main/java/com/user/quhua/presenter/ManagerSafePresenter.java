@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class ManagerSafePresenter extends BasePresenter<ManagerSafeContract.View, ManagerSafeModel> implements ManagerSafeContract.Presenter {
     /**
-     * Type values sent to onUnbindAccount, matching the literals passed by the three wrappers below.
+     * Type values the three unbind wrappers below send to onUnbindAccount.
      */
     public static final String QQ_TYPE = "qq";
     public static final String WECHAT_TYPE = "wechat";
@@ -47,17 +47,17 @@ public class ManagerSafePresenter extends BasePresenter<ManagerSafeContract.View
 
     @Override
     public void onUnbindQQ() {
-        onUnbindAccount("qq");
+        onUnbindAccount(QQ_TYPE);
     }
 
     @Override
     public void onUnbindWechat() {
-        onUnbindAccount("wechat");
+        onUnbindAccount(WECHAT_TYPE);
     }
 
     @Override
     public void onUnbindWeibo() {
-        onUnbindAccount("weibo");
+        onUnbindAccount(WEIBO_TYPE);
     }
 
     @Override
