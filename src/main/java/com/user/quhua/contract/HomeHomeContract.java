@@ -16,10 +16,10 @@ public interface HomeHomeContract {
     interface Model extends XContract.Model {
 
         /**
-         * There is one ad loader with a type, while the view has two ad callbacks: showAd and
+         * There is one ad loader with an ad type, while the view has two ad callbacks: showAd and
          * showPopupAd.
          */
-        void loadAd(int type, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> callback);
+        void loadAd(int adType, CompositeDisposable compositeDisposable, NetRequestListener<Result<AdEntity>> callback);
 
         void loadBanners(CompositeDisposable compositeDisposable, NetRequestListener<Result<List<BannerEntity>>> callback);
 
