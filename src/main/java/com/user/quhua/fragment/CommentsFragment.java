@@ -124,9 +124,9 @@ public class CommentsFragment extends BaseFragment<CommentsPresenter>
     }
 
     @Override
-    public void showComments(List<CommentEntity> postList) {
+    public void showComments(List<CommentEntity> comments) {
         mRefresh.setRefreshing(false);
-        adapter.setNewData(postList);
+        adapter.setNewData(comments);
     }
 
     /**

@@ -68,7 +68,7 @@ public class FollowedFragment extends BaseFragment<FollowedPresenter> implements
     }
 
     @Override
-    public void showFollowedIds(List<Integer> costumeIds) {
+    public void showFollowedIds(List<Integer> followedIds) {
     }
 
     @Override
@@ -82,11 +82,9 @@ public class FollowedFragment extends BaseFragment<FollowedPresenter> implements
         adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onItemChildClick(quickAdapter, view, position));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Reads the row from the field adapter, not from the callback parameter that
-                // shadows it.
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 ComicThemeActivity.start(getActivity(),
-                        FollowedFragment.this.adapter.getData().get(position).getId());
+                        adapter.getData().get(position).getId());
             }
         });
     }

@@ -82,12 +82,12 @@ public class HistoryFragment extends BaseFragment<HistoryPresenter> implements H
         super.onListenerCircle();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // In edit mode a tap toggles the row's check instead of opening the reader.
-                if (HistoryFragment.this.adapter.editMode) {
+                if (adapter.editMode) {
                     toggleItemChecked(view, position);
                 } else {
-                    WorkEntity entity = HistoryFragment.this.adapter.getItem(position);
+                    WorkEntity entity = adapter.getItem(position);
                     // getItem gives null for a position outside the data.
                     if (entity == null)
                         return;
@@ -97,18 +97,18 @@ public class HistoryFragment extends BaseFragment<HistoryPresenter> implements H
         });
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
                 // A long press leaves edit mode if it is active. Otherwise it enters edit mode and
                 // checks the pressed row. The listener then gets the new mode.
-                if (HistoryFragment.this.adapter.editMode){
+                if (adapter.editMode){
                     exitEditMode();
                 }else {
                     enterEditMode();
                     toggleItemChecked(view, position);
                 }
                 if (selectListener != null) {
-                    selectListener.onSelectChanged(HistoryFragment.this.adapter.editMode);
+                    selectListener.onSelectChanged(adapter.editMode);
                 }
                 return true;
             }

@@ -217,8 +217,8 @@ public class HomeHomeFragment extends BaseFragment<HomeHomePresenter> implements
      * Item type 0 opens a recommend list by type and category. Type 4 carries jump data, which is
      * copied into an AdEntity and handled by it. Any other type opens a theme by id.
      */
-    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        HomeMultipleItem item = this.adapter.getData().get(position);
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+        HomeMultipleItem item = adapter.getData().get(position);
         if (item.getItemType() == HomeMultipleItem.STYLE_TITLE) {
             RecommendActivity.startByType(getActivity(), item.getType(), item.getCategory());
         } else if (item.getItemType() == HomeMultipleItem.STYLE_PICTURE) {
