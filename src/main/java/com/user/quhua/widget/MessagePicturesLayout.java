@@ -299,10 +299,10 @@ public class MessagePicturesLayout extends FrameLayout implements View.OnClickLi
      * @param thumbView 用户选择被放大的视图
      * @param imageViews 当前显示的 ImageView
      * @param dataList  图片数据
-     * @param clickPosition 点击位置
+     * @param itemPosition the list position of the post, as given to setCallback
      */
     void onThumbPictureClick(ImageView thumbView, SparseArray<ImageView> imageViews,
-                             List<Uri> dataList, int clickPosition);
+                             List<Uri> dataList, int itemPosition);
   }
   //endregion
 
