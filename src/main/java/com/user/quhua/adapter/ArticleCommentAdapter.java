@@ -21,12 +21,12 @@ import java.util.Locale;
 public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.CommentBean, BaseViewHolder> {
 
     /**
-     * These are the two modes convert handles. Any other viewType binds nothing.
+     * These are the two modes convert handles. Any other mode binds nothing.
      */
     public static final int TYPE_REPLY = 0b1011;
     public static final int TYPE_MY_REPLY = 0b1100;
 
-    private final int viewType;
+    private final int mode;
     private String nickname;
     private String thumb;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -35,10 +35,10 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.Comm
      * In TYPE_MY_REPLY mode the current user's nickname and avatar are read once and shown on
      * every row. They stay null if no user is stored.
      */
-    public ArticleCommentAdapter(int viewType) {
+    public ArticleCommentAdapter(int mode) {
         super(R.layout.item_comment);
-        this.viewType = viewType;
-        if (viewType == TYPE_REPLY) {
+        this.mode = mode;
+        if (mode == TYPE_REPLY) {
             return;
         }
         UserEntity userEntity = SPUtil.getUser();
@@ -50,7 +50,7 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.Comm
 
     @Override
     protected void convert(BaseViewHolder helper, CircleMsgEntity.CommentBean item) {
-        if (viewType == TYPE_REPLY) {
+        if (mode == TYPE_REPLY) {
             helper.a(R.id.tvTime, item.getCreattime())
                     .a(R.id.tvComment, item.getTextX());
             // At most two replies are previewed. getReply_list() must not be null here.
@@ -86,7 +86,7 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.Comm
             if (tvReplyNum.getVisibility() == View.VISIBLE) {
                 tvReplyNum.setText("共有" + item.getReply_num() + "条回复>");
             }
-        } else if (viewType == TYPE_MY_REPLY) {
+        } else if (mode == TYPE_MY_REPLY) {
             helper.a(R.id.tvTime, item.getCreattime())
                     .a(R.id.tvComment, item.getTextX());
             PicLoad.loadAvatar(mContext, thumb, (ImageView) helper.b(R.id.imgHead));

@@ -79,6 +79,6 @@ public class PayPopupWindow extends BasePPW implements View.OnClickListener {
     }
 
     public interface Listener {
-        void onPayType(int type);
+        void onPayType(int payType);
     }
 }
