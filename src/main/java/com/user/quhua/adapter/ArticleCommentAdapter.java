@@ -1,7 +1,6 @@
 package com.user.quhua.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -69,7 +68,7 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.Comm
             if (item.getReply_list().size() > 2) {
                 helper.b(R.id.tvReplyTotal).setVisibility(View.VISIBLE);
             }
-            PicLoad.loadAvatar(mContext, item.getUserface(), (ImageView) helper.b(R.id.imgHead));
+            PicLoad.loadAvatar(mContext, item.getUserface(), helper.b(R.id.imgHead));
             helper.b(R.id.imgGood, item.getLikeStatus() == 1 ?
                             R.drawable.ic_comment_up_selected : R.drawable.ic_comment_up)
                     .a(R.id.tvName, item.getNickname())
@@ -89,7 +88,7 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.Comm
         } else if (mode == TYPE_MY_REPLY) {
             helper.a(R.id.tvTime, item.getCreattime())
                     .a(R.id.tvComment, item.getTextX());
-            PicLoad.loadAvatar(mContext, thumb, (ImageView) helper.b(R.id.imgHead));
+            PicLoad.loadAvatar(mContext, thumb, helper.b(R.id.imgHead));
             // On the user's own comments, the like count and like button give way to a delete
             // button.
             helper.a(R.id.tvName, nickname)

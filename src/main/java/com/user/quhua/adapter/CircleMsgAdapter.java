@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -121,7 +120,7 @@ public class CircleMsgAdapter extends BaseQuickAdapter<CircleMsgEntity, BaseView
             helper.b(R.id.imgCheckStatus, item.getCheckStatus() == 0 ? R.drawable.ic_post_status_checking :
                     item.getCheckStatus() == 1 ? R.drawable.ic_post_status_agree : R.drawable.ic_post_status_refuse);
         }
-        PicLoad.loadAvatar(mContext, item.getUserface(), (ImageView) helper.b(R.id.imgHead));
+        PicLoad.loadAvatar(mContext, item.getUserface(), helper.b(R.id.imgHead));
         // Both branches set every ad-related view, so a reused row never keeps the other kind's
         // state.
         if (item.isAd()) {

@@ -75,7 +75,7 @@ public class ComicReadAdapter extends BaseMultiItemQuickAdapter {
             if (oldParent != null) {
                 oldParent.removeAllViews();
             }
-            PicLoad.loadAsset(mContext, "about_our_logo.jpg", (ImageView) helper.b(R.id.imgAdBottom));
+            PicLoad.loadAsset(mContext, "about_our_logo.jpg", helper.b(R.id.imgAdBottom));
             // The ad spans the full width, and its height follows its own content.
             itemRoot.addView(ttFeedAd.getAdView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
