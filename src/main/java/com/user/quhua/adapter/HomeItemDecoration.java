@@ -47,31 +47,31 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
 
         // Ends as the distance to the nearest known section start above, e.g. row 7 after a title
         // at 4 gives 3.
-        int startPosition = position;
+        int offsetInSection = position;
         for (int titlePosition : positions) {
             int diff = position - titlePosition;
-            if (diff > 0 && diff < startPosition) {
-                startPosition = diff;
+            if (diff > 0 && diff < offsetInSection) {
+                offsetInSection = diff;
             }
         }
         // Only true for position 0; it gets no offsets.
-        if (startPosition == 0) {
+        if (offsetInSection == 0) {
             return;
         }
 
         // Makes the first item after a start index 0.
-        startPosition--;
+        offsetInSection--;
 
         if (TAG_COLUMN_2.equals(tag)) {
             // Two columns: index 0 gets left = large and right = large/2; index 1 the reverse. At
             // 8 px that is 8|4 and 4|8.
-            float orderInSpan = (startPosition % 2 + 1) * 1.0f;
+            float orderInSpan = (offsetInSection % 2 + 1) * 1.0f;
             outRect.left = (int) ((3 - orderInSpan) / 2 * largeSpacing);
             outRect.right = (int) (orderInSpan / 2 * largeSpacing);
         } else {
             // Three columns: left/right are large, large/3 for the first; 2/3, 2/3 for the second;
             // large/3, large for the third. Every item gets 4/3 of large in total.
-            float orderInSpan = (startPosition % 3 + 1) * 1.0f;
+            float orderInSpan = (offsetInSection % 3 + 1) * 1.0f;
             outRect.left = (int) ((4 - orderInSpan) / 3 * largeSpacing);
             outRect.right = (int) (orderInSpan / 3 * largeSpacing);
         }

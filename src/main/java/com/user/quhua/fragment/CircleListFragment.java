@@ -535,29 +535,29 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
             }
         }
 
-        CircleMsgEntity adTempModel = new CircleMsgEntity();
-        adTempModel.setNickname(adEntity.getUserName());
-        adTempModel.setText(adEntity.getUserTitle());
-        adTempModel.setUserface(adEntity.getUserPic());
-        ArrayList<CircleMsgEntity.ImgBean> img = new ArrayList<>();
+        CircleMsgEntity adEntry = new CircleMsgEntity();
+        adEntry.setNickname(adEntity.getUserName());
+        adEntry.setText(adEntity.getUserTitle());
+        adEntry.setUserface(adEntity.getUserPic());
+        ArrayList<CircleMsgEntity.ImgBean> images = new ArrayList<>();
         CircleMsgEntity.ImgBean imgBean = new CircleMsgEntity.ImgBean();
         imgBean.setThumb(adEntity.getImage());
         imgBean.setImg(adEntity.getImage());
-        img.add(imgBean);
-        adTempModel.setImg(img);
-        adTempModel.setAd(true);
+        images.add(imgBean);
+        adEntry.setImg(images);
+        adEntry.setAd(true);
         // Lists of more than 4 items get the ad at index 3, for example as the 4th of 11 rows.
         // Shorter lists get it at the end. Only the adapter's own list is notified here, because a
         // new page is shown by onDataLoaded.
         if (newDataList.size() > 4) {
             //广告位到 下标3
-            newDataList.add(3, adTempModel);
+            newDataList.add(3, adEntry);
             if (newData == null) {
                 adapter.notifyDataSetChanged();
             }
         } else {
             //默认到倒数第一位
-            newDataList.add(adTempModel);
+            newDataList.add(adEntry);
             if (newData == null) {
                 adapter.notifyDataSetChanged();
             }

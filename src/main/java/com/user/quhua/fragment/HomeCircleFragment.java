@@ -123,11 +123,11 @@ public class HomeCircleFragment extends BaseFragment {
 
         // Collects the old ids; ids found in the new list are removed below, leaving only the
         // dropped ones. Example: old [1,2,3] and new [1,3,4] leave [2], so the pages are rebuilt.
-        List<Integer> needDeleteCategoryIds = new ArrayList<>();
+        List<Integer> droppedCategoryIds = new ArrayList<>();
 
         if (categories != null) {
             for (CircleCategoryEntity categoryEntity : categories) {
-                needDeleteCategoryIds.add(categoryEntity.getId());
+                droppedCategoryIds.add(categoryEntity.getId());
             }
         }
 
@@ -135,13 +135,13 @@ public class HomeCircleFragment extends BaseFragment {
         categories = categoryEntities;
 
         for (CircleCategoryEntity categoryEntity : categoryEntities) {
-            needDeleteCategoryIds.remove(Integer.valueOf(categoryEntity.getId()));
+            droppedCategoryIds.remove(Integer.valueOf(categoryEntity.getId()));
         }
 
         // Same count and no dropped id means the same categories, so the existing pages and
         // selection are kept. A list with the same ids in a new order also returns here, and the
         // list in the pages' order stays, as the tab selection reads it.
-        if (fragments.size() == categoryEntities.size() && needDeleteCategoryIds.size() == 0) {
+        if (fragments.size() == categoryEntities.size() && droppedCategoryIds.size() == 0) {
             categories = shownCategories;
             return;
         }
