@@ -1,7 +1,6 @@
 package com.user.quhua.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,12 +20,12 @@ import java.util.Locale;
 public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.CommentBean, BaseViewHolder> {
 
     /**
-     * These are the two modes convert handles. Any other viewType binds nothing.
+     * These are the two modes convert handles. Any other mode binds nothing.
      */
     public static final int TYPE_REPLY = 0b1011;
     public static final int TYPE_MY_REPLY = 0b1100;
 
-    private final int viewType;
+    private final int mode;
     private String nickname;
     private String thumb;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -35,10 +34,10 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.Comm
      * In TYPE_MY_REPLY mode the current user's nickname and avatar are read once and shown on
      * every row. They stay null if no user is stored.
      */
-    public ArticleCommentAdapter(int viewType) {
+    public ArticleCommentAdapter(int mode) {
         super(R.layout.item_comment);
-        this.viewType = viewType;
-        if (viewType == TYPE_REPLY) {
+        this.mode = mode;
+        if (mode == TYPE_REPLY) {
             return;
         }
         UserEntity userEntity = SPUtil.getUser();
@@ -50,7 +49,7 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.Comm
 
     @Override
     protected void convert(BaseViewHolder helper, CircleMsgEntity.CommentBean item) {
-        if (viewType == TYPE_REPLY) {
+        if (mode == TYPE_REPLY) {
             helper.a(R.id.tvTime, item.getCreattime())
                     .a(R.id.tvComment, item.getTextX());
             // At most two replies are previewed. getReply_list() must not be null here.
@@ -69,7 +68,7 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.Comm
             if (item.getReply_list().size() > 2) {
                 helper.b(R.id.tvReplyTotal).setVisibility(View.VISIBLE);
             }
-            PicLoad.loadAvatar(mContext, item.getUserface(), (ImageView) helper.b(R.id.imgHead));
+            PicLoad.loadAvatar(mContext, item.getUserface(), helper.b(R.id.imgHead));
             helper.b(R.id.imgGood, item.getLikeStatus() == 1 ?
                             R.drawable.ic_comment_up_selected : R.drawable.ic_comment_up)
                     .a(R.id.tvName, item.getNickname())
@@ -86,10 +85,10 @@ public class ArticleCommentAdapter extends BaseQuickAdapter<CircleMsgEntity.Comm
             if (tvReplyNum.getVisibility() == View.VISIBLE) {
                 tvReplyNum.setText("共有" + item.getReply_num() + "条回复>");
             }
-        } else if (viewType == TYPE_MY_REPLY) {
+        } else if (mode == TYPE_MY_REPLY) {
             helper.a(R.id.tvTime, item.getCreattime())
                     .a(R.id.tvComment, item.getTextX());
-            PicLoad.loadAvatar(mContext, thumb, (ImageView) helper.b(R.id.imgHead));
+            PicLoad.loadAvatar(mContext, thumb, helper.b(R.id.imgHead));
             // On the user's own comments, the like count and like button give way to a delete
             // button.
             helper.a(R.id.tvName, nickname)
