@@ -157,12 +157,12 @@ public class GdtSplashActivity extends Activity {
                         };
                         splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                             @Override
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                                 Log.d(TAG, "onAdClicked");
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 Log.d(TAG, "onAdShow");
                             }
 
@@ -277,7 +277,7 @@ public class GdtSplashActivity extends Activity {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 Log.d(TAG, "头条模板 渲染成功");
                 adContainer.removeAllViews();
                 adContainer.addView(view);
@@ -290,7 +290,7 @@ public class GdtSplashActivity extends Activity {
             }
 
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
 
             }
 
@@ -310,27 +310,27 @@ public class GdtSplashActivity extends Activity {
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                 Log.d(TAG, "头条模板 下载暂停，点击继续");
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                 Log.d(TAG, "头条模板 下载失败，点击重新下载");
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
                 Log.d(TAG, "头条模板 安装完成，点击图片打开");
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 Log.d(TAG, "头条模板 点击安装");
             }
         });
@@ -368,7 +368,7 @@ public class GdtSplashActivity extends Activity {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
             }
 

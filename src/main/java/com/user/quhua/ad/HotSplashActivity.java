@@ -118,12 +118,12 @@ public class HotSplashActivity extends Activity {
                         };
                         splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                             @Override
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                                 Log.d(TAG, "onAdClicked");
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 Log.d(TAG, "onAdShow");
                             }
 
