@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -363,8 +364,8 @@ public class AdHelper {
         // 设置反馈回调
         setupDislike(expressAd, false, container, callback);
         //设置下载监听
-        if (expressAd.getInteractionType() != 4) {
-            // The download listener is attached only for interaction type 4. Other types return
+        if (expressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            // The download listener is attached only for download-type ads. Other types return
             // here.
             return;
         }
