@@ -86,7 +86,7 @@ public class FollowedTopicFragment extends BaseRefreshFragment<TopicDetailEntity
                 TopicDetailActivity.start(getActivity(), FollowedTopicFragment.this.adapter.getData().get(position).getTopic_id());
             }
         });
-        adapter.setOnItemChildClickListener((adapter, view, position) -> onFollowButtonClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onFollowButtonClick(quickAdapter, view, position));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FollowedTopicFragment extends BaseRefreshFragment<TopicDetailEntity
         LayoutHelper.setEmptyView(adapter, R.mipmap.empty_follows, 0);
     }
 
-    private void onFollowButtonClick(BaseQuickAdapter adapter, View view, int position) {
+    private void onFollowButtonClick(BaseQuickAdapter quickAdapter, View view, int position) {
         if (view.getId() == R.id.btnFollow) {
             new BooDialog(getActivity()).setMessage(App.getInstance().getString(R.string.cancel_follow)).setOnConfirmListener(dialog -> cancelFollow(position, dialog)).show();
         }
