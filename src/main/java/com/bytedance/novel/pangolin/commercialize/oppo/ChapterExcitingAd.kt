@@ -24,13 +24,13 @@ class ChapterExcitingAd(
         adIndexInClient: Int
 ) :
     BaseChapterExcitingAd(clientWrapper, chapter, excitingAd, adIndexInClient), View.OnClickListener, ClickableAd {
-    private var rewardEnabled: Boolean = false
+    private var readingTimerEnabled: Boolean = false
     private var interactionListener: TTRdVideoObject.RdVrInteractionListener? = null
 
     init {
         // An index of -1 turns off reading timer handling on show and close. Any other index turns
         // it on.
-        rewardEnabled = adIndexInClient != -1
+        readingTimerEnabled = adIndexInClient != -1
         //获取广告服务提供者
         setViewHolder(client.getService(NovelAdManager::class.java))
 
@@ -87,8 +87,8 @@ class ChapterExcitingAd(
                 }
 
                 // Restarts the reading timer stopped in onShow, so both ends apply only when
-                // rewardEnabled.
-                if(rewardEnabled){
+                // readingTimerEnabled.
+                if(readingTimerEnabled){
                     ReadingDurationTimer.start()
                 }
             }
@@ -96,7 +96,7 @@ class ChapterExcitingAd(
             override fun onShow() {
                 NovelLogger.i(TAG, "onAdShow")
                 this@ChapterExcitingAd.onShow()
-                if(rewardEnabled){
+                if(readingTimerEnabled){
                     ReadingDurationTimer.endRecord()
                 }
             }

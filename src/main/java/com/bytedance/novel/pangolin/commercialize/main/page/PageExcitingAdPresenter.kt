@@ -30,8 +30,8 @@ open class PageExcitingAdPresenter(
     override fun showExcitingVideo() {
         ReaderViewFinder.findReaderView(client)?.activity?.let { activity ->
             beforeShowVideo()
-            client.getService(NovelAdManager::class.java).let { ad ->
-                ad.showRewardVideo(activity, object : TTRewardVideoAd.RewardAdInteractionListener {
+            client.getService(NovelAdManager::class.java).let { manager ->
+                manager.showRewardVideo(activity, object : TTRewardVideoAd.RewardAdInteractionListener {
                     // Stores the verdict, code and message, which onAdClose reads back when
                     // reporting.
                     override fun onRewardVerify(
