@@ -26,7 +26,7 @@ public class GdtRewardAd implements IAdLoader {
     public void load(final IAdListener listener) {
         rewardAd = new ExpressRewardVideoAD(activity, "GDT_REWARD_POS_ID", new ExpressRewardVideoAdListener() {
             @Override
-            public void onReward(Map<String, Object> map) {
+            public void onReward(Map<String, Object> extra) {
 
             }
 
