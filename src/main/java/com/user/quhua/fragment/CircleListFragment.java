@@ -462,12 +462,12 @@ public class CircleListFragment extends BaseRefreshFragment<CircleMsgEntity, Cir
                     iterator.remove();
                 }
             }
-            // The listener is told selection ended. onSelectAllChanged(false) is sent only when
+            // The listener is told selection ended. onHasItemsChanged(false) is sent only when
             // nothing is left.
             if (selectListener != null) {
                 selectListener.onSelectChanged(false);
                 if (adapter.getData().size() == 0) {
-                    selectListener.onSelectAllChanged(false);
+                    selectListener.onHasItemsChanged(false);
                 }
             }
             // Called after removal so its notifyDataSetChanged redraws the shortened list.

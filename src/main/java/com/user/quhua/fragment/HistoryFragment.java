@@ -184,7 +184,7 @@ public class HistoryFragment extends BaseFragment<HistoryPresenter> implements H
                 selectListener.onSelectChanged(false);
                 // An emptied list tells the parent to hide its edit button.
                 if (adapter.getData().size() == 0)
-                    selectListener.onSelectAllChanged(false);
+                    selectListener.onHasItemsChanged(false);
             }
             // Runs after deletion: clears the remaining checks, refreshes rows and hides the edit
             // controls.

@@ -112,8 +112,8 @@ public class HomeBookshelfFragment extends BaseFragment<HomeBookshelfPresenter> 
             }
 
             @Override
-            public void onSelectAllChanged(boolean allSelected) {
-                mBtnEdit.setVisibility(allSelected ? View.VISIBLE : View.GONE);
+            public void onHasItemsChanged(boolean hasItems) {
+                mBtnEdit.setVisibility(hasItems ? View.VISIBLE : View.GONE);
             }
         };
         // Both children report through one listener. This must run after onInitCircle, which

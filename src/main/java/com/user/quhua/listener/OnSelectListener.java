@@ -1,11 +1,11 @@
 package com.user.quhua.listener;
 
 /**
- * Callbacks for a change in selection and for toggling select-all.
+ * Callbacks for a change in selection mode and for whether the list still has items.
  */
 public interface OnSelectListener {
 
     void onSelectChanged(boolean selectMode);
 
-    void onSelectAllChanged(boolean isSelectAll);
+    void onHasItemsChanged(boolean hasItems);
 }
